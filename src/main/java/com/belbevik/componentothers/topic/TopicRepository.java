@@ -1,0 +1,49 @@
+package com.belbevik.componentothers.topic;
+
+import com.google.gson.JsonObject;
+import com.belbevik.componentothers.net.OthersCore;
+import com.belbevik.core.base.BaseRepository;
+import com.belbevik.core.net.BaseCallBack;
+
+/**
+ * Single shared instance. Every method forwards to OthersCore and hands the result to the caller's
+ * callback through requestData.
+ */
+public class TopicRepository extends BaseRepository {
+    private static final TopicRepository PAIKE_REPOSITORY = new TopicRepository();
+
+    public static TopicRepository instance(){
+        return PAIKE_REPOSITORY;
+    }
+
+    public void requestExposeList(String thid,int pageNow, BaseCallBack<JsonObject> callback){
+        // Page numbers go out as decimal strings, e.g. pageNow 3 is sent as "3".
+        requestData(OthersCore.init().requestExposeLists(thid,pageNow+""),callback);
+    }
+
+    public void requestMyExpose(int pageNow, BaseCallBack<JsonObject> callback){
+        requestData(OthersCore.init().requestMyExpose(pageNow+""),callback);
+    }
+
+    public void requestExposeTheme(BaseCallBack<JsonObject> callback){
+        requestData(OthersCore.init().requestExposeTheme(),callback);
+    }
+
+    public void uploadExposes(String thid, String title, String description, String catename
+    , String phone, String address, String lng, String lat, String thumb
+                              , String anonymous,String types, BaseCallBack<JsonObject> callback){
+        // Every argument is a String, so swapping two of them still compiles. The order must match
+        // the parameter order of OthersCore.uploadExposes exactly.
+        requestData(OthersCore.init().uploadExposes(thid,title,description,catename
+                ,phone,address,lng,lat,thumb,anonymous,types),callback);
+    }
+    public void requestExposeDetail(String eid, BaseCallBack<JsonObject> callback){
+        // The detail request always sends the fixed second argument "app".
+        requestData(OthersCore.init().requestExposeDetail(eid,"app"),callback);
+    }
+
+    public void delectExpose(String eid, BaseCallBack<JsonObject> callback){
+        requestData(OthersCore.init().delectExpose(eid),callback);
+    }
+
+}

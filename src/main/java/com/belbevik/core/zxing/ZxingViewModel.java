@@ -1,0 +1,36 @@
+package com.belbevik.core.zxing;
+
+import androidx.lifecycle.ViewModel;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.JsonObject;
+import com.belbevik.core.net.BaseCallBack;
+import com.kunminx.architecture.ui.callback.UnPeekLiveData;
+
+public class ZxingViewModel extends ViewModel {
+
+    public final UnPeekLiveData<String> loginLiveData = new UnPeekLiveData.Builder<String>()
+            .setAllowNullValue(true)
+            .create();
+
+    public void zxingLogin(String info){
+        ZxingRepository.instance().zxingLogin(new BaseCallBack<JsonObject>() {
+            @Override
+            public void onSdSuccess(JsonObject data) {
+                int code1 = data.get("code").getAsInt();
+                String data1 = data.get("data").getAsString();
+                if (code1 == 1){
+                    loginLiveData.postValue(data1);
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                super.onError(msg);
+                ToastUtils.showShort(msg);
+                loginLiveData.postValue(null);
+            }
+
+        }, info);
+    }
+}
