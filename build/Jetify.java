@@ -1,0 +1,17 @@
+// Rewrites a jar's support-library references to AndroidX (arouter-api 1.5.2 was built against
+// the support library). Usage: java -cp <jetifier jars> Jetify.java <in.jar> <out.jar>
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+
+import java.io.File;
+import java.util.Collections;
+
+public class Jetify {
+    public static void main(String[] args) {
+        Processor processor = Processor.Companion.createProcessor3(
+                ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, true, null);
+        processor.transform2(Collections.singleton(
+                new FileMapping(new File(args[0]), new File(args[1]))), true, false);
+    }
+}
