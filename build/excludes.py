@@ -4,7 +4,7 @@ the matching list in README.md (between the "excluded files" markers).
 
 Run after `mvn generate-sources` (it needs target/classes with the AARs and the R classes):
     python3 build/excludes.py
-It compiles every file of src/main/java (and stubs/, but not stubs/server) with javac and no
+It compiles every file of src/main/java (and the stand-ins in stubs/java) with javac and no
 source path, drops each file that has an error, and repeats until the rest compiles. A file that
 uses a dropped file is dropped in the next round, so what is left compiles on its own, as Maven
 compiles it.
@@ -63,7 +63,7 @@ def missing_symbols(stderr):
 def main():
     cp = classpath()
     sources = sorted(glob.glob(ROOT + "**/*.java", recursive=True))
-    extra = sorted(f for f in glob.glob("stubs/**/*.java", recursive=True) if not f.startswith("stubs/server/"))
+    extra = sorted(glob.glob("stubs/java/**/*.java", recursive=True))
     generated = sorted(glob.glob("target/generated-sources/r/**/*.java", recursive=True))
     excluded, first = set(), None
     while True:
