@@ -21,6 +21,8 @@ ROOT = "src/main/java/"
 OUT = "target/excludes-check"
 README_BEGIN = "<!-- excluded files: begin -->"
 README_END = "<!-- excluded files: end -->"
+# Left out whatever javac says: Room's processor generates this class again in the build.
+GENERATED = {ROOT + "com/belbevik/core/channeldao/ChannelDao_Impl.java": "Room's processor generates it"}
 
 
 def classpath():
@@ -65,12 +67,14 @@ def main():
     sources = sorted(glob.glob(ROOT + "**/*.java", recursive=True))
     extra = sorted(glob.glob("stubs/java/**/*.java", recursive=True))
     generated = sorted(glob.glob("target/generated-sources/r/**/*.java", recursive=True))
-    excluded, first = set(), None
+    excluded, first = set(GENERATED), None
     while True:
         stderr = compile_all(cp, [f for f in sources if f not in excluded] + extra + generated)
         bad = set(re.findall(r"^(\S+\.java):\d+: error", stderr, re.M))
         if first is None:
             first = missing_symbols(stderr)
+            with open("target/excludes-errors.txt", "w") as f:
+                f.write(stderr)  # the first round's errors, to see what each file misses
         outside = {f for f in bad if not f.startswith(ROOT)}
         if outside:
             sys.exit("errors outside src/main/java:\n" + stderr)
@@ -104,8 +108,9 @@ def main():
         for f in files:
             counter.update(first.get(f, {}))
         why = ", ".join("`%s`" % k for k, _ in counter.most_common(6))
-        groups.setdefault(p.split("/")[2], []).append(
-            "- `%s`: %s" % (p, "missing " + why if why else "uses files that are left out"))
+        why = GENERATED.get(files[0]) if files[0] in GENERATED else (
+            "missing " + why if why else "uses files that are left out")
+        groups.setdefault(p.split("/")[2], []).append("- `%s`: %s" % (p, why))
     text = "".join("\n#### `%s`\n\n%s\n" % (k, "\n".join(v)) for k, v in groups.items())
     readme = open("README.md").read()
     readme = re.sub(re.escape(README_BEGIN) + ".*?" + re.escape(README_END),

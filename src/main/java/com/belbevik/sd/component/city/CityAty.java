@@ -28,7 +28,7 @@ import com.belbevik.core.util.DeviceUtil;
 import com.belbevik.core.view.TitleBar;
 import com.belbevik.sd.R;
 import com.belbevik.sd.R2;
-import com.belbevik.sd.view.CommonDialog;
+import com.belbevik.core.view.CommonDialog;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -120,13 +120,13 @@ public class CityAty extends BaseAty {
                         }
 
                         @Override
-                        public void onNegtiveClick() {
+                        public void onNegativeClick() {
                             dialog.dismiss();
                             tvReload.setText("定位权限关闭");
                         }
 
                         @Override
-                        public void onDialogDissmiss() {
+                        public void onDialogDismiss() {
 
                         }
                     })

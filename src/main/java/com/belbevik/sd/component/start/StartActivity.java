@@ -62,7 +62,7 @@ import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.component.main.news.NewsFgtModel;
 import com.belbevik.sd.util.MyLinearLayoutManager;
-import com.belbevik.sd.view.CommonDialog;
+import com.belbevik.core.view.CommonDialog;
 import com.belbevik.sd.view.StartVideoView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -267,7 +267,7 @@ public class StartActivity extends BaseAty {
                         }
 
                         @Override
-                        public void onNegtiveClick() {
+                        public void onNegativeClick() {
                             CommonDialog da = new CommonDialog(StartActivity.this);
                             da.setTitle("不同意将无法使用我们的产品和服务，并会退出APP")
                                     .setPositive("同意并使用")
@@ -281,13 +281,13 @@ public class StartActivity extends BaseAty {
                                         }
 
                                         @Override
-                                        public void onNegtiveClick() {
+                                        public void onNegativeClick() {
                                             // Declining twice ends the process.
                                             System.exit(0);
                                         }
 
                                         @Override
-                                        public void onDialogDissmiss() {
+                                        public void onDialogDismiss() {
 
                                         }
                                     }).show();
@@ -295,7 +295,7 @@ public class StartActivity extends BaseAty {
                         }
 
                         @Override
-                        public void onDialogDissmiss() {
+                        public void onDialogDismiss() {
                         }
                     }).show();
         }

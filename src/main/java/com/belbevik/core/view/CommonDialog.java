@@ -1,4 +1,4 @@
-package com.belbevik.sd.view;
+package com.belbevik.core.view;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -86,7 +86,7 @@ public class CommonDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (onClickBottomListener != null) {
-                    onClickBottomListener.onNegtiveClick();
+                    onClickBottomListener.onNegativeClick();
                 }
             }
         });
@@ -200,7 +200,7 @@ public class CommonDialog extends Dialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (null != onClickBottomListener) {
-                    onClickBottomListener.onDialogDissmiss();
+                    onClickBottomListener.onDialogDismiss();
                 }
             }
         });
@@ -307,12 +307,12 @@ public class CommonDialog extends Dialog {
         /**
          * negtive button
          */
-        void onNegtiveClick();
+        void onNegativeClick();
 
         /**
          * dialog 消失
          */
-        void onDialogDissmiss();
+        void onDialogDismiss();
     }
 
 

@@ -1,0 +1,38 @@
+package com.belbevik.core.net.cookie;
+
+import com.belbevik.core.net.cookie.store.CookieStore;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+/**
+ * OkHttp 的 CookieJar，cookie 存放在 CookieStore 中
+ */
+public class CookieJarImpl implements CookieJar {
+
+    private final CookieStore cookieStore;
+
+    public CookieJarImpl(CookieStore cookieStore) {
+        if (cookieStore == null) {
+            throw new IllegalArgumentException("cookieStore can not be null!");
+        }
+        this.cookieStore = cookieStore;
+    }
+
+    @Override
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        cookieStore.saveCookie(url, cookies);
+    }
+
+    @Override
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        return cookieStore.loadCookie(url);
+    }
+
+    public CookieStore getCookieStore() {
+        return cookieStore;
+    }
+}

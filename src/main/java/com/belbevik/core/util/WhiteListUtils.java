@@ -1,0 +1,53 @@
+package com.belbevik.core.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.belbevik.core.common.Constant;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * JS 桥接白名单（接口 v1/app/config/bridgePriv 的 data，MainViewModel 存在 MMKV 的 "whiteList"）。
+ */
+public class WhiteListUtils {
+
+    /**
+     * 白名单域名列表：data 对象中每个数组字段里的字符串，按出现顺序。
+     * 例如 {"whiteList":["*.example.com","news.example.org"]}。
+     * 没有缓存或内容无法解析时为空列表。
+     */
+    public static List<String> getWhiteList(Context context) {
+        List<String> list = new ArrayList<>();
+        String json = MMKV.defaultMMKV().decodeString(Constant.WHITELIST_CODE);
+        if (TextUtils.isEmpty(json)) {
+            return list;
+        }
+        try {
+            JsonElement element = JsonParser.parseString(json);
+            if (!element.isJsonObject()) {
+                return list;
+            }
+            JsonObject data = element.getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
+                if (!entry.getValue().isJsonArray()) {
+                    continue;
+                }
+                for (JsonElement item : entry.getValue().getAsJsonArray()) {
+                    if (item.isJsonPrimitive() && item.getAsJsonPrimitive().isString()) {
+                        list.add(item.getAsString());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+}
