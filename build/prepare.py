@@ -2,8 +2,8 @@
 """Build step run by Maven in generate-sources (see pom.xml).
 
 1. Unpacks each AAR that copy-dependencies put in target/aars, and its classes.jar (and libs/*.jar)
-   into target/classes, so the compile and test class paths hold them. arouter-api was built
-   against the support library, so its classes.jar goes through Jetifier first.
+   into target/classes, so the compile and test class paths hold them. A jar built against the
+   support library (arouter-api, the SmartRefreshLayout AARs) goes through Jetifier first.
 2. Mends the three things in the AARs' resources that Debian's aapt (v1) rejects.
 3. Links src/main/res with the AARs' resources into target/resources.ap_ and writes R for the
    app's packages and each AAR's package; R2 (used by ButterKnife code) is a copy of R.
@@ -56,6 +56,15 @@ def jetify(jar):
     return out
 
 
+def uses_support_library(jar):
+    marker = jar + ".support"
+    if not os.path.exists(marker):
+        with zipfile.ZipFile(jar) as z:
+            found = any(b"android/support/" in z.read(n) for n in z.namelist() if n.endswith(".class"))
+        open(marker, "w").write("yes" if found else "no")
+    return open(marker).read() == "yes"
+
+
 def unpack():
     packages = []
     for aar in sorted(glob.glob(os.path.join(AARS, "*.aar"))):
@@ -65,15 +74,16 @@ def unpack():
             with zipfile.ZipFile(aar) as z:
                 z.extractall(dest)
             mend_resources(os.path.join(dest, "res"))
+        manifest = open(os.path.join(dest, "AndroidManifest.xml"), encoding="utf-8").read()
+        package = re.search(r'package="([^"]+)"', manifest).group(1)
         jars = [os.path.join(dest, "classes.jar")] + glob.glob(os.path.join(dest, "libs", "*.jar"))
         for jar in jars:
             if not os.path.exists(jar):
                 continue
-            if name.startswith("arouter-api"):
+            # AndroidX keeps a few android.support names of its own (e.g. IResultReceiver).
+            if not package.startswith("androidx.") and uses_support_library(jar):
                 jar = jetify(jar)
             unzip_classes(jar, CLASSES)
-        manifest = open(os.path.join(dest, "AndroidManifest.xml"), encoding="utf-8").read()
-        package = re.search(r'package="([^"]+)"', manifest).group(1)
         res = os.path.join(dest, "res")
         packages.append((package, res if os.path.isdir(res) and os.listdir(res) else None))
     return packages
