@@ -46,6 +46,13 @@ class CoreRoutes {
         });
         // 分享回调: form articleid, type, dest; awards config.awards.share to a logged-in user
         server.route("POST", BASE + "v1/app/article/sharelog", this::shareLog);
+        // 收藏 / 取消收藏: the user's favourites, keyed by type and article id; the day's first one awards points
+        server.route("POST", BASE + "v2/app/favorites/add", this::addFavorite);
+        server.route("GET", BASE + "v2/app/favorites/cancel", req -> {
+            Store.User u = requireUser(req);
+            store.collection("favorites").remove(u.getId() + "|" + req.paramOrEmpty("type") + "|" + req.paramOrEmpty("articleid"));
+            return ok("已取消收藏");
+        });
         // 检查升级: ?version&platform; data = update info when seed appVersion.<platform> is newer, else null
         server.route("GET", BASE + "v1/app/config/checkversion", this::checkVersion);
         // 底部导航: data = [MainNavigationEntity] from seed "nav"
@@ -114,6 +121,19 @@ class CoreRoutes {
         store.collection("shares").put(Store.randomHex(8), log);
         Store.Award award = store.award(user, "share");
         return ok("分享成功", award.any() ? award : null);
+    }
+
+    private Response addFavorite(Request req) {
+        Store.User u = requireUser(req);
+        JsonObject fav = new JsonObject();
+        fav.addProperty("title", req.paramOrEmpty("title"));
+        fav.addProperty("opentype", req.paramOrEmpty("opentype"));
+        fav.addProperty("articleid", req.paramOrEmpty("articleid"));
+        fav.addProperty("type", req.paramOrEmpty("type"));
+        fav.addProperty("time", store.now() / 1000);
+        store.collection("favorites").put(u.getId() + "|" + req.paramOrEmpty("type") + "|" + req.paramOrEmpty("articleid"), fav);
+        Store.Award award = store.award(u, "collect");
+        return ok("收藏成功", award.any() ? award : null);
     }
 
     private Response checkVersion(Request req) {
