@@ -1,6 +1,8 @@
 // Part of the server stand-in for the app's backend (stubs/server): not app code.
 package com.belbevik.stubserver;
 
+import com.google.gson.JsonElement;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -10,6 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import static com.belbevik.stubserver.StubServer.CODE_FAIL;
 import static com.belbevik.stubserver.StubServer.CODE_REJECTED;
+import static com.belbevik.stubserver.StubServer.CODE_SLIDE;
 import static com.belbevik.stubserver.StubServer.envelope;
 import static com.belbevik.stubserver.StubServer.fail;
 import static com.belbevik.stubserver.StubServer.ok;
@@ -30,7 +33,7 @@ class LoginRoutes {
         store = server.getStore();
         // 发送短信验证码 (old form): body {phone}; data = message text, also on failure
         server.route("POST", BASE + "member/phonecode", this::sendCodeOld);
-        // 发送短信验证码: body {phone, tokenCode, senderName, codeKey}; data = key to send back at login
+        // 发送短信验证码: body {phone, tokenCode, senderName, codeKey (slide ticket)}; data = key to send back at login
         server.route("POST", BASE + "member/phone/code", this::sendCode);
         // 服务器时间 (seconds), used by the app to time-stamp tokenCode
         server.route("GET", BASE + "member/phone/time", req -> ok(store.now() / 1000));
@@ -70,6 +73,14 @@ class LoginRoutes {
         int wait = store.smsWaitSeconds(phone);
         if (wait > 0) {
             return fail(CODE_REJECTED, "发送太频繁，请" + wait + "秒后重试");
+        }
+        // codeKey: the slide captcha's ticket. The app first asks without one and shows the slider
+        // on code 5; a valid ticket is used up. Only with config.slide.smsNeedsTicket is one required.
+        String ticket = req.paramOrEmpty("codeKey").trim();
+        boolean solved = !ticket.isEmpty() && store.useSlideTicket(ticket);
+        JsonElement needsTicket = store.configElement("slide.smsNeedsTicket");
+        if (!solved && needsTicket != null && needsTicket.getAsBoolean()) {
+            return fail(CODE_SLIDE, "请先完成滑块验证");
         }
         Store.SmsCode sms = store.issueSmsCode(phone);
         return ok(sms.getKey());

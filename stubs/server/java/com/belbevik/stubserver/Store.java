@@ -160,6 +160,46 @@ public class Store {
         }
     }
 
+    /** A slide puzzle the server handed out: where the piece fits (image pixels), until when, used or not. */
+    public static class SlidePuzzle {
+        final String id;
+        final int x;
+        final int y;
+        final long expiresAt;
+        boolean used;
+
+        SlidePuzzle(String id, int x, int y, long expiresAt) {
+            this.id = id;
+            this.x = x;
+            this.y = y;
+            this.expiresAt = expiresAt;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        /** The answer: the left edge of the gap. */
+        public int getX() {
+            return x;
+        }
+
+        /** The top of the gap (sent to the app as data.y). */
+        public int getY() {
+            return y;
+        }
+    }
+
+    /** A ticket for a solved slide puzzle (the app sends it back as codeKey). */
+    static class SlideTicket {
+        final long issuedAt;
+        boolean used;
+
+        SlideTicket(long issuedAt) {
+            this.issuedAt = issuedAt;
+        }
+    }
+
     /** Result of an award: what was added (0/0 when nothing was due). */
     public static class Award {
         public final int score;
@@ -183,6 +223,8 @@ public class Store {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, List<SmsCode>> smsCodes = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
+    private final Map<String, SlidePuzzle> slidePuzzles = new HashMap<>();
+    private final Map<String, SlideTicket> slideTickets = new HashMap<>();
     private final Map<String, Integer> awardCounts = new HashMap<>();
     private final Map<String, Deque<Long>> hits = new HashMap<>();
     private final Map<String, ConcurrentHashMap<String, JsonElement>> collections = new ConcurrentHashMap<>();
@@ -204,6 +246,8 @@ public class Store {
         sessions.clear();
         smsCodes.clear();
         lastSms.clear();
+        slidePuzzles.clear();
+        slideTickets.clear();
         awardCounts.clear();
         hits.clear();
         collections.clear();
@@ -491,6 +535,67 @@ public class Store {
     /** The last code "sent" to a phone, or null. */
     public synchronized String lastSmsCode(String phone) {
         return lastSms.get(phone);
+    }
+
+    // ---------------------------------------------------------------- slide captcha
+
+    /**
+     * Keeps a new puzzle whose gap is at (x, y), valid config.slide.puzzleTtlSeconds (120);
+     * returns it with its random id (sent to the app as encryptData).
+     */
+    public synchronized SlidePuzzle newSlidePuzzle(int x, int y) {
+        long now = now();
+        // drop old puzzles so a long run does not pile them up
+        slidePuzzles.values().removeIf(p -> p.expiresAt + 3600_000L < now);
+        long ttl = configInt("slide.puzzleTtlSeconds", 120) * 1000L;
+        SlidePuzzle p = new SlidePuzzle(randomHex(16), x, y, now + ttl);
+        slidePuzzles.put(p.id, p);
+        return p;
+    }
+
+    /**
+     * Uses up a puzzle: the puzzle of this id when it exists, has not expired and was not tried
+     * before, else null. One try per puzzle, right or wrong.
+     */
+    public synchronized SlidePuzzle useSlidePuzzle(String id) {
+        SlidePuzzle p = id == null ? null : slidePuzzles.get(id);
+        if (p == null || p.used || p.expiresAt < now()) {
+            return null;
+        }
+        p.used = true;
+        return p;
+    }
+
+    /** A puzzle by id whatever its state (tests), or null. */
+    public synchronized SlidePuzzle slidePuzzle(String id) {
+        return id == null ? null : slidePuzzles.get(id);
+    }
+
+    /** A new random ticket for a solved puzzle. */
+    public synchronized String issueSlideTicket() {
+        String ticket = randomHex(16);
+        slideTickets.put(ticket, new SlideTicket(now()));
+        return ticket;
+    }
+
+    /**
+     * Uses up a ticket: true when it was issued within config.slide.ticketTtlSeconds (300) and
+     * not used before.
+     */
+    public synchronized boolean useSlideTicket(String ticket) {
+        SlideTicket t = ticket == null ? null : slideTickets.get(ticket);
+        long ttl = configInt("slide.ticketTtlSeconds", 300) * 1000L;
+        if (t == null || t.used || t.issuedAt + ttl < now()) {
+            return false;
+        }
+        t.used = true;
+        return true;
+    }
+
+    /** Whether a ticket was issued and has been used (tests). */
+    public synchronized boolean isSlideTicketUsed(String ticket) {
+        SlideTicket t = ticket == null ? null : slideTickets.get(ticket);
+        return t != null && t.used;
     }
 
     // ---------------------------------------------------------------- awards

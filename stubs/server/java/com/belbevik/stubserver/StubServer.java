@@ -31,8 +31,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * <p>
  * Use: {@code StubServer.start()} (idempotent per JVM), {@code reset()} between tests,
  * {@code getLastSmsCode(phone)} for the code the SMS gateway stand-in "sent", {@code stop()}.
- * Endpoints are registered per module with {@link #route}; see {@link LoginRoutes} and
- * {@link CoreRoutes}.
+ * Endpoints are registered per module with {@link #route}; see {@link LoginRoutes},
+ * {@link CoreRoutes} and {@link CaptchaRoutes}.
  */
 public class StubServer {
 
@@ -45,6 +45,8 @@ public class StubServer {
     public static final int CODE_NOT_LOGIN = -1;
     /** Unknown or expired cq-token: the app's BaseRepository clears the stored user. */
     public static final int CODE_LOGIN_EXPIRED = 50005;
+    /** "Solve the slide captcha first" (ResponseCode.SLIDE_CODE): the app shows SlideVerifiCode. */
+    public static final int CODE_SLIDE = 5;
     /**
      * A rejected request (bad phone, wrong code or password, too many codes ...). Not one of the
      * app's ResponseCode values, so the app's converter raises it as an error and shows errmsg.
@@ -69,6 +71,7 @@ public class StubServer {
         // modules: each adds its routes; later modules are added here
         new LoginRoutes().register(this);
         new CoreRoutes().register(this);
+        new CaptchaRoutes().register(this);
     }
 
     // ---------------------------------------------------------------- lifecycle
@@ -176,6 +179,20 @@ public class StubServer {
     /** The last SMS code the gateway stand-in "sent" to this phone, or null. */
     public String getLastSmsCode(String phone) {
         return store.lastSmsCode(phone);
+    }
+
+    /**
+     * The answer of a slide puzzle: the gap's left edge in the background's pixels (the x the app
+     * posts), for the encryptData the puzzle came with; -1 for an unknown id (tests).
+     */
+    public int captchaAnswer(String encryptData) {
+        Store.SlidePuzzle p = store.slidePuzzle(encryptData);
+        return p == null ? -1 : p.getX();
+    }
+
+    /** Whether a slide ticket was issued and then used up by an SMS code request (tests). */
+    public boolean isCaptchaTicketUsed(String ticket) {
+        return store.isSlideTicketUsed(ticket);
     }
 
     public Store getStore() {

@@ -31,8 +31,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.gson.JsonObject;
-import com.belbevik.component_live.CommonPagerIndicator;
-import com.belbevik.component_live.CommonTabView;
+import com.belbevik.core.view.CommonPagerIndicator;
+import com.belbevik.core.view.CommonTabView;
 import com.belbevik.component_live.LiveAuthViewerAdapter;
 import com.belbevik.component_live.R;
 import com.belbevik.component_live.live.money.LiveMoneyDialog;
@@ -70,7 +70,7 @@ import com.belbevik.core.util.ReportUtils;
 import com.belbevik.core.util.TimeUT;
 import com.belbevik.core.util.TimeUtil;
 import com.belbevik.core.view.CommentDialog;
-import com.belbevik.core.view.ProgressDialog;
+import com.belbevik.core.view.EpProgressDialog;
 import com.belbevik.core.view.ViewPager2;
 import com.belbevik.core.view.adapter.FragmentStateAdapter;
 import com.belbevik.core.ws.WSBroadBean;
@@ -135,7 +135,7 @@ public class LiveAty extends BaseAty {
     private Random mRandom;
     private UserEntity mUserEntity;
     private WSViewModel mWSViewModel;
-    private ProgressDialog progressDialog;
+    private EpProgressDialog progressDialog;
     boolean isFirst = true;
     LiveViewModel mLiveViewModel;
     private AdvertViewModel mADViewModel;
@@ -1317,7 +1317,7 @@ public class LiveAty extends BaseAty {
                 commonBaseViewModel = getAtyScopeVm(CommonBaseViewModel.class);
                 commonBaseViewModel.addSubData.observe(this, integer -> {
                     if (null != progressDialog) {
-                        progressDialog.close();
+                        progressDialog.dismiss();
                     }
                     // A result of 1 switches to "followed" and logs the attention event. Any other
                     // non-null result shows the subscribe button again.
@@ -1358,7 +1358,7 @@ public class LiveAty extends BaseAty {
                     protected void onNoDoubleClick(View v) {
                         if (isLogin()) {
                             if (progressDialog == null) {
-                                progressDialog = ProgressDialog.createDialog(LiveAty.this);
+                                progressDialog = EpProgressDialog.createDialog(LiveAty.this);
                             }
                             progressDialog.show();
                             commonBaseViewModel.requestAddSub(departmentBean.getSubcateid() + "", 0);
@@ -1370,7 +1370,7 @@ public class LiveAty extends BaseAty {
                     protected void onNoDoubleClick(View v) {
                         if (isLogin()) {
                             if (progressDialog == null) {
-                                progressDialog = ProgressDialog.createDialog(LiveAty.this);
+                                progressDialog = EpProgressDialog.createDialog(LiveAty.this);
                             }
                             progressDialog.show();
                             commonBaseViewModel.requestAddSub(departmentBean.getSubcateid() + "", 0);

@@ -39,7 +39,7 @@ import com.belbevik.core.util.DeviceUtil;
 import com.belbevik.core.util.LoginProvider;
 import com.belbevik.core.util.MobPushUtil;
 import com.belbevik.core.view.CommonDialog;
-import com.belbevik.core.view.ProgressDialog;
+import com.belbevik.core.view.EpProgressDialog;
 import com.belbevik.core.view.TitleBar;
 import com.belbevik.core.view.UpdateDialog;
 import com.belbevik.core.vm.AppUserViewModel;
@@ -153,7 +153,7 @@ public class SystemSettingAty extends BaseAty {
         commonBaseViewModel.versionLiveData.observe(this, new Observer<UpdateBean>() {
             @Override
             public void onChanged(UpdateBean bean) {
-                progressDialog.close();
+                progressDialog.dismiss();
                 if (bean != null) {
                     UpdateDialog dialog = new UpdateDialog(bean);
                     dialog.show(getSupportFragmentManager(), "update");
@@ -302,7 +302,7 @@ public class SystemSettingAty extends BaseAty {
 
     @OnClick(R2.id.txt_version)
     void txtVersion() {
-        progressDialog = ProgressDialog.createDialog(SystemSettingAty.this);
+        progressDialog = EpProgressDialog.createDialog(SystemSettingAty.this);
         progressDialog.show();
         commonBaseViewModel.checkVersion();
     }
@@ -417,6 +417,6 @@ public class SystemSettingAty extends BaseAty {
     private CommonBaseViewModel commonBaseViewModel;
     private UsersViewModel usersViewModel;
     private AppUserViewModel appUserViewModel;
-    private ProgressDialog progressDialog;
+    private EpProgressDialog progressDialog;
 
 }

@@ -54,7 +54,7 @@ import com.belbevik.core.util.ListUtil;
 import com.belbevik.core.util.MyPermissionDialogUtils;
 import com.belbevik.core.view.CommonDialog;
 import com.belbevik.core.view.InputTextFragment;
-import com.belbevik.core.view.ProgressDialog;
+import com.belbevik.core.view.EpProgressDialog;
 import com.belbevik.core.vm.MobViewModel;
 import com.belbevik.core.vm.NightModelViewModel;
 import com.belbevik.core.vm.TextViewModel;
@@ -108,7 +108,7 @@ public class ShareDialog extends BaseDialogFragment {
     private boolean isShowFont, isShowDownload, isShowNightModel;
 
     private Bitmap cardBitmap;
-    private ProgressDialog progressDialog;
+    private EpProgressDialog progressDialog;
     private MMKV mmkv;
 
 
@@ -290,7 +290,7 @@ public class ShareDialog extends BaseDialogFragment {
                         operationRecyclerView.setVisibility(View.GONE);
                         isCardShare = true;
                         mobViewModel.setCardShare(true);
-                        progressDialog = ProgressDialog.createDialog(getActivity());
+                        progressDialog = EpProgressDialog.createDialog(getActivity());
                         progressDialog.show();
                         // "live" must match exactly. The other types match by substring, tested in
                         // this order: tv/radio, then govAsk, then article as the fallback.

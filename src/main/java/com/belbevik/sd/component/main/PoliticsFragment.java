@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
-import com.belbevik.component_live.CommonPagerIndicator;
+import com.belbevik.core.view.CommonPagerIndicator;
 import com.belbevik.componentpolitics.askpolitics.fragment.PoliticsNetFragment;
 import com.belbevik.componentpolitics.askpolitics.net.PoliticsNetViewModel;
 import com.belbevik.core.base.BaseFragment;

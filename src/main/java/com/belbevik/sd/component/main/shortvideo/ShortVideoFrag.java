@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
 
-import com.belbevik.component_live.CommonPagerIndicator;
+import com.belbevik.core.view.CommonPagerIndicator;
 import com.belbevik.component_short_videos.SingleShortVideoFragment;
 import com.belbevik.core.base.BaseFragment;
 import com.belbevik.core.view.NavigationTitleView;
