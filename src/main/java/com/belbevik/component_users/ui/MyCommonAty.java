@@ -61,7 +61,7 @@ public class MyCommonAty extends BaseAty {
     @BindView(R2.id.viewPager)
     ViewPager2 viewPager;
 
-    @Autowired
+    @Autowired(name = "param")
     String params;
     private UsersViewModel usersViewModel;
     private int followNum;

@@ -66,7 +66,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 @RuntimePermissions
 public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyListener, LocationUtils.LocationUtilsInterface {
-    @Autowired
+    @Autowired(name = "param")
     String params;
     @BindView(R2.id.myWebView)
     LoadingX5WebView myWebView;

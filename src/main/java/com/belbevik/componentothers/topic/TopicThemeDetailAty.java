@@ -352,7 +352,7 @@ public class TopicThemeDetailAty extends BaseAty {
      * 3-column grid is screen width minus 60px. On a 1080px screen: 756×529, 756 and 1020.
      */
     private void setHeaderPic() {
-        List<GalleryImage> pics = new ArrayList<>();
+        ArrayList<GalleryImage> pics = new ArrayList<>();
         List<TopicThemeBean.PosterBean> gallery = this.themeBean.getGallery();
         if (gallery != null && gallery.size() > 0) {
             headerImages.setVisibility(View.VISIBLE);

@@ -40,6 +40,8 @@ public class CommonDialog extends Dialog {
     Context context;
     TextView positiveBn;
     private TextView negtiveBn;
+    private int positiveColor;
+    private boolean negtiveSameColor;
     private ImageView imgClose;
     private TextView titleTv;
     private TextView messageTv;
@@ -157,6 +159,12 @@ public class CommonDialog extends Dialog {
         } else {
             negtiveBn.setText("取消");
         }
+        if (positiveColor != 0) {
+            positiveBn.setTextColor(ContextCompat.getColor(getContext(), positiveColor));
+        }
+        if (negtiveSameColor) {
+            negtiveBn.setTextColor(positiveBn.getTextColors());
+        }
         if (isSingle) {
             columnLineView.setVisibility(View.GONE);
             negtiveBn.setVisibility(View.GONE);
@@ -269,6 +277,22 @@ public class CommonDialog extends Dialog {
 
     public CommonDialog setNegtive(String negtive) {
         this.negtive = negtive;
+        return this;
+    }
+
+    /**
+     * 确定按钮的文字颜色（颜色资源）
+     */
+    public CommonDialog setPositiveColor(int positiveColor) {
+        this.positiveColor = positiveColor;
+        return this;
+    }
+
+    /**
+     * 取消按钮与确定按钮同色，两个选项同样醒目
+     */
+    public CommonDialog setNegtiveColor() {
+        this.negtiveSameColor = true;
         return this;
     }
 

@@ -1,6 +1,7 @@
 package com.belbevik.componentcommon.discuss.education;
 
 import com.belbevik.componentcommon.discuss.activity.CommonApi;
+import com.belbevik.componentcommon.discuss.activity.NetServer;
 import com.belbevik.core.base.BaseRepository;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
@@ -17,7 +18,7 @@ public class EducationRepository extends BaseRepository {
     }
 
     public void requestTitle(BaseCallBack<ApiResponse> callBack) {
-        CommonApi api = CommonApi.initCq();
+        NetServer api = CommonApi.initCq();
         // Categories come from the same endpoint as the item lists, requested with cateid "0",
         // page 1 and the same type.
         requestData(api.requestEducationList("0", 1, TYPE), callBack);
@@ -27,7 +28,7 @@ public class EducationRepository extends BaseRepository {
      * The pagesize argument is accepted but not passed to the API.
      */
     public void requestEducaList(BaseCallBack<ApiResponse> callBack, String cateid, int page, String pagesize) {
-        CommonApi api = CommonApi.initCq();
+        NetServer api = CommonApi.initCq();
         requestData(api.requestEducationList(cateid, page, TYPE), callBack);
     }
 }

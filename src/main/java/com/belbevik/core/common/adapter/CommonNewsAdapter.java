@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.belbevik.core.common.adapter.widgets.WidgetNullProvider;
 import com.belbevik.core.common.adapter.widgets.ad.WidgetAdImgProvider;
 import com.belbevik.core.common.adapter.widgets.ad.WidgetAdMoreProvider;
@@ -203,6 +204,17 @@ public class CommonNewsAdapter extends BaseProviderMultiAdapter<CommonNewsBean> 
             return oldItem.getCommonNewsItemType() == newItem.getCommonNewsItemType();
         }
     };
+
+    /**
+     * The providers are BaseItemProvider<NewsBean>, <CommonListBean> ... (subtypes of the row
+     * type), which Java generics do not accept as BaseItemProvider<CommonNewsBean>. Each provider
+     * only ever gets rows whose view type it declares, which are of its bean type.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Override
+    public void addItemProvider(@NonNull BaseItemProvider provider) {
+        super.addItemProvider(provider);
+    }
 
     @Override
     protected int getItemType(@NonNull List<? extends CommonNewsBean> data, int position) {

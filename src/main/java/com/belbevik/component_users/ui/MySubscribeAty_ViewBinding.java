@@ -1,0 +1,45 @@
+package com.belbevik.component_users.ui;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belbevik.component_users.R;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Binds the indicator and pager of MySubscribeAty.
+ */
+public class MySubscribeAty_ViewBinding implements Unbinder {
+  private MySubscribeAty target;
+
+  @UiThread
+  public MySubscribeAty_ViewBinding(MySubscribeAty target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MySubscribeAty_ViewBinding(MySubscribeAty target, View source) {
+    this.target = target;
+
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MySubscribeAty target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.indicator = null;
+    target.viewPager = null;
+  }
+}
