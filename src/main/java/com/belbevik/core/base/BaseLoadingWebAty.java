@@ -1212,7 +1212,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
             jsonObject.put("index", routeBean.getIndex());
             jsonObject.put("api", routeBean.getApi());
             sendbody.put("data", response.body() != null ? response.body().toString() : "");
-            for (Pair<? extends String, String> pair : response.headers()) {
+            for (Pair<? extends String, ? extends String> pair : response.headers()) {
                 firheaders.put(pair.component1(), pair.component2());
             }
             sendbody.put("header", firheaders);

@@ -1,5 +1,6 @@
 package com.belbevik.search.histroydao;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -10,6 +11,7 @@ import com.belbevik.core.base.BaseDatabase;
 /**
 * @describe 数据库Database
 */
+@Database(entities = {HistoryData.class}, version = 2, exportSchema = false)
 public abstract class HistoryDatabase extends BaseDatabase {
 
     private static HistoryDatabase instance;

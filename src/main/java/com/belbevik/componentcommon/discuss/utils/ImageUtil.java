@@ -1,5 +1,6 @@
 package com.belbevik.componentcommon.discuss.utils;
 
+import java.io.File;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -23,7 +24,7 @@ public class ImageUtil {
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                String fPath =ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG);
+                File fPath =ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG);
                 // Success is judged only by whether the returned path names an image file.
                 boolean isImgs = ImageUtils.isImage(fPath);
                 Toast.makeText(mContext, isImgs ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
