@@ -38,8 +38,12 @@ def compile_all(cp, files):
     os.makedirs(OUT)
     with open("target/excludes-files.txt", "w") as f:
         f.write("\n".join(files))
+    # Lombok (@SneakyThrows) is the one processor that changes what compiles.
+    lombok = [j for j in cp.split(os.pathsep) if "/lombok/" in j]
     r = subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-source", "8", "-target", "8",
-                        "-proc:none", "-implicit:none", "-sourcepath", OUT, "-Xmaxerrs", "100000",
+                        "-processorpath", lombok[0], "-processor",
+                        "lombok.launch.AnnotationProcessorHider$AnnotationProcessor",
+                        "-implicit:none", "-sourcepath", OUT, "-Xmaxerrs", "100000",
                         "-d", OUT, "-cp", cp, "@target/excludes-files.txt"],
                        capture_output=True, text=True)
     return r.stderr

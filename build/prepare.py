@@ -27,7 +27,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = "src/main/AndroidManifest.xml"
 APP_RES = "src/main/res"
 APP_ASSETS = "src/main/assets"
-NAVIGATION = os.path.join(APP_RES, "navigation-graphs.txt")
+NAVIGATION = "src/main/navigation-graphs.txt"
 
 # Every package whose R (and R2) the app's code uses.
 APP_PACKAGES = [
@@ -127,9 +127,10 @@ def link(packages):
         r_java = os.path.join(folder, "R.java")
         text = open(r_java, encoding="utf-8").read()
         if graphs:
+            xml = text[text.index("public static final class xml {"):]
             fields = "".join(
                 "        public static final int %s = %s;\n" % (g, re.search(
-                    r"public static final int %s=(0x[0-9a-f]+);" % g, text).group(1)) for g in graphs)
+                    r"public static final int %s=(0x[0-9a-f]+);" % g, xml).group(1)) for g in graphs)
             text = re.sub(r"\n}\s*$", "\n    public static final class navigation {\n" + fields + "    }\n}\n", text)
             open(r_java, "w", encoding="utf-8").write(text)
         open(os.path.join(folder, "R2.java"), "w", encoding="utf-8").write(

@@ -22,6 +22,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
+import com.belbevik.core.common.adapter.CommonNewsBean;
 
 /**
  * Lists the user's own questions. The tag given to the constructor is sent with every request.
@@ -91,7 +92,7 @@ public class AskGovernmentFragment extends BaseFragment implements OnRefreshLoad
                         petlistbean.setDetail_my("mine");
                     }
                     if (page == 1) {
-                        commonNewsAdapter.setNewInstance(politicsListBeans);
+                        commonNewsAdapter.setNewInstance(new ArrayList<CommonNewsBean>(politicsListBeans));
                     } else {
                         commonNewsAdapter.addData(politicsListBeans);
                     }

@@ -25,7 +25,7 @@ class CoreRoutes {
     static final String BASE = "/core/";
 
     /** Feed filters: a request parameter and the item field of the same name must match. */
-    private static final String[] FEED_FILTERS = {"cateid", "subcateid", "circleId", "themeId"};
+    private static final String[] FEED_FILTERS = {"cateid", "subcateid", "circleId", "themeId", "parentId"};
 
     private StubServer server;
     private Store store;
@@ -71,7 +71,7 @@ class CoreRoutes {
 
         long lastTime = req.paramLong("lastTime", 0);
         List<JsonElement> items = new ArrayList<>();
-        for (JsonElement el : store.seedArray("news")) {
+        for (JsonElement el : store.seedArray(feedSource(req.paramOrEmpty("type")))) {
             if (!el.isJsonObject()) {
                 continue;
             }
@@ -80,9 +80,34 @@ class CoreRoutes {
                 items.add(item);
             }
         }
+        // 搜索: keyword in the title
+        items = StubServer.search(items, "title", req.param("keyword"));
+        // 不感兴趣: items the user blocked (v1/app/ugc/block/item, api_answer/noInterest) leave the feed
+        Store.User me = req.getUser();
+        if (me != null) {
+            java.util.Set<String> keys = store.collection("uninterested").keySet();
+            items.removeIf(el -> {
+                String id = StubServer.str(el.getAsJsonObject(), "id");
+                for (String k : keys) {
+                    if (k.startsWith(me.getId() + "|") && k.endsWith("|" + id)) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        }
         JsonObject data = new JsonObject();
         data.add("infos", page(items, page, store.configInt("pageSize", 10)));
         return ok(data);
+    }
+
+    /**
+     * The seed list a feed type reads: config.feedSources.&lt;type&gt; (e.g. "govAsk" → "govask"),
+     * else "news".
+     */
+    private String feedSource(String type) {
+        String key = type.isEmpty() ? null : store.configString("feedSources." + type, null);
+        return key == null ? "news" : key;
     }
 
     private static boolean matches(Request req, JsonObject item) {
@@ -130,8 +155,8 @@ class CoreRoutes {
         fav.addProperty("opentype", req.paramOrEmpty("opentype"));
         fav.addProperty("articleid", req.paramOrEmpty("articleid"));
         fav.addProperty("type", req.paramOrEmpty("type"));
-        fav.addProperty("time", store.now() / 1000);
-        store.collection("favorites").put(u.getId() + "|" + req.paramOrEmpty("type") + "|" + req.paramOrEmpty("articleid"), fav);
+        fav.addProperty("create_at", store.now() / 1000);
+        store.putRecord("favorites", u.getId() + "|" + req.paramOrEmpty("type") + "|" + req.paramOrEmpty("articleid"), fav);
         Store.Award award = store.award(u, "collect");
         return ok("收藏成功", award.any() ? award : null);
     }

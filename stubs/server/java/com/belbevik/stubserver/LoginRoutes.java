@@ -2,6 +2,7 @@
 package com.belbevik.stubserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -45,6 +46,154 @@ class LoginRoutes {
         server.route("POST", BASE + "member/remove_phonecode", this::removeCode);
         // 注销账号: body {code, key}; data = message
         server.route("POST", BASE + "member/remove_self", this::removeSelf);
+        // 验证码 for a web page (core NetServer.sendCodeNew via initUser): same as member/phone/code
+        server.route("POST", BASE + "account/appeal/code", this::sendCode);
+        // 修改密码: body {password, rePassword, oldPassword} or {code, codeKey, password, rePassword}; data = message
+        server.route("POST", BASE + "member/password", this::setPassword);
+        // 忘记密码: body {phone, code, key, password, rePassword}; data = message
+        server.route("POST", BASE + "member/forgot", this::forgot);
+        // 验证身份: a code to the user's own phone; data = key
+        server.route("POST", BASE + "member/verify_phonecode", this::verifyPhoneCode);
+        // 校验验证码: body {code, codeKey}; data = message
+        server.route("POST", BASE + "member/verify_phonecode/verify", this::verifyCode);
+        // 第三方登录: body {platform, openid, unionid, nickname, avatar ...}; a bound account logs in (data = user),
+        // else code 3 "请绑定手机号" and the pending binding waits for auth/bind from the same device
+        server.route("POST", BASE + "third/app", this::thirdLogin);
+        // 绑定手机 after a third-party login: body {phone, code, key, nickname, avatar}; data = user
+        server.route("POST", BASE + "auth/bind", this::bindPhone);
+        // 一键登录: body {accessToken, ...}; the stand-in's carrier token is the phone number itself
+        server.route("POST", BASE + "oneclick/login", this::oneClick);
+        // 退出登录: the token ends; data = message
+        server.route("GET", BASE + "member/logout", this::logout);
+        server.route("GET", "/core/member/logout", this::logout);
+        // 子账号 token (志愿服务): /login/member/submember_token/{memberId} → {code, data:{token, memberId}}
+        server.routePrefix("GET", BASE + "member/submember_token", req -> {
+            Store.User u = requireUser(req);
+            String memberId = req.getPath().substring(req.getPath().lastIndexOf('/') + 1);
+            return ok(StubServer.obj("token", req.getToken(), "memberId", memberId, "id", u.getId()));
+        });
+    }
+
+    private Response setPassword(Request req) {
+        Store.User user = requireUser(req);
+        String password = decryptPassword(req, req.paramOrEmpty("password"));
+        String again = decryptPassword(req, req.paramOrEmpty("rePassword"));
+        if (password.length() < 6) {
+            return fail(CODE_REJECTED, "密码至少6位");
+        }
+        if (!again.isEmpty() && !again.equals(password)) {
+            return fail(CODE_REJECTED, "两次输入的密码不一致");
+        }
+        String code = req.paramOrEmpty("code").trim();
+        if (!code.isEmpty()) {
+            if (!store.consumeSmsCode(user.getPhone(), code, req.paramOrEmpty("codeKey").trim())) {
+                return fail(CODE_REJECTED, "验证码错误或已过期");
+            }
+        } else if (user.hasPassword() && !store.checkPassword(user, decryptPassword(req, req.paramOrEmpty("oldPassword")))) {
+            return fail(CODE_REJECTED, "原密码错误");
+        }
+        store.setPassword(user, password);
+        return ok("密码设置成功");
+    }
+
+    private Response forgot(Request req) {
+        String phone = req.paramOrEmpty("phone").trim();
+        Store.User user = store.userByPhone(phone);
+        if (user == null) {
+            return fail(CODE_REJECTED, "该手机号未注册");
+        }
+        String password = decryptPassword(req, req.paramOrEmpty("password"));
+        String again = decryptPassword(req, req.paramOrEmpty("rePassword"));
+        if (password.length() < 6) {
+            return fail(CODE_REJECTED, "密码至少6位");
+        }
+        if (!again.isEmpty() && !again.equals(password)) {
+            return fail(CODE_REJECTED, "两次输入的密码不一致");
+        }
+        if (!store.consumeSmsCode(phone, req.paramOrEmpty("code").trim(), req.paramOrEmpty("key").trim())) {
+            return fail(CODE_REJECTED, "验证码错误或已过期");
+        }
+        store.setPassword(user, password);
+        return ok("密码已重置，请重新登录");
+    }
+
+    private Response verifyPhoneCode(Request req) {
+        Store.User user = requireUser(req);
+        int wait = store.smsWaitSeconds(user.getPhone());
+        if (wait > 0) {
+            return fail(CODE_REJECTED, "发送太频繁，请" + wait + "秒后重试");
+        }
+        return ok(store.issueSmsCode(user.getPhone()).getKey());
+    }
+
+    private Response verifyCode(Request req) {
+        Store.User user = requireUser(req);
+        if (!store.consumeSmsCode(user.getPhone(), req.paramOrEmpty("code").trim(), req.paramOrEmpty("codeKey").trim())) {
+            return fail(CODE_REJECTED, "验证码错误或已过期");
+        }
+        return ok("验证成功");
+    }
+
+    private Response thirdLogin(Request req) {
+        String platform = req.paramOrEmpty("platform");
+        String openid = req.paramOrEmpty("openid");
+        if (platform.isEmpty() || openid.isEmpty()) {
+            return fail(CODE_REJECTED, "授权信息不完整");
+        }
+        JsonElement bound = store.collection("third_bindings").get(platform + "|" + openid);
+        Store.User user = bound == null ? null : store.userById(bound.getAsJsonObject().get("userId").getAsInt());
+        if (user != null) {
+            return ok(user.toJson(store.login(user)));
+        }
+        store.putRecord("third_pending", req.clientKey(), StubServer.obj("platform", platform, "openid", openid,
+                "nickname", req.paramOrEmpty("nickname"), "avatar", req.paramOrEmpty("avatar")));
+        return Response.json(envelope(3, "请绑定手机号", "请绑定手机号", null));
+    }
+
+    private Response bindPhone(Request req) {
+        String phone = req.paramOrEmpty("phone").trim();
+        if (!isPhone(phone)) {
+            return fail(CODE_REJECTED, "请输入正确的手机号");
+        }
+        JsonElement pending = store.collection("third_pending").get(req.clientKey());
+        if (pending == null) {
+            return fail(CODE_REJECTED, "请先进行第三方登录");
+        }
+        if (!store.consumeSmsCode(phone, req.paramOrEmpty("code").trim(), req.paramOrEmpty("key").trim())) {
+            return fail(CODE_REJECTED, "验证码错误或已过期");
+        }
+        Store.User user = store.userByPhone(phone);
+        if (user == null) {
+            user = store.createUser(phone);
+            String nickname = req.paramOrEmpty("nickname");
+            if (!nickname.isEmpty()) {
+                user.setNickname(nickname);
+            }
+            user.setAvatar(req.paramOrEmpty("avatar"));
+        }
+        JsonObject p = pending.getAsJsonObject();
+        store.putRecord("third_bindings", StubServer.str(p, "platform") + "|" + StubServer.str(p, "openid"),
+                StubServer.obj("userId", user.getId()));
+        store.collection("third_pending").remove(req.clientKey());
+        return ok(user.toJson(store.login(user)));
+    }
+
+    private Response oneClick(Request req) {
+        String phone = req.paramOrEmpty("accessToken").trim();
+        if (!isPhone(phone)) {
+            return fail(CODE_REJECTED, "一键登录失败，请使用验证码登录");
+        }
+        Store.User user = store.userByPhone(phone);
+        if (user == null) {
+            user = store.createUser(phone);
+        }
+        return ok(user.toJson(store.login(user)));
+    }
+
+    private Response logout(Request req) {
+        requireUser(req);
+        store.revokeToken(req.getToken());
+        return ok("已退出登录");
     }
 
     static boolean isPhone(String phone) {

@@ -90,6 +90,19 @@ public class Store {
             return coin;
         }
 
+        /** Adds (or with a negative delta takes) coins; false when there are not enough. */
+        public synchronized boolean addCoin(int delta) {
+            if (coin + delta < 0) {
+                return false;
+            }
+            coin += delta;
+            return true;
+        }
+
+        public synchronized void addScore(int delta) {
+            score += delta;
+        }
+
         public boolean hasPassword() {
             return passwordHash != null;
         }
@@ -228,8 +241,12 @@ public class Store {
     private final Map<String, Integer> awardCounts = new HashMap<>();
     private final Map<String, Deque<Long>> hits = new HashMap<>();
     private final Map<String, ConcurrentHashMap<String, JsonElement>> collections = new ConcurrentHashMap<>();
+    /** Uploaded files by name (served under /uploads/), with their content type. */
+    private final Map<String, Object[]> files = new ConcurrentHashMap<>();
     private volatile long clockOffset;
     private int nextUserId = 1;
+    /** Ids of items created at run time (comments, posts, questions ...) and their insertion order. */
+    private final java.util.concurrent.atomic.AtomicLong sequence = new java.util.concurrent.atomic.AtomicLong();
 
     Store() {
         reset();
@@ -251,8 +268,10 @@ public class Store {
         awardCounts.clear();
         hits.clear();
         collections.clear();
+        files.clear();
         clockOffset = 0;
         nextUserId = 1;
+        sequence.set(900000);
         for (JsonElement el : seedArray("users")) {
             if (el.isJsonObject()) {
                 loadUser(el.getAsJsonObject());
@@ -683,5 +702,85 @@ public class Store {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---------------------------------------------------------------- ordered records
+
+    /** A new id for an item created at run time (numbers above the seed's ids), also its order. */
+    public long nextId() {
+        return sequence.incrementAndGet();
+    }
+
+    /** The seed array of a key as a list of elements (copies). */
+    public List<JsonElement> seedList(String key) {
+        return StubServer.list(seedArray(key));
+    }
+
+    /**
+     * Puts a record into a collection and stamps it with "_seq" (insertion order) unless it has one,
+     * so {@link #records} can list it newest first.
+     */
+    public JsonObject putRecord(String name, String key, JsonObject value) {
+        if (!value.has("_seq")) {
+            value.addProperty("_seq", nextId());
+        }
+        collection(name).put(key, value);
+        return value;
+    }
+
+    /**
+     * The records of a collection whose keys start with prefix (e.g. "1001|"), newest first, as
+     * copies without the "_seq" stamp.
+     */
+    public List<JsonElement> records(String name, String prefix) {
+        List<Map.Entry<String, JsonElement>> entries = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : collection(name).entrySet()) {
+            if (prefix == null || e.getKey().startsWith(prefix)) {
+                entries.add(e);
+            }
+        }
+        entries.sort((a, b) -> Long.compare(seqOf(b.getValue()), seqOf(a.getValue())));
+        List<JsonElement> out = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : entries) {
+            JsonElement copy = e.getValue().deepCopy();
+            if (copy.isJsonObject()) {
+                copy.getAsJsonObject().remove("_seq");
+            }
+            out.add(copy);
+        }
+        return out;
+    }
+
+    /** How many keys of a collection start with prefix. */
+    public int countRecords(String name, String prefix) {
+        int n = 0;
+        for (String k : collection(name).keySet()) {
+            if (k.startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static long seqOf(JsonElement e) {
+        return e.isJsonObject() && e.getAsJsonObject().has("_seq") ? e.getAsJsonObject().get("_seq").getAsLong() : 0;
+    }
+
+    // ---------------------------------------------------------------- uploaded files
+
+    /** Keeps an uploaded file; returns its address http://127.0.0.1:&lt;port&gt;/uploads/&lt;id&gt;.&lt;ext&gt;. */
+    public String saveFile(String filename, String contentType, byte[] bytes) {
+        String ext = "";
+        if (filename != null && filename.lastIndexOf('.') > 0) {
+            ext = filename.substring(filename.lastIndexOf('.')).replaceAll("[^.A-Za-z0-9]", "");
+        }
+        String name = nextId() + ext;
+        files.put(name, new Object[]{contentType == null ? "application/octet-stream" : contentType, bytes});
+        return StubServer.baseUrl() + "/uploads/" + name;
+    }
+
+    /** An uploaded file as {content type, bytes}, or null. */
+    public Object[] file(String name) {
+        return files.get(name);
     }
 }

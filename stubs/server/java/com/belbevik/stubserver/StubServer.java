@@ -31,8 +31,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * <p>
  * Use: {@code StubServer.start()} (idempotent per JVM), {@code reset()} between tests,
  * {@code getLastSmsCode(phone)} for the code the SMS gateway stand-in "sent", {@code stop()}.
- * Endpoints are registered per module with {@link #route}; see {@link LoginRoutes},
- * {@link CoreRoutes} and {@link CaptchaRoutes}.
+ * Endpoints are registered per module with {@link #route} / {@link #routePrefix}; the modules
+ * are listed in the constructor (LoginRoutes, CoreRoutes, AppRoutes, LiveRoutes ...). The live
+ * room's WebSocket ({@link LiveSocket}) runs on port + 1.
  */
 public class StubServer {
 
@@ -63,6 +64,8 @@ public class StubServer {
     private final int port;
     private final Store store = new Store();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** Prefix routes ("METHOD /static"), tried longest first when no exact route matches. */
+    private final Map<String, Handler> prefixRoutes = new ConcurrentHashMap<>();
     private final HttpHandler dispatcher = this::dispatch;
     private volatile boolean quiet = Boolean.getBoolean("stubserver.quiet");
 
@@ -72,6 +75,18 @@ public class StubServer {
         new LoginRoutes().register(this);
         new CoreRoutes().register(this);
         new CaptchaRoutes().register(this);
+        new StaticRoutes().register(this);
+        new AppRoutes().register(this);
+        new ArticleRoutes().register(this);
+        new CommentRoutes().register(this);
+        new UserRoutes().register(this);
+        new LiveRoutes().register(this);
+        new TvRoutes().register(this);
+        new PoliticsRoutes().register(this);
+        new OthersRoutes().register(this);
+        new SubscribeRoutes().register(this);
+        new VolunteerRoutes().register(this);
+        new ShopRoutes().register(this);
     }
 
     // ---------------------------------------------------------------- lifecycle
@@ -103,6 +118,8 @@ public class StubServer {
             }
             // the copy of this class that started last answers the requests
             ((AtomicReference<HttpHandler>) entry[1]).set(instance.dispatcher);
+            // the live room's WebSocket on port + 1 (com.sun's HttpServer cannot upgrade a connection)
+            LiveSocket.start(port + 1);
             return instance;
         }
     }
@@ -158,6 +175,7 @@ public class StubServer {
         Object lock = System.getProperties();
         synchronized (lock) {
             Object[] entry = registry().remove(port);
+            LiveSocket.stop(port + 1);
             if (entry != null) {
                 HttpServer http = (HttpServer) entry[0];
                 http.stop(0);
@@ -242,6 +260,34 @@ public class StubServer {
         return this;
     }
 
+    /**
+     * Adds an endpoint for every path under a prefix, e.g. "/static" answers "/static/a/b.png".
+     * Exact routes win; among prefixes the longest matching one answers.
+     */
+    public StubServer routePrefix(String method, String prefix, Handler handler) {
+        prefixRoutes.put(method.toUpperCase() + " " + normalisePath(prefix), handler);
+        return this;
+    }
+
+    private Handler findPrefixRoute(String method, String path) {
+        Handler best = null;
+        int bestLen = -1;
+        for (Map.Entry<String, Handler> e : prefixRoutes.entrySet()) {
+            int sp = e.getKey().indexOf(' ');
+            String m = e.getKey().substring(0, sp);
+            String prefix = e.getKey().substring(sp + 1);
+            if (!m.equals(method) && !m.equals("*")) {
+                continue;
+            }
+            boolean under = path.equals(prefix) || path.startsWith(prefix.endsWith("/") ? prefix : prefix + "/");
+            if (under && prefix.length() > bestLen) {
+                best = e.getValue();
+                bestLen = prefix.length();
+            }
+        }
+        return best;
+    }
+
     /** Collapses repeated slashes and drops a trailing slash: "/dis//comment_page/" -> "/dis/comment_page". */
     public static String normalisePath(String path) {
         if (path == null || path.isEmpty()) {
@@ -278,6 +324,9 @@ public class StubServer {
             Handler h = routes.get(req.getMethod() + " " + req.getPath());
             if (h == null) {
                 h = routes.get("* " + req.getPath());
+            }
+            if (h == null) {
+                h = findPrefixRoute(req.getMethod(), req.getPath());
             }
             if (h == null) {
                 System.out.println("[stub-server] no route for " + req.getMethod() + " " + req.getPath());
@@ -382,6 +431,11 @@ public class StubServer {
         return award == null ? ok(data) : ok(data, award.score, award.coin);
     }
 
+    /** Success envelope that always carries the score object (callers that read score.score unconditionally). */
+    public static Response okScore(Object data, Store.Award award) {
+        return Response.json(envelope(CODE_OK, data, "", award == null ? new Store.Award(0, 0) : award));
+    }
+
     /** Failure envelope with HTTP 200: {"code":code,"data":null,"errmsg":errmsg}. */
     public static Response fail(int code, String errmsg) {
         return Response.json(envelope(code, JsonNull.INSTANCE, errmsg, null));
@@ -449,5 +503,128 @@ public class StubServer {
             out.add(e);
         }
         return out;
+    }
+
+    // ---------------------------------------------------------------- JSON and list helpers
+
+    /** A JSON object from key/value pairs: obj("id", 1, "title", "x", "items", array). */
+    public static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            o.add(String.valueOf(kv[i]), toJson(kv[i + 1]));
+        }
+        return o;
+    }
+
+    /** A JSON array of the values (JsonElements as they are). */
+    public static JsonArray arr(Iterable<?> values) {
+        JsonArray a = new JsonArray();
+        for (Object v : values) {
+            a.add(toJson(v));
+        }
+        return a;
+    }
+
+    /** "data": {"infos": [...]} — the list shape most of the app's lists read. */
+    public static JsonObject infos(JsonArray items) {
+        return obj("infos", items);
+    }
+
+    /** A string field of an object ("" when absent or null; numbers as text). */
+    public static String str(JsonObject o, String key) {
+        JsonElement el = o == null ? null : o.get(key);
+        if (el == null || el.isJsonNull()) {
+            return "";
+        }
+        return el.isJsonPrimitive() ? el.getAsString() : el.toString();
+    }
+
+    /** An int field of an object (def when absent or not a number). */
+    public static int num(JsonObject o, String key, int def) {
+        try {
+            String s = str(o, key);
+            return s.isEmpty() ? def : (int) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** The objects of a list whose field equals the wanted value; an empty wanted value keeps all. */
+    public static List<JsonElement> where(List<JsonElement> items, String field, String want) {
+        if (want == null || want.isEmpty()) {
+            return items;
+        }
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : items) {
+            if (e.isJsonObject() && want.equals(str(e.getAsJsonObject(), field))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The objects whose field contains the keyword (case-insensitive); an empty keyword keeps all. */
+    public static List<JsonElement> search(List<JsonElement> items, String field, String keyword) {
+        if (keyword == null || keyword.trim().isEmpty()) {
+            return items;
+        }
+        String k = keyword.trim().toLowerCase();
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : items) {
+            if (e.isJsonObject() && str(e.getAsJsonObject(), field).toLowerCase().contains(k)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The first object whose field equals the value, or null. */
+    public static JsonObject find(Iterable<JsonElement> items, String field, String value) {
+        for (JsonElement e : items) {
+            if (e.isJsonObject() && str(e.getAsJsonObject(), field).equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The page number of a request: the first of the given parameter names present (1-based, at least 1). */
+    public static int pageOf(Request req, String... names) {
+        for (String n : names.length == 0 ? new String[]{"page"} : names) {
+            String v = req.param(n);
+            if (v != null && !v.trim().isEmpty()) {
+                try {
+                    return Math.max(1, Integer.parseInt(v.trim()));
+                } catch (NumberFormatException ignored) {
+                    // next name
+                }
+            }
+        }
+        return 1;
+    }
+
+    /** The page size of a request: the first of the given parameter names present and positive, else def. */
+    public static int sizeOf(Request req, int def, String... names) {
+        for (String n : names) {
+            int v = req.paramInt(n, 0);
+            if (v > 0) {
+                return Math.min(v, 100);
+            }
+        }
+        return def;
+    }
+
+    /** The app's 404-free "no such item": code 0 with a message. */
+    public static Response notFound(String what) {
+        return fail(CODE_FAIL, what + "不存在");
+    }
+
+    /** A required parameter, or a halt with code 40001 "缺少参数 name". */
+    public static String required(Request req, String name) {
+        String v = req.param(name);
+        if (v == null || v.trim().isEmpty()) {
+            throw new Halt(fail(CODE_REJECTED, "缺少参数 " + name));
+        }
+        return v.trim();
     }
 }

@@ -42,7 +42,7 @@ public class ImageUtil {
         if (mContext == null)
             return;
         // Unlike the URL overload, this saves synchronously on the calling thread.
-        String fPath =ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
+        File fPath =ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
         boolean isImgs = ImageUtils.isImage(fPath);
         Toast.makeText(mContext, isImgs ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
 
