@@ -30,6 +30,7 @@ import com.belbevik.core.callback.EmptyCallback;
 import com.belbevik.core.callback.ErrorCallback;
 import com.belbevik.core.callback.LoadingCallback;
 import com.belbevik.core.callback.VolunteerEmptyCallback;
+import com.belbevik.core.common.RouteRegister;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.net.ApiConstance;
@@ -116,6 +117,7 @@ public class BaseApp extends MultiDexApplication implements ViewModelStoreOwner 
         NotifyStatUtils.init(Integer.parseInt(orgid));
         activities = new ArrayList<>();
         mAppViewModelStore = new ViewModelStore();
+        RouteRegister.register();
         ARouter.init(this);
         setLoadLayout();
         HashMap<String, Object> map = new HashMap<>();

@@ -1,0 +1,141 @@
+package com.belbevik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.sd.R;
+import com.belbevik.sd.component.start.StartActivity;
+import com.belbevik.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The start command (see README): runs the app under Robolectric as a phone would. Starts the
+ * server stand-in, creates App from the manifest, starts StartActivity and follows each activity
+ * that is started, advancing the clock. Each screen is saved as target/screens/NN-Name.png and its
+ * texts are printed. A showing dialog is answered with its positive button, as a person accepting.
+ * -Dopen=/route/path or -Dopen=full.ActivityName opens that screen at the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private int screen;
+
+    @Test
+    public void start() throws Exception {
+        StubServer.start();
+        Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        for (int i = 0; i < 6 && activity != null; i++) {
+            settle();
+            show(activity);
+            passGuide(activity);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+        }
+        String open = System.getProperty("open", "");
+        if (activity != null && open.startsWith("/")) {
+            ARouter.getInstance().build(open).navigation(activity);
+            settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+            }
+            settle();
+            show(activity);
+        } else if (!open.isEmpty()) {
+            activity = Robolectric.buildActivity(Class.forName(open).asSubclass(Activity.class)).setup().get();
+            settle();
+            show(activity);
+        }
+    }
+
+    /** Swipes the start guide to its last page and taps its enter button, as a person would. */
+    private void passGuide(Activity activity) throws Exception {
+        ViewPager2 guide = activity.findViewById(R.id.viewPager);
+        View enter = activity.findViewById(R.id.img_enter);
+        if (guide != null && enter != null && guide.getVisibility() == View.VISIBLE && guide.getAdapter() != null) {
+            guide.setCurrentItem(guide.getAdapter().getItemCount() - 1, false);
+            settle();
+            show(activity);
+            enter.performClick();
+            settle();
+        }
+    }
+
+    /** Lets the main looper and the network threads run, and answers a dialog if one shows. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View positive = dialog.findViewById(R.id.positive);
+                System.out.println("[dialog] " + texts(dialog.getWindow().getDecorView()));
+                if (positive != null) {
+                    positive.performClick();
+                } else {
+                    dialog.dismiss();
+                }
+            }
+        }
+    }
+
+    private void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        String name = String.format("%02d-%s", ++screen, activity.getClass().getSimpleName());
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[screen] " + name + ": " + texts(root));
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                sb.append(texts(group.getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
