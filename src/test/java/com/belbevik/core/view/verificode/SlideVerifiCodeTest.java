@@ -3,12 +3,14 @@ package com.belbevik.core.view.verificode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** The slider captcha that guards SMS codes: the dialog fetches a puzzle and posts the slide. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,23 @@ public class SlideVerifiCodeTest {
         assertEquals("true", parts[0]);
         assertEquals("login", parts[1]);
         assertFalse(parts[2].isEmpty());
+    }
+
+    @Test
+    public void refreshIgnoresASecondTapWithinOneSecond() throws Exception {
+        View refresh = dialog.findViewById(R.id.slide_reflush);
+        SlideCodeBean first = viewModle.slideCodeData.getValue();
+        refresh.performClick();
+        refresh.performClick();
+        await(() -> viewModle.slideCodeData.getValue() != first);
+        SlideCodeBean second = viewModle.slideCodeData.getValue();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame("the second tap fetched again", second, viewModle.slideCodeData.getValue());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        refresh.performClick();
+        await(() -> viewModle.slideCodeData.getValue() != second);
     }
 
     @Test
