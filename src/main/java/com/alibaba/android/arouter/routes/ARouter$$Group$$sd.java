@@ -9,6 +9,7 @@ import com.belbevik.sd.component.main.MainCommonFragment;
 import com.belbevik.sd.component.main.PoliticsFragment;
 import com.belbevik.sd.component.main.TVFragment;
 import com.belbevik.sd.component.main.news.NewsFragment;
+import com.belbevik.sd.provider.ResourceProviderImpl;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -25,6 +26,7 @@ public class ARouter$$Group$$sd implements IRouteGroup {
     atlas.put("/sd/component/main/MainAty", RouteMeta.build(RouteType.ACTIVITY, MainAty.class, "/sd/component/main/MainAty", "sd", null, -1, -2147483648));
     atlas.put("/sd/component/main/gov", RouteMeta.build(RouteType.FRAGMENT, PoliticsFragment.class, "/sd/component/main/gov", "sd", new java.util.HashMap<String, Integer>(){{put("/politics/frag/PoliticsNetFragment/CATEID", 8); }}, -1, -2147483648));
     atlas.put("/sd/component/main/news", RouteMeta.build(RouteType.FRAGMENT, NewsFragment.class, "/sd/component/main/news", "sd", null, -1, -2147483648));
+    atlas.put("/sd/component/main/resource", RouteMeta.build(RouteType.PROVIDER, ResourceProviderImpl.class, "/sd/component/main/resource", "sd", null, -1, -2147483648));
     atlas.put("/sd/component/main/tv", RouteMeta.build(RouteType.FRAGMENT, TVFragment.class, "/sd/component/main/tv", "sd", null, -1, -2147483648));
     atlas.put("/sd/component/main/video", RouteMeta.build(RouteType.FRAGMENT, MainCommonFragment.class, "/sd/component/main/video", "sd", null, -1, -2147483648));
   }

@@ -4,7 +4,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.belbevik.component.login.LoginProviderImpl;
+import com.belbevik.component_users.provider.QrCodeVerifyProviderImpl;
 import com.belbevik.sd.jpush.JpushProviderImpl;
+import com.belbevik.sd.provider.ResourceProviderImpl;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -19,5 +21,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.belbevik.component_users.JpushProvider", RouteMeta.build(RouteType.PROVIDER, JpushProviderImpl.class, "/main/jpush", "main", null, -1, -2147483648));
     providers.put("com.belbevik.core.util.LoginProvider", RouteMeta.build(RouteType.PROVIDER, LoginProviderImpl.class, "/login/provider", "login", null, -1, -2147483648));
+    providers.put("com.belbevik.core.util.QrCodeVerifyProvider", RouteMeta.build(RouteType.PROVIDER, QrCodeVerifyProviderImpl.class, "/ticket/qrcode_verify", "ticket", null, -1, -2147483648));
+    providers.put("com.belbevik.core.util.ResourceProvider", RouteMeta.build(RouteType.PROVIDER, ResourceProviderImpl.class, "/sd/component/main/resource", "sd", null, -1, -2147483648));
   }
 }

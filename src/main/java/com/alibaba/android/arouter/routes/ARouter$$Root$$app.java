@@ -48,6 +48,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("short", ARouter$$Group$$short.class);
     routes.put("shortvideo", ARouter$$Group$$shortvideo.class);
     routes.put("subscibe", ARouter$$Group$$subscibe.class);
+    routes.put("ticket", ARouter$$Group$$ticket.class);
     routes.put("topic", ARouter$$Group$$topic.class);
     routes.put("tv_radio", ARouter$$Group$$tv_radio.class);
     routes.put("users", ARouter$$Group$$users.class);
