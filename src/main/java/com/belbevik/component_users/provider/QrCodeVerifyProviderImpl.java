@@ -26,9 +26,14 @@ public class QrCodeVerifyProviderImpl implements QrCodeVerifyProvider {
     @Override
     public void verify(String code) {
         UsersViewModel viewModel = BaseVMProvider.getAppVM(UsersViewModel.class);
+        // Only this scan's answer is shown (the scanner calls on the main thread).
+        viewModel.couponLiveData.setValue(null);
         viewModel.couponLiveData.observeForever(new Observer<String>() {
             @Override
             public void onChanged(String message) {
+                if (message == null) {
+                    return;
+                }
                 viewModel.couponLiveData.removeObserver(this);
                 ToastUtils.showShort(message);
             }

@@ -69,6 +69,9 @@ public class VolunteerApi {
 
         builder.client(okHttpClient);
         builder.baseUrl(BASE_URL);
+        // Answers arrive on the main thread, as Retrofit delivers them on Android (the callers
+        // set LiveData values directly); on the JVM its default would be a background thread.
+        builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
 
 
         return builder.addConverterFactory(ResponseConverterFactory.create(GSON)).build();

@@ -51,6 +51,9 @@ public class SDHeartApi {
         builder.client(okHttpClient);
         builder.baseUrl(BASE_URL);
         builder.addConverterFactory(ResponseConverterFactory.create(GSON));
+        // Answers arrive on the main thread, as Retrofit delivers them on Android (the callers
+        // set LiveData values directly); on the JVM its default would be a background thread.
+        builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
         return builder.build();
     }
 

@@ -45,6 +45,7 @@ public class StartAndMainTest {
     public void setUp() {
         server = StubServer.start();
         server.reset();
+        com.belbevik.AppTestSupport.rebindARouter();
     }
 
     static void idle(int seconds) throws InterruptedException {
