@@ -271,11 +271,17 @@ public class SDTVPlayer extends RecycleSDPlayer {
                 }
             });
 
-            String host = "203.0.113.10";
-            int port = 60000;
+            // Host and port come from the app's config (TV_HEART_UDP_HOST / TV_HEART_UDP_PORT);
+            // without them no UDP heartbeat is sent.
+            String host = ApiConstance.TV_HEART_UDP_HOST;
+            if (TextUtils.isEmpty(host) || TextUtils.isEmpty(ApiConstance.TV_HEART_UDP_PORT)) {
+                Log.i("tvheart", "no udp heart host");
+                return;
+            }
             // getBytes() encodes with the platform default charset.
             byte[] msg = sign.getBytes();
             try {
+                int port = Integer.parseInt(ApiConstance.TV_HEART_UDP_PORT);
                 if (socket == null) {
                     Log.i("tvheart", "mSocket is null");
                     return;

@@ -56,6 +56,13 @@ public class ApiConstance {
     public static final String BASE_URL_KSD_LIVE = get("BASE_URL_KSD_LIVE");
 
     /**
+     * 电视直播 UDP 心跳的主机和端口（SDTVPlayer）；配置里没有时不发
+     */
+    public static final String TV_HEART_UDP_HOST = get("TV_HEART_UDP_HOST");
+
+    public static final String TV_HEART_UDP_PORT = get("TV_HEART_UDP_PORT");
+
+    /**
      * 文明实践（志愿者）
      */
     public static final String API_WMSJ_URL = get("API_WMSJ_URL");

@@ -176,12 +176,14 @@ public class TvAndRadioFragment extends BaseFragment {
         tvShowFragment.setArguments(bundle);
         adapter.addFragment(tvChannelFragment);
         adapter.addFragment(tvShowFragment);
+        // Set by the home tab from the base config. Opened before that has loaded (a link into
+        // /common/tvradio), the config is null: "null" does not parse and the default 1 applies.
         JSONObject tv = BaseApp.getInstance().getTvConfig();
 
         if (tvColumnType == TVColumnType.TV) {
-            showComment = JSONUtils.filterInt(tv.toString(), "tvConfig.comment", 1);
+            showComment = JSONUtils.filterInt(String.valueOf(tv), "tvConfig.comment", 1);
         } else {
-            showComment = JSONUtils.filterInt(tv.toString(), "radioConfig.comment", 1);
+            showComment = JSONUtils.filterInt(String.valueOf(tv), "radioConfig.comment", 1);
         }
         if (showComment == 1) {
             adapter.addFragment(discussFragment);
