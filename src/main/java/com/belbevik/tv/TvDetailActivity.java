@@ -232,7 +232,7 @@ public class TvDetailActivity extends BaseAty implements OnRefreshLoadMoreListen
         // play or a channel.
         superPlayerModel.isAutoPlay = false;
         txtIntroduction.setMaxLine(2, "展开");
-        txtIntroduction.setColor(ContextCompat.getColor(getContext(), R.color.gray_9e));
+        txtIntroduction.setColor(ContextCompat.getColor(this, R.color.gray_9e));
         // TV gets a two-column grid and the video player. Every other type takes the radio layout
         // with a single column and RadioView.
         if (tvColumnType == TVColumnType.TV) {

@@ -93,6 +93,10 @@ class SubscribeRoutes {
             Store.User u = requireUser(req);
             String id = required(req, "id");
             JsonObject acc = account(id);
+            if (acc == null && ("1".equals(req.param("type")) || "2".equals(req.param("type")))) {
+                // type 1 / 2: a TV / radio column (TvDetailActivity's subscribe)
+                acc = find(store.seedArray("tvColumns"), "id", id);
+            }
             if (acc == null) {
                 return notFound("订阅号");
             }

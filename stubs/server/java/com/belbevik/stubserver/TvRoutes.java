@@ -175,15 +175,20 @@ class TvRoutes {
     }
 
     private Response calendar(Request req) {
-        String plat = req.paramOrEmpty("plat");
+        // plat names the app ("sd", "cq"); type is "tv" or "radio". The app sends the month
+        // without zero padding ("2024-3").
+        String type = req.paramOrEmpty("type");
         String month = req.paramOrEmpty("month");
+        if (month.matches("\\d{4}-\\d")) {
+            month = month.substring(0, 5) + "0" + month.substring(5);
+        }
         List<JsonElement> list = where(allPrograms(), "cateid", req.param("cateid"));
         TreeSet<String> days = new TreeSet<>();
         for (JsonElement e : list) {
             JsonObject p = e.getAsJsonObject();
             String date = str(p, "date");
-            boolean platOk = plat.isEmpty() || plat.equals(str(p, "plat")) || "cq".equals(plat);
-            if (platOk && (month.isEmpty() || date.startsWith(month))) {
+            boolean platOk = type.isEmpty() || type.equals(str(p, "plat"));
+            if (platOk && (month.isEmpty() || date.startsWith(month + "-"))) {
                 days.add(date);
             }
         }
