@@ -177,13 +177,14 @@ public class TvAndRadioFragment extends BaseFragment {
         adapter.addFragment(tvChannelFragment);
         adapter.addFragment(tvShowFragment);
         // Set by the home tab from the base config. Opened before that has loaded (a link into
-        // /common/tvradio), the config is null: "null" does not parse and the default 1 applies.
+        // /common/tvradio), the config is null and the default 1 applies.
         JSONObject tv = BaseApp.getInstance().getTvConfig();
+        String tvJson = tv == null ? "{}" : tv.toString();
 
         if (tvColumnType == TVColumnType.TV) {
-            showComment = JSONUtils.filterInt(String.valueOf(tv), "tvConfig.comment", 1);
+            showComment = JSONUtils.filterInt(tvJson, "tvConfig.comment", 1);
         } else {
-            showComment = JSONUtils.filterInt(String.valueOf(tv), "radioConfig.comment", 1);
+            showComment = JSONUtils.filterInt(tvJson, "radioConfig.comment", 1);
         }
         if (showComment == 1) {
             adapter.addFragment(discussFragment);
