@@ -21,6 +21,7 @@ import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,6 +35,7 @@ public final class TvTests {
 
     /** Hosts the route's fragment in an activity, as MainAty and TvRadioAty host it. */
     public static <T extends Fragment> T openFragment(Postcard postcard) {
+        routeFromThisApp();
         @SuppressWarnings("unchecked")
         T fragment = (T) postcard.navigation();
         org.robolectric.android.controller.ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
@@ -48,14 +50,37 @@ public final class TvTests {
 
     /** Navigates the route from a screen and starts the activity it asked for. */
     public static Activity openActivity(Postcard postcard) {
+        routeFromThisApp();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         postcard.navigation(from);
-        Intent next = shadowOf(from).getNextStartedActivity();
+        // ARouter runs its interceptors on a pool thread, then starts the activity on the main one
+        Intent[] next = new Intent[1];
+        waitFor("the activity to start", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * ARouter keeps the application of its first init (a static), which is an earlier test's when
+     * tests share a JVM; its navigation() without a screen starts activities from it. It is pointed
+     * at this test's application, as on a phone where there is one.
+     */
+    private static void routeFromThisApp() {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity started from the application (ARouter's navigation() without a screen). */
+    public static Intent nextStartedFromApp() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Idles the main looper (network calls run on real threads) until the condition holds. */

@@ -1,0 +1,88 @@
+package com.belbevik.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.component.login.LoginAty;
+import com.belbevik.core.common.TVColumnType;
+import com.belbevik.stubserver.StubServer;
+import com.haibin.calendarview.CalendarView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.Set;
+import java.util.TreeSet;
+
+/** J72: the programme archive (/tv_radio/detail) of a column, as AtyIntent "tv_detail" opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class TvDetailActivityTest {
+
+    private StubServer server;
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        server.reset();
+        activity = (FragmentActivity) TvTests.openActivity(ARouter.getInstance().build("/tv_radio/detail")
+                .withSerializable("type", TVColumnType.TV).withString("catid", "61"));
+        TextView title = activity.findViewById(R.id.txt_title);
+        TvTests.waitFor("the programme", () -> title.getText().length() > 0);
+    }
+
+    @Test
+    public void theCalendarMarksTheDaysThatHaveProgrammes() throws Exception {
+        TvTests.pause();
+        activity.findViewById(R.id.txt_past_date).performClick();
+        TvTests.waitFor("the calendar", () -> activity.getSupportFragmentManager().findFragmentByTag("calendar") != null);
+        CalendarDialog dialog = (CalendarDialog) activity.getSupportFragmentManager().findFragmentByTag("calendar");
+        CalendarView calendar = dialog.requireView().findViewById(R.id.calendar_view);
+        Field schemes = CalendarView.class.getDeclaredField("schemes");
+        schemes.setAccessible(true);
+        Set<?> marked = (Set<?>) schemes.get(calendar);
+        // the column's seeded programmes are today, yesterday and the day before
+        Set<Integer> expected = new TreeSet<>();
+        LocalDate today = LocalDate.now();
+        for (int i = 0; i <= 2; i++) {
+            if (today.minusDays(i).getMonth() == today.getMonth()) {
+                expected.add(today.minusDays(i).getDayOfMonth());
+            }
+        }
+        TvTests.waitFor("the marks", () -> marked.size() == expected.size());
+        Set<Integer> days = new TreeSet<>();
+        for (Object c : marked) {
+            days.add(((com.haibin.calendarview.Calendar) c).getDay());
+        }
+        assertEquals(expected, days);
+    }
+
+    @Test
+    public void subscribingNeedsLogin() {
+        TextView subscribe = activity.findViewById(R.id.txt_subscribe);
+        assertEquals("订阅", subscribe.getText().toString());
+        TvTests.pause();
+        subscribe.performClick();
+        Intent[] login = new Intent[1];
+        TvTests.waitFor("the login page", () -> (login[0] = TvTests.nextStartedFromApp()) != null);
+        assertEquals(LoginAty.class.getName(), login[0].getComponent().getClassName());
+        assertFalse(server.getStore().collection("follows").containsKey("1001|61"));
+
+        TvTests.logIn();
+        TvTests.pause();
+        subscribe.performClick();
+        TvTests.waitFor("subscribed", () -> "已订阅".contentEquals(subscribe.getText()));
+        assertTrue(server.getStore().collection("follows").containsKey("1001|61"));
+    }
+}
