@@ -51,6 +51,7 @@ public class AppStart {
             settle();
             show(activity);
             passGuide(activity);
+            showTabs(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 break;
@@ -87,6 +88,21 @@ public class AppStart {
             enter.performClick();
             settle();
         }
+    }
+
+    /** On the main screen, taps each bottom tab in turn and shows it, as a new user would. */
+    private void showTabs(Activity activity) throws Exception {
+        ViewGroup tabs = activity.findViewById(R.id.bottomView);
+        if (tabs == null || !System.getProperty("open", "").isEmpty()) {
+            return;
+        }
+        for (int i = 1; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).performClick();
+            settle();
+            show(activity);
+        }
+        tabs.getChildAt(0).performClick();
+        settle();
     }
 
     /** Lets the main looper and the network threads run, and answers a dialog if one shows. */

@@ -176,12 +176,15 @@ public class TvAndRadioFragment extends BaseFragment {
         tvShowFragment.setArguments(bundle);
         adapter.addFragment(tvChannelFragment);
         adapter.addFragment(tvShowFragment);
+        // Set by the home tab from the base config. Opened before that has loaded (a link into
+        // /common/tvradio), the config is null and the default 1 applies.
         JSONObject tv = BaseApp.getInstance().getTvConfig();
+        String tvJson = tv == null ? "{}" : tv.toString();
 
         if (tvColumnType == TVColumnType.TV) {
-            showComment = JSONUtils.filterInt(tv.toString(), "tvConfig.comment", 1);
+            showComment = JSONUtils.filterInt(tvJson, "tvConfig.comment", 1);
         } else {
-            showComment = JSONUtils.filterInt(tv.toString(), "radioConfig.comment", 1);
+            showComment = JSONUtils.filterInt(tvJson, "radioConfig.comment", 1);
         }
         if (showComment == 1) {
             adapter.addFragment(discussFragment);
