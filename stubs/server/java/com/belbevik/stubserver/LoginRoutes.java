@@ -269,7 +269,10 @@ class LoginRoutes {
             return fail(CODE_REJECTED, "请输入验证码");
         }
         String token = store.login(user);
-        return ok(user.toJson(token));
+        JsonObject data = user.toJson(token);
+        // 登录后是否需要设置密码 (UserEntity.needPassword): an account without a password yet
+        data.addProperty("needPassword", !user.hasPassword());
+        return ok(data);
     }
 
     private Response isLogin(Request req) {

@@ -278,7 +278,12 @@ public class LoginAty extends BaseAty implements SlideVerifiCode.VerifySlideCode
         loginViewModel.getServiceTime();
         // A third-party result triggers the server login.
         mobViewModel.mobLiveData.observe(this, platform -> thirdAppLogin(platform.getName(), platform.getData()));
-        loginViewModel.pushLiveData.observe(this, jsonObject -> {
+        // An object of its own per screen: the view model is app-scoped, and a lambda that
+        // captures nothing is one shared instance, which LiveData refuses for a second LoginAty.
+        loginViewModel.pushLiveData.observe(this, new Observer<JsonObject>() {
+            @Override
+            public void onChanged(JsonObject jsonObject) {
+            }
         });
     }
 

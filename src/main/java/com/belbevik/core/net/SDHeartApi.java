@@ -1,5 +1,8 @@
 package com.belbevik.core.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.Utils;
@@ -41,6 +44,8 @@ public class SDHeartApi {
 
     private static OkHttpClient okHttpClient;
 
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
     public static Retrofit initRetrofit() {
         Retrofit.Builder builder = new Retrofit.Builder();
         if (okHttpClient == null) {
@@ -51,6 +56,9 @@ public class SDHeartApi {
         builder.client(okHttpClient);
         builder.baseUrl(BASE_URL);
         builder.addConverterFactory(ResponseConverterFactory.create(GSON));
+        // Callbacks on the main thread, as Retrofit does by itself only on Dalvik/ART: the
+        // callers set LiveData values and touch views there.
+        builder.callbackExecutor(command -> MAIN_HANDLER.post(command));
         return builder.build();
     }
 
