@@ -52,9 +52,9 @@ class LoginRoutes {
         server.route("POST", BASE + "member/password", this::setPassword);
         // 忘记密码: body {phone, code, key, password, rePassword}; data = message
         server.route("POST", BASE + "member/forgot", this::forgot);
-        // 验证身份: a code to the user's own phone; data = key
+        // 验证身份: a code to the user's own phone; data = "key||message"
         server.route("POST", BASE + "member/verify_phonecode", this::verifyPhoneCode);
-        // 校验验证码: body {code, codeKey}; data = message
+        // 校验验证码: body {code, codeKey}; data = the code, still usable for member/password
         server.route("POST", BASE + "member/verify_phonecode/verify", this::verifyCode);
         // 第三方登录: body {platform, openid, unionid, nickname, avatar ...}; a bound account logs in (data = user),
         // else code 3 "请绑定手机号" and the pending binding waits for auth/bind from the same device
@@ -123,15 +123,19 @@ class LoginRoutes {
         if (wait > 0) {
             return fail(CODE_REJECTED, "发送太频繁，请" + wait + "秒后重试");
         }
-        return ok(store.issueSmsCode(user.getPhone()).getKey());
+        // "key||手机号提示", as InputVerifyCodeActivity splits it
+        return ok(store.issueSmsCode(user.getPhone()).getKey() + "||验证码已发送至" + mask(user.getPhone()));
     }
 
     private Response verifyCode(Request req) {
         Store.User user = requireUser(req);
-        if (!store.consumeSmsCode(user.getPhone(), req.paramOrEmpty("code").trim(), req.paramOrEmpty("codeKey").trim())) {
+        String code = req.paramOrEmpty("code").trim();
+        if (!store.checkSmsCode(user.getPhone(), code, req.paramOrEmpty("codeKey").trim())) {
             return fail(CODE_REJECTED, "验证码错误或已过期");
         }
-        return ok("验证成功");
+        // data = the checked code, which the app sends on with its codeKey to member/password;
+        // it is used up there
+        return ok(code);
     }
 
     private Response thirdLogin(Request req) {

@@ -532,6 +532,15 @@ public class Store {
      * returned with it.
      */
     public synchronized boolean consumeSmsCode(String phone, String code, String key) {
+        return useSmsCode(phone, code, key, true);
+    }
+
+    /** Whether the code is live and unused, as consumeSmsCode checks it, without using it up. */
+    public synchronized boolean checkSmsCode(String phone, String code, String key) {
+        return useSmsCode(phone, code, key, false);
+    }
+
+    private boolean useSmsCode(String phone, String code, String key, boolean use) {
         List<SmsCode> list = smsCodes.get(phone);
         if (list == null || code == null || code.isEmpty()) {
             return false;
@@ -544,7 +553,7 @@ public class Store {
                 continue;
             }
             if (!s.used && s.code.equals(code) && (key == null || key.isEmpty() || key.equals(s.key))) {
-                s.used = true;
+                s.used = use;
                 return true;
             }
         }

@@ -90,6 +90,7 @@ public class InputVerifyCodeActivity extends BaseAty implements SlideVerifiCode.
                 ARouter.getInstance().build("/login/set_passwd_new")
                         .withString("from", "verifyCode")
                         .withString("code", code)
+                        .withString("codeKey", codeKey)
                         .navigation();
             }
         });

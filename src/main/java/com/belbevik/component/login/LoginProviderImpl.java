@@ -10,8 +10,8 @@ import com.belbevik.core.point.PointUtil;
 import com.belbevik.core.util.LoginProvider;
 
 /**
- * Holds the user loaded in init. Every getter answers from this cached copy, not from the
- * database.
+ * Holds the user loaded in init, or loaded later once one is stored. Every getter answers from
+ * this held copy; deleteUser drops it.
  */
 public class LoginProviderImpl implements LoginProvider {
     private Context context;
@@ -20,30 +20,43 @@ public class LoginProviderImpl implements LoginProvider {
 
     @Override
     public String getAvatar() {
-        return userEntity != null ? userEntity.getAvatar() : null;
+        return user() != null ? user().getAvatar() : null;
     }
 
     @Override
     public String getToken() {
         // Unlike the other getters, this returns "" rather than null when no user is loaded.
-        return userEntity != null ? userEntity.getToken() : "";
+        return user() != null ? user().getToken() : "";
     }
 
     @Override
     public String getNickname() {
-        return userEntity != null ? userEntity.getNickname() : null;
+        return user() != null ? user().getNickname() : null;
     }
 
     @Override
     public String getUserJson() {
-        return userEntity != null ? GsonUtils.toJson(userEntity) : null;
+        return user() != null ? GsonUtils.toJson(user()) : null;
     }
 
     @Override
     public void deleteUser() {
         UserDatabase.getInstance().getUserDao().deleteAll();
+        // The held copy goes with the stored user, or the getters would still report it.
+        userEntity = null;
         // Clears the PointUtil unique id along with the stored users.
         PointUtil.setUserUniqueId(null);
+    }
+
+    /**
+     * The held user; a login made after init is only in the database, so it is loaded when
+     * nothing is held.
+     */
+    private UserEntity user() {
+        if (userEntity == null && context != null) {
+            init(context);
+        }
+        return userEntity;
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.stubserver.StubServer;
 
@@ -32,7 +31,6 @@ final class Screens {
     static StubServer freshServer() {
         StubServer server = StubServer.start();
         server.reset();
-        UserDatabase.getInstance().getUserDao().deleteAll();
         BaseApp.getInstance().setUserEntity(null);
         // ARouter keeps the Application of the first test in this JVM (init runs once); a later
         // test's navigation(), from the app's code too, must start activities on its own one.
@@ -44,6 +42,8 @@ final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        ((com.belbevik.core.util.LoginProvider) com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/login/provider").navigation()).deleteUser();
         return server;
     }
 
@@ -132,5 +132,20 @@ final class Screens {
         click(login, R.id.bt_login);
         await(() -> BaseApp.getInstance().getUserEntity() != null);
         return BaseApp.getInstance().getUserEntity();
+    }
+
+    /** Solves the slider captcha that host shows, as a person drags the piece into the gap. */
+    static void solveSlider(StubServer server, androidx.fragment.app.FragmentActivity host) throws InterruptedException {
+        com.belbevik.core.view.verificode.CodeViewModle vm = new androidx.lifecycle.ViewModelProvider(host)
+                .get(com.belbevik.core.view.verificode.CodeViewModle.class);
+        await(() -> vm.slideCodeData.getValue() != null);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.belbevik.core.view.verificode.SlideCodeBean puzzle = vm.slideCodeData.getValue();
+        int range = puzzle.getImage().getWidth() - puzzle.getAddon().getWidth();
+        android.widget.SeekBar seekBar = dialog.findViewById(R.id.slide_seekbar);
+        seekBar.setProgress(Math.round(server.captchaAnswer(puzzle.getEncryptData()) * 100f / range));
+        long now = android.os.SystemClock.uptimeMillis();
+        seekBar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        await(() -> !dialog.isShowing());
     }
 }
