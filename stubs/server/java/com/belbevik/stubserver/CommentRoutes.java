@@ -119,6 +119,7 @@ class CommentRoutes {
     private JsonObject view(JsonObject c, List<JsonElement> all, Store.User me) {
         JsonObject v = c.deepCopy();
         v.remove("parentKey");
+        v.addProperty("createTimeStamp", ago(str(c, "createTime")));
         String key = str(c, "commentKey");
         v.addProperty("praiseNum", String.valueOf(store.countRecords("comment_praises", key + "|")));
         v.addProperty("isPraise", me != null && store.collection("comment_praises").containsKey(key + "|" + me.getId()) ? 1 : 0);
@@ -128,6 +129,7 @@ class CommentRoutes {
             if (key.equals(str(r, "parentKey")) && (me == null || !isBlocked(me, str(r, "loginId")))) {
                 JsonObject rv = r.deepCopy();
                 rv.remove("parentKey");
+                rv.addProperty("createTimeStamp", ago(str(r, "createTime")));
                 String rk = str(r, "commentKey");
                 rv.addProperty("praiseNum", String.valueOf(store.countRecords("comment_praises", rk + "|")));
                 rv.addProperty("isPraise", me != null && store.collection("comment_praises").containsKey(rk + "|" + me.getId()) ? 1 : 0);
@@ -184,7 +186,7 @@ class CommentRoutes {
                 "atLoginName", atName,
                 "parentKey", parentKey,
                 "createTime", TIME.format(Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault())),
-                "createTimeStamp", String.valueOf(now),
+                "createTimeStamp", "刚刚",
                 "attribution", "山东",
                 "isPraise", 0,
                 "praiseNum", "0",
@@ -195,6 +197,26 @@ class CommentRoutes {
         out.remove("parentKey");
         out.add("children", new JsonArray());
         return disOk("评论成功", out, award);
+    }
+
+    /** The display time of CommentDetailBean.createTimeStamp ("3分钟前"), from createTime. */
+    private String ago(String createTime) {
+        try {
+            long then = java.time.LocalDateTime.parse(createTime, TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long minutes = (store.now() - then) / 60_000;
+            if (minutes < 1) {
+                return "刚刚";
+            }
+            if (minutes < 60) {
+                return minutes + "分钟前";
+            }
+            if (minutes < 24 * 60) {
+                return minutes / 60 + "小时前";
+            }
+            return createTime.substring(0, 10);
+        } catch (RuntimeException e) {
+            return createTime;
+        }
     }
 
     private String titleOf(String programId) {
