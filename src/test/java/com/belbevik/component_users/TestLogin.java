@@ -1,0 +1,84 @@
+package com.belbevik.component_users;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belbevik.component.login.ApiLogin;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.db.UserDao;
+import com.belbevik.core.db.UserDatabase;
+import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.net.ApiResponse;
+import com.belbevik.core.util.EncryptUtil;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Test helper: logs in through the app's login call and stores the user as LoginViewModel does. */
+final class TestLogin {
+
+    private TestLogin() {
+    }
+
+    static UserEntity logIn(String phone, String password) throws Exception {
+        Map<String, String> para = new HashMap<>();
+        para.put("phone", phone);
+        para.put("code", "");
+        para.put("key", "");
+        para.put("codeKey", "");
+        para.put("password", EncryptUtil.aesPassword(password));
+        ApiResponse<UserEntity> response = ApiLogin.getInstance().login(para).execute().body();
+        UserEntity user = response.getData();
+        UserDao userDao = UserDatabase.getInstance().getUserDao();
+        userDao.deleteAll();
+        userDao.insertUsers(user);
+        BaseApp.getInstance().setUserEntity(user);
+        return user;
+    }
+
+    static void logOut() {
+        UserDatabase.getInstance().getUserDao().deleteAll();
+        BaseApp.getInstance().setUserEntity(null);
+    }
+
+    /** Idles the main looper while network threads answer, until the check holds. */
+    static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Starts the activity that the last navigation asked for. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Every visible text under the view, joined by " | ". */
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
