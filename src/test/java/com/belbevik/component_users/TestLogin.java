@@ -18,6 +18,8 @@ import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.util.EncryptUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -52,17 +54,35 @@ final class TestLogin {
 
     /** Idles the main looper while network threads answer, until the check holds. */
     static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Starts the activity that the last navigation asked for. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** Lets the main looper and network threads run for a moment. */
+    static void pause() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(40);
+        }
+    }
+
+    /** Starts the activity that the last navigation (from the app's context) asked for. */
+    static Activity next() throws Exception {
+        Intent[] intent = new Intent[1];
+        settle(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Activity activity = Robolectric.buildActivity(Class.forName(intent[0].getComponent().getClassName())
+                .asSubclass(Activity.class), intent[0]).setup().get();
+        pause();
+        return activity;
+    }
+
+    /** Taps the positive button of the dialog showing last. */
+    static void confirmDialog() throws InterruptedException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        pause();
     }
 
     /** Every visible text under the view, joined by " | ". */

@@ -121,6 +121,16 @@ public class SystemSettingAty extends BaseAty {
         appUserViewModel = getAppScopeVm(AppUserViewModel.class);
         usersViewModel = getAtyScopeVm(UsersViewModel.class);
         commonBaseViewModel = getAtyScopeVm(CommonBaseViewModel.class);
+        // txt_logout's request ends the token on the server; the stored user goes as in UserInfoAty.
+        usersViewModel.logoutLiveData.observe(this, message -> {
+            if (message != null && !message.isEmpty()) {
+                ToastUtils.showShort(message);
+                ((LoginProvider) ARouter.getInstance().build("/login/provider").navigation()).deleteUser();
+                appUserViewModel.userLiveData.postValue(null);
+                BaseApp.getInstance().setUserEntity(null);
+                finish();
+            }
+        });
         // If measuring the cache throws, the label keeps its layout text and init carries on.
         try {
             txtCache.setText(CleanDataUtils.getTotalCacheSize(getApplicationContext()));

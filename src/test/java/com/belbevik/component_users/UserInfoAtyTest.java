@@ -1,0 +1,97 @@
+package com.belbevik.component_users;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J41: the profile, opened from the me tab's header (/my/info). */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoAtyTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.reset();
+        TestLogin.logIn("13800000001", "test1234");
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText e = findEdit(((ViewGroup) view).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = findText(((ViewGroup) view).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void profileEditIsSavedAndShown() throws Exception {
+        AtyIntent.toAty("/my/info");
+        Activity activity = TestLogin.next();
+        TextView nickname = activity.findViewById(R.id.txt_nickname);
+        assertEquals("测试用户", nickname.getText().toString());
+
+        nickname.performClick();
+        TestLogin.pause();
+        Dialog input = ((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("input")).getDialog();
+        EditText edit = findEdit(input.getWindow().getDecorView());
+        edit.setText("一二三四五六七八九十一二三四五六七八");   // 18 characters: the field keeps 16
+        assertEquals(16, edit.getText().length());
+        edit.setText("新的昵称");
+        findText(input.getWindow().getDecorView(), "确定").performClick();
+        TestLogin.pause();
+        assertEquals("新的昵称", nickname.getText().toString());
+
+        activity.findViewById(R.id.txt_sex).performClick();
+        TestLogin.pause();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_female).performClick();
+
+        activity.findViewById(R.id.txt_right).performClick();   // 保存 in the title bar
+        TestLogin.settle(() -> "新的昵称".equals(server.getStore().userById(1001).getNickname()));
+        assertEquals("新的昵称", server.getStore().userById(1001).getNickname());
+        assertEquals("女", server.getStore().userById(1001).getExtra().get("sex").getAsString());
+        assertTrue(TestLogin.texts(activity.getWindow().getDecorView()).contains("新的昵称"));
+    }
+}
