@@ -33,7 +33,7 @@ public class MeFragmentTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = StubServer.start();
         server.reset();
         TestLogin.logOut();

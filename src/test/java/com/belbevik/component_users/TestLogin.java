@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belbevik.component.login.ApiLogin;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDao;
@@ -32,6 +34,7 @@ final class TestLogin {
     }
 
     static UserEntity logIn(String phone, String password) throws Exception {
+        freshRouter();
         Map<String, String> para = new HashMap<>();
         para.put("phone", phone);
         para.put("code", "");
@@ -47,9 +50,24 @@ final class TestLogin {
         return user;
     }
 
-    static void logOut() {
+    static void logOut() throws Exception {
+        freshRouter();
         UserDatabase.getInstance().getUserDao().deleteAll();
         BaseApp.getInstance().setUserEntity(null);
+    }
+
+    /**
+     * ARouter keeps its context and main-thread handler in statics set by the first test's App in
+     * this JVM; this points them at the current test's application and main looper.
+     */
+    private static void freshRouter() throws Exception {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        java.lang.reflect.Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        handler.set(null, new android.os.Handler(Looper.getMainLooper()));
     }
 
     /** Idles the main looper while network threads answer, until the check holds. */
@@ -83,6 +101,13 @@ final class TestLogin {
     static void confirmDialog() throws InterruptedException {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         pause();
+    }
+
+    /** Waits until the list shows rows, then returns the row view of the id at the position. */
+    static View row(RecyclerView list, int position, int id) throws InterruptedException {
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null
+                && list.findViewHolderForAdapterPosition(position).itemView.findViewById(id) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     /** Every visible text under the view, joined by " | ". */
