@@ -98,20 +98,26 @@ class UserRoutes {
             }
             return ok("已移出黑名单");
         });
-        // ---- red packets (core)
+        // ---- red packets (core). Amounts are kept in yuan (as the live room's packets give them)
+        // and these answers carry them in fen, as the app's beans read them (money 250 = 2.5 元).
         server.route("GET", CORE + "v1/app/redpacket/account", this::redAccount);
         server.route("GET", CORE + "v1/app/redpacket/record", req -> {
             Store.User u = requireUser(req);
-            List<JsonElement> list = store.records("redpacket_income", u.getId() + "|");
+            List<JsonElement> list = inFen(store.records("redpacket_income", u.getId() + "|"), "money");
             return ok(obj("lists", page(list, pageOf(req), sizeOf(req, 10, "pageSize")), "total", list.size()));
         });
         server.route("GET", CORE + "v1/app/redpacket/cashout/record", req -> {
             Store.User u = requireUser(req);
-            List<JsonElement> list = store.records("redpacket_cashout", u.getId() + "|");
+            List<JsonElement> list = inFen(store.records("redpacket_cashout", u.getId() + "|"), "money");
             return ok(obj("lists", page(list, pageOf(req), sizeOf(req, 10, "pageSize")), "total", list.size()));
         });
+        // form money in fen
         server.route("POST", CORE + "v1/app/redpacket/cashout", this::cashOut);
-        server.route("GET", CORE + "v1/app/redpacket/rule", req -> ok(store.seedObject("redPacketRule")));
+        // {least, max} in fen, {start_time, end_time} in seconds
+        server.route("GET", CORE + "v1/app/redpacket/rule", req -> {
+            JsonObject rule = store.seedObject("redPacketRule");
+            return ok(rule == null ? null : inFen(java.util.Collections.singletonList(rule), "least", "max").get(0));
+        });
         server.route("POST", CORE + "v1/app/redpacket/account/bind", req -> {
             Store.User u = requireUser(req);
             String account = required(req, "alipay_account");
@@ -290,6 +296,21 @@ class UserRoutes {
     }
 
     /** The user's red packet balance: seed income records plus money opened in live rooms, less cash-outs. */
+    /** Copies of the records with the named yuan amounts in fen. */
+    private static List<JsonElement> inFen(List<JsonElement> records, String... fields) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : records) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            for (String f : fields) {
+                if (o.has(f)) {
+                    o.addProperty(f, new BigDecimal(str(o, f)).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP));
+                }
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
     BigDecimal balance(Store.User u) {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonElement e : store.records("redpacket_income", u.getId() + "|")) {
@@ -307,14 +328,14 @@ class UserRoutes {
         Store.User u = requireUser(req);
         JsonElement alipay = store.collection("alipay").get(String.valueOf(u.getId()));
         JsonObject a = alipay == null ? new JsonObject() : alipay.getAsJsonObject();
-        return ok(obj("money", balance(u), "alipay_account", str(a, "alipay_account"), "alipay_name", str(a, "alipay_name")));
+        return ok(obj("money", balance(u).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP), "alipay_account", str(a, "alipay_account"), "alipay_name", str(a, "alipay_name")));
     }
 
     private Response cashOut(Request req) {
         Store.User u = requireUser(req);
         BigDecimal money;
         try {
-            money = new BigDecimal(required(req, "money"));
+            money = new BigDecimal(required(req, "money")).movePointLeft(2);
         } catch (NumberFormatException e) {
             return fail(CODE_REJECTED, "请输入正确的金额");
         }

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Fills MyQuestionAty.title from the "title" extra.
+ * Fills MyQuestionAty.title from the "param" extra.
  */
 public class MyQuestionAty$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -14,7 +14,7 @@ public class MyQuestionAty$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     MyQuestionAty substitute = (MyQuestionAty)target;
-    // With no extras or no "title" key, title keeps its current value.
-    substitute.title = substitute.getIntent().getExtras() == null ? substitute.title : substitute.getIntent().getExtras().getString("title", substitute.title);
+    // With no extras or no "param" key, title keeps its current value.
+    substitute.title = substitute.getIntent().getExtras() == null ? substitute.title : substitute.getIntent().getExtras().getString("param", substitute.title);
   }
 }

@@ -59,7 +59,7 @@ public class MyQuestionAty extends BaseAty {
      * Filled by ARouter only when inject runs in init. It may be null or empty when the route
      * gives no title.
      */
-    @Autowired
+    @Autowired(name = "param")
     String title;
 
     @Override

@@ -32,7 +32,7 @@ import java.util.Map;
 public class ARouter$$Group$$my implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/my/askgov", RouteMeta.build(RouteType.ACTIVITY, MyQuestionAty.class, "/my/askgov", "my", new java.util.HashMap<String, Integer>(){{put("title", 8); }}, -1, -2147483648));
+    atlas.put("/my/askgov", RouteMeta.build(RouteType.ACTIVITY, MyQuestionAty.class, "/my/askgov", "my", new java.util.HashMap<String, Integer>(){{put("param", 8); }}, -1, -2147483648));
     atlas.put("/my/blacklist", RouteMeta.build(RouteType.ACTIVITY, MyBlackListAty.class, "/my/blacklist", "my", null, -1, -2147483648));
     atlas.put("/my/browse", RouteMeta.build(RouteType.ACTIVITY, MyBrowseRecordAty.class, "/my/browse", "my", null, -1, -2147483648));
     atlas.put("/my/card", RouteMeta.build(RouteType.ACTIVITY, MyCardTicketAty.class, "/my/card", "my", null, -1, -2147483648));
