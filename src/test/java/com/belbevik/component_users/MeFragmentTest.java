@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +92,7 @@ public class MeFragmentTest {
         EditText code = activity.findViewById(R.id.txt_code);
         code.setText("U1001");
         activity.findViewById(R.id.txt_submit).performClick();
-        TestLogin.settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestLogin.settle(() -> TestLogin.toast() != null);
         assertEquals(1, server.getStore().records("invites", "1001|").size());
     }
 }
