@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Fills LiveGroupAty.mLiveGroupID from the "live_group_id" extra.
+ * Fills LiveGroupAty.mLiveGroupID from the "param" extra.
  */
 public class LiveGroupAty$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -15,6 +15,6 @@ public class LiveGroupAty$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     LiveGroupAty substitute = (LiveGroupAty)target;
     // Without the extra the field keeps its initial "0".
-    substitute.mLiveGroupID = substitute.getIntent().getExtras() == null ? substitute.mLiveGroupID : substitute.getIntent().getExtras().getString("live_group_id", substitute.mLiveGroupID);
+    substitute.mLiveGroupID = substitute.getIntent().getExtras() == null ? substitute.mLiveGroupID : substitute.getIntent().getExtras().getString("param", substitute.mLiveGroupID);
   }
 }

@@ -51,7 +51,7 @@ public class LiveGroupAty extends BaseAty {
     /**
      * Filled by ARouter injection in onCreate. "0" is only the initial value.
      */
-    @Autowired(name = "live_group_id")
+    @Autowired(name = "param")
     String mLiveGroupID = "0";
 
     @Override

@@ -15,6 +15,6 @@ public class VerticalLiveDetailAty$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     VerticalLiveDetailAty substitute = (VerticalLiveDetailAty)target;
     // With no extras or no such key, mCurrentID keeps its current value.
-    substitute.mCurrentID = substitute.getIntent().getExtras() == null ? substitute.mCurrentID : substitute.getIntent().getExtras().getString("mCurrentID", substitute.mCurrentID);
+    substitute.mCurrentID = substitute.getIntent().getExtras() == null ? substitute.mCurrentID : substitute.getIntent().getExtras().getString("param", substitute.mCurrentID);
   }
 }

@@ -30,7 +30,7 @@ import java.util.List;
 public class VerticalLiveDetailAty extends BaseAty {
 
 
-    @Autowired
+    @Autowired(name = "param")
     String mCurrentID;
 
     private static class MyAdapter extends FragmentStateAdapter {

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.belbevik.component_live.add_live.LiveAddAty;
 import com.belbevik.component_live.live.LiveAty;
+import com.belbevik.component_live.live.LiveDesFragment;
 import com.belbevik.component_live.live.LiveFragment;
 import com.belbevik.component_live.live.LiveGroupAty;
 import com.belbevik.component_live.live.LiveListDetailFragment;
@@ -28,18 +29,19 @@ import java.util.Map;
 public class ARouter$$Group$$live implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/live/LiveAty", RouteMeta.build(RouteType.ACTIVITY, LiveAty.class, "/live/LiveAty", "live", null, -1, -2147483648));
+    atlas.put("/live/LiveAty", RouteMeta.build(RouteType.ACTIVITY, LiveAty.class, "/live/LiveAty", "live", new java.util.HashMap<String, Integer>(){{put("param", 8); }}, -1, -2147483648));
     atlas.put("/live/LiveFragment", RouteMeta.build(RouteType.FRAGMENT, LiveFragment.class, "/live/LiveFragment", "live", new java.util.HashMap<String, Integer>(){{put("live_head", 0); put("data", 8); }}, -1, -2147483648));
-    atlas.put("/live/LiveGroupAty", RouteMeta.build(RouteType.ACTIVITY, LiveGroupAty.class, "/live/LiveGroupAty", "live", new java.util.HashMap<String, Integer>(){{put("live_group_id", 8); }}, -1, -2147483648));
-    atlas.put("/live/LiveListFragment", RouteMeta.build(RouteType.FRAGMENT, LiveListDetailFragment.class, "/live/LiveListFragment", "live", null, -1, -2147483648));
+    atlas.put("/live/LiveGroupAty", RouteMeta.build(RouteType.ACTIVITY, LiveGroupAty.class, "/live/LiveGroupAty", "live", new java.util.HashMap<String, Integer>(){{put("param", 8); }}, -1, -2147483648));
+    atlas.put("/live/LiveListFragment", RouteMeta.build(RouteType.FRAGMENT, LiveListDetailFragment.class, "/live/LiveListFragment", "live", new java.util.HashMap<String, Integer>(){{put("live_id", 8); put("live_subs_id", 8); }}, -1, -2147483648));
     atlas.put("/live/VerticalLiveListFragment", RouteMeta.build(RouteType.FRAGMENT, VerticalLiveListFragment.class, "/live/VerticalLiveListFragment", "live", new java.util.HashMap<String, Integer>(){{put("vertical_live_id", 8); }}, -1, -2147483648));
     atlas.put("/live/VerticalLiveListNewFragment", RouteMeta.build(RouteType.FRAGMENT, VerticalLiveListNewFragment.class, "/live/VerticalLiveListNewFragment", "live", new java.util.HashMap<String, Integer>(){{put("sub_vertical_live_id", 8); put("vertical_live_id", 8); }}, -1, -2147483648));
     atlas.put("/live/aty/add", RouteMeta.build(RouteType.ACTIVITY, LiveAddAty.class, "/live/aty/add", "live", null, -1, -2147483648));
     atlas.put("/live/aty/vertical", RouteMeta.build(RouteType.ACTIVITY, VerticalLiveListAty.class, "/live/aty/vertical", "live", null, -1, -2147483648));
     atlas.put("/live/fragment/LiveMoneyDialog", RouteMeta.build(RouteType.FRAGMENT, LiveMoneyDialog.class, "/live/fragment/LiveMoneyDialog", "live", null, -1, -2147483648));
+    atlas.put("/live/fragment/des", RouteMeta.build(RouteType.FRAGMENT, LiveDesFragment.class, "/live/fragment/des", "live", null, -1, -2147483648));
     atlas.put("/live/fragment/present", RouteMeta.build(RouteType.FRAGMENT, LivePresentDialog.class, "/live/fragment/present", "live", null, -1, -2147483648));
-    atlas.put("/live/fragment/release", RouteMeta.build(RouteType.FRAGMENT, LiveReleaseFragment.class, "/live/fragment/release", "live", null, -1, -2147483648));
-    atlas.put("/live/home/video/LiveAty", RouteMeta.build(RouteType.ACTIVITY, HomeVideoListAty.class, "/live/home/video/LiveAty", "live", null, -1, -2147483648));
-    atlas.put("/live/verticle/LiveAty", RouteMeta.build(RouteType.ACTIVITY, VerticalLiveDetailAty.class, "/live/verticle/LiveAty", "live", new java.util.HashMap<String, Integer>(){{put("mCurrentID", 8); }}, -1, -2147483648));
+    atlas.put("/live/fragment/release", RouteMeta.build(RouteType.FRAGMENT, LiveReleaseFragment.class, "/live/fragment/release", "live", new java.util.HashMap<String, Integer>(){{put("live_id", 8); put("live_if_reporter", 0); put("live_son", 11); }}, -1, -2147483648));
+    atlas.put("/live/home/video/LiveAty", RouteMeta.build(RouteType.ACTIVITY, HomeVideoListAty.class, "/live/home/video/LiveAty", "live", new java.util.HashMap<String, Integer>(){{put("param", 8); }}, -1, -2147483648));
+    atlas.put("/live/verticle/LiveAty", RouteMeta.build(RouteType.ACTIVITY, VerticalLiveDetailAty.class, "/live/verticle/LiveAty", "live", new java.util.HashMap<String, Integer>(){{put("param", 8); }}, -1, -2147483648));
   }
 }

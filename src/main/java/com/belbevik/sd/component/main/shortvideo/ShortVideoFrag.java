@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.view.CommonPagerIndicator;
 import com.belbevik.component_short_videos.SingleShortVideoFragment;
 import com.belbevik.core.base.BaseFragment;
@@ -112,9 +113,9 @@ public class ShortVideoFrag extends BaseFragment {
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            // Every position gets a new SingleShortVideoFragment with no arguments, so both pages
-            // start out alike.
-            return new SingleShortVideoFragment();
+            // Every position gets a new SingleShortVideoFragment through its route, with no
+            // "param", so both pages start out alike.
+            return (Fragment) ARouter.getInstance().build("/short/video").navigation();
         }
 
         @Override
