@@ -28,6 +28,11 @@ final class LiveScreens {
 
     /** Follows AtyIntent.to(opentype, param) to the activity it starts, and sets that up. */
     static Activity open(String opentype, String param) throws Exception {
+        // ARouter keeps the application of the first test that started it; each test has its own
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                .getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         AtyIntent.to(opentype, param);
         // ARouter runs its interceptors on its own threads before it starts the activity
         Intent[] next = new Intent[1];
@@ -68,16 +73,6 @@ final class LiveScreens {
             }
         }
         return sb.toString();
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-            }
-        }
     }
 
     static String texts(Activity activity) {
