@@ -21,13 +21,13 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Opens live screens as the app does (AtyIntent rows) and waits for what they show. */
-final class LiveScreens {
+public final class LiveScreens {
 
     private LiveScreens() {
     }
 
     /** Follows AtyIntent.to(opentype, param) to the activity it starts, and sets that up. */
-    static Activity open(String opentype, String param) throws Exception {
+    public static Activity open(String opentype, String param) throws Exception {
         // ARouter keeps the application of the first test that started it; each test has its own
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
                 .getDeclaredField("mContext");
@@ -40,13 +40,13 @@ final class LiveScreens {
         return start(next[0]);
     }
 
-    static Activity start(Intent next) throws Exception {
+    public static Activity start(Intent next) throws Exception {
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
     }
 
     /** Runs the main looper and the network threads until the condition holds (at most ~15 s). */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
@@ -58,7 +58,7 @@ final class LiveScreens {
     }
 
     /** The visible texts under the view, separated by " | ". */
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return "";
@@ -75,12 +75,12 @@ final class LiveScreens {
         return sb.toString();
     }
 
-    static String texts(Activity activity) {
+    public static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
     /** The seed user 1001 signed in, as LoginProviderImpl stores it after login. */
-    static UserEntity logIn() {
+    public static UserEntity logIn() {
         UserEntity user = new UserEntity();
         user.setId(1001);
         user.setToken("seed-token-1001");

@@ -1,0 +1,33 @@
+package com.belbevik.component_live.vertical_live;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.belbevik.component_live.R;
+import com.belbevik.component_live.live.LiveScreens;
+import com.belbevik.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J64: the vertical live room (a "live_vertical_detail" row) swipes on to the next room. */
+@RunWith(RobolectricTestRunner.class)
+public class VerticalLiveDetailAtyTest {
+
+    @Test
+    public void swipesToTheNextRoom() throws Exception {
+        StubServer.start().reset();
+        Activity room = LiveScreens.open("live_vertical_detail", "5005");
+        ViewPager2 pager = room.findViewById(R.id.live_vertical_vp_container);
+
+        assertTrue(LiveScreens.texts(room), LiveScreens.waitFor(() -> LiveScreens.texts(room).contains("夜游大明湖（竖屏）")));
+        assertTrue(LiveScreens.waitFor(() -> pager.getAdapter().getItemCount() >= 2));
+
+        pager.setCurrentItem(1, false);
+        assertTrue(LiveScreens.texts(room), LiveScreens.waitFor(() -> LiveScreens.texts(room).contains("美食探店：老城区的小吃（竖屏）")));
+    }
+}
