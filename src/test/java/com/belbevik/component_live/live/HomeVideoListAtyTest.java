@@ -1,0 +1,39 @@
+package com.belbevik.component_live.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belbevik.component_live.R;
+import com.belbevik.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J65: the home video feed (a "video_slider" row) likes and favourites a video. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeVideoListAtyTest {
+
+    @Test
+    public void likesAndFavouritesAVideo() throws Exception {
+        StubServer server = StubServer.start();
+        server.reset();
+        LiveScreens.logIn();
+        Activity feed = LiveScreens.open("video_slider", "5502");
+        assertTrue(LiveScreens.texts(feed), LiveScreens.waitFor(() -> LiveScreens.texts(feed).contains("航拍：千佛山的清晨")));
+        TextView likes = feed.findViewById(R.id.home_list_like_count);
+        assertEquals("32", likes.getText().toString());
+
+        feed.findViewById(R.id.home_video_like).performClick();
+        assertTrue(likes.getText().toString(), LiveScreens.waitFor(() -> "33".equals(likes.getText().toString())));
+        assertTrue(server.getStore().collection("likes").containsKey("article|5502|1001"));
+
+        View favourite = feed.findViewById(R.id.home_video_cover);
+        favourite.performClick();
+        assertTrue(LiveScreens.waitFor(() -> server.getStore().collection("favorites").containsKey("1001|article|5502")));
+    }
+}
