@@ -1,0 +1,108 @@
+package com.belbevik.componentpolitics.askpolitics;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.db.UserDatabase;
+import com.belbevik.core.entity.UserEntity;
+import com.belbevik.sd.component.main.politics.PoliticsViewModel;
+import com.blankj.utilcode.util.GsonUtils;
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Opens politics screens as the app does, and logs in the way the app stores a login. */
+final class PoliticsScreens {
+
+    private PoliticsScreens() {
+    }
+
+    /** The stored login after a phone login of seed user 1001 (LoginProviderImpl reads it). */
+    static void logIn() {
+        UserEntity user = new UserEntity();
+        user.setId(1001);
+        user.setToken("seed-token-1001");
+        user.setNickname("测试用户");
+        user.setPhone("13800000001");
+        UserDatabase.getInstance().getUserDao().insertUsers(user);
+        BaseApp.getInstance().setUserEntity(user);
+    }
+
+    /** Fetches the politics settings and stores them as MainAty does at start. */
+    static void loadSettings() throws InterruptedException {
+        PoliticsViewModel vm = new PoliticsViewModel();
+        vm.mCommentData.observeForever(s -> MMKV.defaultMMKV().encode("politicsSet", GsonUtils.toJson(s)));
+        vm.requestPoliticsSetting();
+        waitFor(() -> MMKV.defaultMMKV().decodeString("politicsSet") != null);
+    }
+
+    /** Navigates like the app's callers and starts the activity ARouter asked for. */
+    static Activity open(Postcard postcard) throws Exception {
+        postcard.navigation();
+        return start(started(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The next activity started from the context; interceptors run on ARouter's threads first. */
+    static Intent started(android.content.Context from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = from instanceof Activity ? shadowOf((Activity) from).getNextStartedActivity()
+                : shadowOf((android.app.Application) from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static Activity start(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Idles the main looper while the network threads answer, until the condition holds. */
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The texts shown on the screen, joined with " | ". */
+    static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}
