@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.belbevik.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 public class PoliticsAtyTest {
 
     @Before
-    public void setUp() {
-        StubServer.start().reset();
+    public void setUp() throws Exception {
+        PoliticsScreens.reset();
     }
 
     @Test

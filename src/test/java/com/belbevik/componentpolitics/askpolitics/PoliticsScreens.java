@@ -14,12 +14,14 @@ import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.sd.component.main.politics.PoliticsViewModel;
+import com.belbevik.stubserver.StubServer;
 import com.blankj.utilcode.util.GsonUtils;
 import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +29,22 @@ import java.util.function.BooleanSupplier;
 final class PoliticsScreens {
 
     private PoliticsScreens() {
+    }
+
+    /**
+     * Fresh server and no stored user. ARouter keeps the context of the first test's App (its init
+     * runs once per JVM), so it is pointed at this test's App, where the app's own calls start
+     * their activities.
+     */
+    static StubServer reset() throws Exception {
+        StubServer server = StubServer.start();
+        server.reset();
+        UserDatabase.getInstance().getUserDao().deleteAll();
+        BaseApp.getInstance().setUserEntity(null);
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        return server;
     }
 
     /** The stored login after a phone login of seed user 1001 (LoginProviderImpl reads it). */
@@ -75,7 +93,9 @@ final class PoliticsScreens {
 
     /** Idles the main looper while the network threads answer, until the condition holds. */
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        // Real time: ARouter's interceptors and the network calls run on other threads.
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
             idle();
             if (done.getAsBoolean()) {
                 return true;

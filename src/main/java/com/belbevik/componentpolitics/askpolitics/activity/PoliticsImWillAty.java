@@ -145,9 +145,12 @@ public class PoliticsImWillAty extends BaseAty implements View.OnClickListener, 
         // Only prompts for login here; the page still builds without a user, and release checks
         // again.
         checkLogin();
-        // Defaulted before layoutSetting, which branches on "govAsk" or "journaAsk".
+        // Defaulted before layoutSetting, which branches on "govAsk" or "journaAsk". Callers
+        // asking a journalist send "jourAsk" (CoreStringType.JOURASK).
         if (TextUtils.isEmpty(type)) {
             type = "govAsk";
+        } else if ("jourAsk".equals(type)) {
+            type = "journaAsk";
         }
         layoutSetting();
         // Runs after layoutSetting because it removes the audio tile that layoutSetting adds.

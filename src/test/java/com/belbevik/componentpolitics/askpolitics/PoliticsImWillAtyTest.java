@@ -1,0 +1,103 @@
+package com.belbevik.componentpolitics.askpolitics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.componentpolitics.R;
+import com.belbevik.stubserver.StubServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** J81 and J82: asking a question from the list's button, with a department picked. */
+@RunWith(RobolectricTestRunner.class)
+public class PoliticsImWillAtyTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PoliticsScreens.reset();
+        PoliticsScreens.loadSettings();
+    }
+
+    private Activity openForm() throws Exception {
+        Activity list = PoliticsScreens.open(ARouter.getInstance().build("/politics/PoliticsAty").withString("param", "3"));
+        PoliticsScreens.waitFor(() -> PoliticsScreens.texts(list).contains("小区门口路灯损坏多日"));
+        list.findViewById(R.id.politics_net_release).performClick();
+        return PoliticsScreens.start(PoliticsScreens.started(RuntimeEnvironment.getApplication()));
+    }
+
+    private List<JsonElement> asked() {
+        return server.getStore().records("govask_questions", "1001|");
+    }
+
+    @Test
+    public void askAQuestionToAPickedDepartment() throws Exception {
+        PoliticsScreens.logIn();
+        Activity form = openForm();
+
+        form.findViewById(R.id.politics_iwill_department).performClick();
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        PoliticsScreens.waitFor(() -> (pick[0] = shadowOf(form).getNextStartedActivityForResult()) != null);
+        assertNotNull(pick[0]);
+        Activity depart = PoliticsScreens.start(pick[0].intent);
+        RecyclerView rows = depart.findViewById(R.id.politics_depart_recyclerview);
+        assertTrue(PoliticsScreens.waitFor(() -> PoliticsScreens.texts(depart).contains("市公安局交警支队")));
+        rows.getChildAt(1).performClick();
+        assertTrue(depart.isFinishing());
+        Intent result = shadowOf(depart).getResultIntent();
+        shadowOf(form).receiveResult(pick[0].intent, shadowOf(depart).getResultCode(), result);
+        assertTrue(PoliticsScreens.texts(form).contains("市公安局交警支队"));
+
+        ((EditText) form.findViewById(R.id.politics_iwill_title)).setText("路口红绿灯时间太短");
+        ((EditText) form.findViewById(R.id.politics_iwill_content)).setText("行人过马路时间不够，老人来不及通过。");
+        form.findViewById(R.id.politics_iwill_release).performClick();
+        assertTrue(PoliticsScreens.waitFor(() -> !asked().isEmpty() && form.isFinishing()));
+        JsonObject q = asked().get(0).getAsJsonObject();
+        assertEquals("路口红绿灯时间太短", q.get("title").getAsString());
+        assertEquals("32", q.get("departmentId").getAsString());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyTitleOrBodyIsRefused() throws Exception {
+        PoliticsScreens.logIn();
+        Activity form = openForm();
+        form.findViewById(R.id.politics_iwill_release).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.politics_iwill_title)).setText("路口红绿灯时间太短");
+        form.findViewById(R.id.politics_iwill_release).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(asked().isEmpty());
+        assertTrue(!form.isFinishing());
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLogin() throws Exception {
+        Activity form = PoliticsScreens.open(ARouter.getInstance().build("/askpoliticsiwill/PoliticsIWillAty").withString("TYPE", "govAsk"));
+        Intent login = PoliticsScreens.started(RuntimeEnvironment.getApplication());
+        assertNotNull(login);
+        assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().endsWith("LoginAty"));
+        form.findViewById(R.id.politics_iwill_release).performClick();
+        assertTrue(asked().isEmpty());
+    }
+}
