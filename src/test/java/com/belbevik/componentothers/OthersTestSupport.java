@@ -1,0 +1,95 @@
+package com.belbevik.componentothers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.db.UserDatabase;
+import com.belbevik.core.entity.UserEntity;
+import com.belbevik.stubserver.StubServer;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Shared by this package's tests: the stored login, waiting for replies, and the texts shown. */
+public final class OthersTestSupport {
+
+    private OthersTestSupport() {
+    }
+
+    public static StubServer server() {
+        StubServer server = StubServer.start();
+        server.reset();
+        UserDatabase.getInstance().getUserDao().deleteAll();
+        BaseApp.getInstance().setUserEntity(null);
+        return server;
+    }
+
+    /** Stores a seed member with its token, as the login page does after a login. */
+    public static UserEntity logIn(StubServer server, int id, String token) {
+        UserEntity user = new Gson().fromJson(
+                server.getStore().userById(id).toJson(token).toString(), UserEntity.class);
+        UserDatabase.getInstance().getUserDao().insertUsers(user);
+        BaseApp.getInstance().setUserEntity(user);
+        return user;
+    }
+
+    /** Idles the main looper until the condition holds (network replies come on real threads). */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The visible texts under the view, separated by "|". */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** With -Dshots=true, saves the screen as target/screens/name.png to look at. */
+    public static void shot(Activity activity, String name) throws Exception {
+        if (!Boolean.getBoolean("shots")) {
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
