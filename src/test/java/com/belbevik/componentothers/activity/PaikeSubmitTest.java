@@ -1,0 +1,139 @@
+package com.belbevik.componentothers.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevik.componentothers.OthersTestSupport;
+import com.blankj.utilcode.util.Utils;
+import com.belbevik.componentothers.R;
+import com.belbevik.stubserver.StubServer;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J91: publishing a snapshot from PaiKeImWillAty, opened as the list's "I will" button opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class PaikeSubmitTest {
+
+    private StubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = OthersTestSupport.server();
+        OthersTestSupport.logIn(server, 1002, "seed-token-1002");
+        String[] granted = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
+        shadowOf(Utils.getApp()).grantPermissions(granted); // the app PermissionUtils asks (kept from the first test)
+    }
+
+    /** Opens the page as PaikeFragment's button does (AtyIntent "snapshot_submit"): "id,catename" or "". */
+    private PaiKeImWillAty open(String theme) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiKeImWillAty.class).putExtra("param", theme);
+        ActivityController<PaiKeImWillAty> controller = Robolectric.buildActivity(PaiKeImWillAty.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The pages stop observing the shared upload result, as they would once closed. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static void release(Activity aty) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the double-click interval
+        aty.findViewById(R.id.paike_iwill_release).performClick();
+    }
+
+    /** Taps the add tile and answers the system picker with a picture. */
+    private static void pickImage(PaiKeImWillAty aty) throws Exception {
+        File file = new File(aty.getCacheDir(), "snap.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        RecyclerView grid = aty.findViewById(R.id.paike_iwill_pic_recyclerview);
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OthersTestSupport.waitFor(() -> shadowOf(aty).peekNextStartedActivityForResult() != null);
+        Intent request = shadowOf(aty).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        shadowOf(aty).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(OthersTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void publishesWithTitleTopicAndImage() throws Exception {
+        PaiKeImWillAty aty = open("81,城市风光");
+        // the location stand-in reports an error, and the page asks to choose a place
+        TextView location = aty.findViewById(R.id.paike_iwill_location_name);
+        assertTrue(OthersTestSupport.waitFor(() -> "选择位置".contentEquals(location.getText())));
+        assertEquals("城市风光", ((TextView) aty.findViewById(R.id.paike_iwill_theme_name)).getText().toString());
+        ((EditText) aty.findViewById(R.id.paike_iwill_title)).setText("趵突泉水涨了");
+        ((EditText) aty.findViewById(R.id.paike_iwill_content)).setText("三股水都冒出来了");
+        pickImage(aty);
+        OthersTestSupport.shot(aty, "paike-iwill");
+        release(aty);
+        assertTrue(OthersTestSupport.waitFor(aty::isFinishing));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("发布成功"));
+
+        List<JsonElement> mine = server.getStore().records("snapshots", "1002|");
+        assertEquals(1, mine.size());
+        String stored = mine.get(0).toString();
+        assertTrue(stored, stored.contains("趵突泉水涨了") && stored.contains("\"cateid\":\"81\"")
+                && stored.contains("/uploads/"));
+
+        // and it is listed first in the snapshots
+        PaiKeAty list = Robolectric.buildActivity(PaiKeAty.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaiKeAty.class)).setup().get();
+        assertTrue(OthersTestSupport.waitFor(() -> OthersTestSupport.texts(list.getWindow().getDecorView())
+                .contains("更多|趵突泉水涨了|")));
+    }
+
+    @Test
+    public void refusesWithoutTitleTopicOrMedia() throws Exception {
+        PaiKeImWillAty aty = open("");
+        release(aty);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) aty.findViewById(R.id.paike_iwill_title)).setText("趵突泉水涨了");
+        release(aty);
+        assertEquals("请选择相关话题!", ShadowToast.getTextOfLatestToast());
+
+        aty = open("81,城市风光");
+        ((EditText) aty.findViewById(R.id.paike_iwill_title)).setText("趵突泉水涨了");
+        release(aty);
+        assertEquals("请上传图片或视频!", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getStore().records("snapshots", null).isEmpty());
+    }
+}
