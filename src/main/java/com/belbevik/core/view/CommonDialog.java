@@ -104,7 +104,12 @@ public class CommonDialog extends Dialog {
         } else {
             titleTv.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(message)) {
+        // A message too short to hold the two link texts (a plain confirmation) is shown as it is.
+        if (!TextUtils.isEmpty(message) && message.length() < 13) {
+            messageTv.setText(message);
+            messageTv.setVisibility(View.VISIBLE);
+            messageline.setVisibility(View.VISIBLE);
+        } else if (!TextUtils.isEmpty(message)) {
             SpannableStringBuilder ssb = new SpannableStringBuilder(message);
             ClickableSpan clickableSpanAgreement = new ClickableSpan() {
                 @Override
@@ -114,8 +119,7 @@ public class CommonDialog extends Dialog {
             };
             // The message must end with two link texts. The agreement link covers [length-13,
             // length-7) and the privacy link covers the last 6 characters. For a 20-character
-            // message that is 7..13 and 14..20, leaving index 13 unlinked. A message shorter than
-            // 13 characters makes setSpan throw.
+            // message that is 7..13 and 14..20, leaving index 13 unlinked.
             ssb.setSpan(clickableSpanAgreement, ssb.length() - 13, ssb.length() - 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ClickableSpan clickableSpanSecret = new ClickableSpan() {

@@ -1,0 +1,82 @@
+package com.belbevik.componentothers.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.belbevik.componentothers.OthersTestSupport;
+import com.belbevik.componentothers.R;
+import com.belbevik.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J92: the owner deletes a snapshot from its detail page (list row: AtyIntent "snapshot_detail1"). */
+@RunWith(RobolectricTestRunner.class)
+public class PaikeDetailTest {
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ownerDeletesSnapshot() throws Exception {
+        StubServer server = OthersTestSupport.server();
+        OthersTestSupport.logIn(server, 1002, "seed-token-1002");
+        JsonObject posted = JsonParser.parseString("{\"id\":\"9901\",\"title\":\"泉城广场的灯光秀\",\"type\":\"image\","
+                + "\"body\":\"\",\"cateid\":\"81\",\"catenames\":\"城市风光\",\"pv\":\"0\",\"likenum\":\"0\","
+                + "\"create_at\":1717300000,\"memberInfo\":{\"id\":\"1002\",\"nickname\":\"记者小王\",\"avatar\":\"\"}}")
+                .getAsJsonObject();
+        posted.add("gallery", new JsonArray());
+        server.getStore().putRecord("snapshots", "1002|9901", posted);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaikeDetailAty.class).putExtra("param", "9901");
+        PaikeDetailAty aty = Robolectric.buildActivity(PaikeDetailAty.class, intent).setup().get();
+        // the share button answers once the detail has loaded
+        assertTrue(OthersTestSupport.waitFor(() -> {
+            aty.findViewById(R.id.img_right).performClick();
+            return aty.getSupportFragmentManager().findFragmentByTag("share") != null;
+        }));
+        OthersTestSupport.waitFor(() -> true);
+        Dialog sheet = ((DialogFragment) aty.getSupportFragmentManager().findFragmentByTag("share")).getDialog();
+        View delete = withText(sheet.getWindow().getDecorView(), "删除");
+        assertNotNull(OthersTestSupport.texts(sheet.getWindow().getDecorView()), delete);
+        ((View) delete.getParent()).performClick();
+        OthersTestSupport.waitFor(() -> true);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(OthersTestSupport.texts(confirm.getWindow().getDecorView()).contains("确定要删除吗?"));
+        confirm.findViewById(com.belbevik.core.R.id.positive).performClick();
+
+        assertTrue(OthersTestSupport.waitFor(aty::isFinishing));
+        // the list drops it on its next resume
+        assertEquals("[\"9901\"]", MMKV.defaultMMKV().decodeString("snapshot"));
+        assertTrue(server.getStore().records("snapshots", "1002|").isEmpty());
+    }
+}
