@@ -78,6 +78,22 @@ public final class OthersTestSupport {
         }
     }
 
+    /** The view showing exactly this text, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** With -Dshots=true, saves the screen as target/screens/name.png to look at. */
     public static void shot(Activity activity, String name) throws Exception {
         if (!Boolean.getBoolean("shots")) {

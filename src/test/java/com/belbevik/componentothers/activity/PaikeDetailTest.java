@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -31,21 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PaikeDetailTest {
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void ownerDeletesSnapshot() throws Exception {
         StubServer server = OthersTestSupport.server();
@@ -66,7 +49,7 @@ public class PaikeDetailTest {
         }));
         OthersTestSupport.waitFor(() -> true);
         Dialog sheet = ((DialogFragment) aty.getSupportFragmentManager().findFragmentByTag("share")).getDialog();
-        View delete = withText(sheet.getWindow().getDecorView(), "删除");
+        View delete = OthersTestSupport.find(sheet.getWindow().getDecorView(), "删除");
         assertNotNull(OthersTestSupport.texts(sheet.getWindow().getDecorView()), delete);
         ((View) delete.getParent()).performClick();
         OthersTestSupport.waitFor(() -> true);

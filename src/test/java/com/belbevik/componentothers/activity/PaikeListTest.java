@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -45,21 +43,6 @@ public class PaikeListTest {
         return OthersTestSupport.texts(aty.getWindow().getDecorView());
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listsAllByTopicAndMine() throws Exception {
         Intent all = new Intent(RuntimeEnvironment.getApplication(), PaiKeAty.class);
@@ -70,8 +53,8 @@ public class PaikeListTest {
 
         // a topic of the header row opens the list of that topic
         PaiKeAty first = Robolectric.buildActivity(PaiKeAty.class, all).setup().get();
-        OthersTestSupport.waitFor(() -> find(first.getWindow().getDecorView(), "#随手拍文明#") != null);
-        ((View) find(first.getWindow().getDecorView(), "#随手拍文明#").getParent()).performClick();
+        OthersTestSupport.waitFor(() -> OthersTestSupport.find(first.getWindow().getDecorView(), "#随手拍文明#") != null);
+        ((View) OthersTestSupport.find(first.getWindow().getDecorView(), "#随手拍文明#").getParent()).performClick();
         Intent byTopic = shadowOf(first).getNextStartedActivity();
         shown = open(byTopic, "paike-topic");
         assertTrue(shown, shown.contains("#随手拍文明#") && shown.contains("志愿者在路口引导行人"));

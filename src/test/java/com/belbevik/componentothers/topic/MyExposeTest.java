@@ -1,0 +1,64 @@
+package com.belbevik.componentothers.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.belbevik.componentothers.OthersTestSupport;
+import com.belbevik.componentothers.R;
+import com.belbevik.stubserver.StubServer;
+import com.google.gson.JsonParser;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J95: my tips (AtyIntent "konck_my") and deleting one from its detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class MyExposeTest {
+
+    @Test
+    public void listsMyTipAndDeletesIt() throws Exception {
+        StubServer server = OthersTestSupport.server();
+        OthersTestSupport.logIn(server, 1002, "seed-token-1002");
+        server.getStore().putRecord("newsclues", "1002|9951", JsonParser.parseString("{\"id\":\"9951\","
+                + "\"body\":\"公交站的顶棚漏雨了\",\"cateid\":\"85\",\"catename\":\"民生爆料\",\"date\":\"2024-06-03 09:00\","
+                + "\"issecret\":\"0\",\"likenum\":\"0\",\"pv\":\"0\",\"memberid\":\"1002\","
+                + "\"memberInfo\":{\"nickname\":\"记者小王\",\"avatar\":\"\"},\"gallery\":[]}").getAsJsonObject());
+
+        MyExposeAty mine = Robolectric.buildActivity(MyExposeAty.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyExposeAty.class).putExtra("param", "")).setup().get();
+        assertTrue(OthersTestSupport.waitFor(() -> OthersTestSupport.texts(mine.getWindow().getDecorView())
+                .contains("公交站的顶棚漏雨了")));
+        assertTrue(OthersTestSupport.texts(mine.getWindow().getDecorView()).startsWith("我的"));
+
+        // the row opens /otherstopic/ExposeDetailAty with "ID"
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExposeDetailAty.class).putExtra("ID", "9951");
+        ExposeDetailAty aty = Robolectric.buildActivity(ExposeDetailAty.class, intent).setup().get();
+        assertTrue(OthersTestSupport.waitFor(() -> {
+            aty.findViewById(R.id.img_right).performClick();
+            return aty.getSupportFragmentManager().findFragmentByTag("share") != null;
+        }));
+        OthersTestSupport.waitFor(() -> true);
+        Dialog sheet = ((DialogFragment) aty.getSupportFragmentManager().findFragmentByTag("share")).getDialog();
+        View delete = OthersTestSupport.find(sheet.getWindow().getDecorView(), "删除");
+        assertNotNull(OthersTestSupport.texts(sheet.getWindow().getDecorView()), delete);
+        ((View) delete.getParent()).performClick();
+        OthersTestSupport.waitFor(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(com.belbevik.core.R.id.positive).performClick();
+
+        assertTrue(OthersTestSupport.waitFor(aty::isFinishing));
+        assertTrue(server.getStore().records("newsclues", "1002|").isEmpty());
+        assertEquals("9951", MMKV.defaultMMKV().decodeString("newsclue"));
+    }
+}
