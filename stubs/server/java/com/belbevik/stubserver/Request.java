@@ -72,6 +72,7 @@ public class Request {
     private final Store store;
     private Store.User user;
     private boolean userResolved;
+    private String target = "";
 
     Request(String method, String path, String rawQuery, Headers requestHeaders, byte[] body,
             String remoteAddress, Store store) {
@@ -145,6 +146,15 @@ public class Request {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return s;
         }
+    }
+
+    void setTarget(String target) {
+        this.target = target == null ? "" : target;
+    }
+
+    /** The raw request target as sent: path and query, still encoded (signature checks). */
+    public String getTarget() {
+        return target;
     }
 
     public String getMethod() {

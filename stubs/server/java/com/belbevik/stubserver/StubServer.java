@@ -321,6 +321,7 @@ public class StubServer {
                     rawQuery, exchange.getRequestHeaders(), body,
                     exchange.getRemoteAddress() == null ? "" : exchange.getRemoteAddress().getAddress().getHostAddress(),
                     store);
+            req.setTarget(target);
             Handler h = routes.get(req.getMethod() + " " + req.getPath());
             if (h == null) {
                 h = routes.get("* " + req.getPath());
