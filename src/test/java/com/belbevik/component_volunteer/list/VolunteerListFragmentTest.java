@@ -1,0 +1,81 @@
+package com.belbevik.component_volunteer.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belbevik.component_volunteer.R;
+import com.belbevik.component_volunteer.list.dialog.SelectDialog;
+import com.belbevik.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J101: the volunteer tab's activity list ("wmsj_web" tab ending in "activity"), narrowed by a filter. */
+@RunWith(RobolectricTestRunner.class)
+public class VolunteerListFragmentTest {
+
+    private VolunteerListFragment list;
+
+    @Before
+    public void setUp() {
+        StubServer.start().reset();
+    }
+
+    private void waitForRows(int rows) throws InterruptedException {
+        for (int i = 0; i < 300 && rows() != rows; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows shown (the adapter also counts its load-more footer). */
+    private int rows() {
+        return ((BaseQuickAdapter<?, ?>) list.listRv.getAdapter()).getData().size();
+    }
+
+    private static void tap(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void stateFilterNarrowsTheList() throws Exception {
+        // as MainAty opens the seed config's volunteer tab
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/volunteer/list")
+                .withString("param", "http://127.0.0.1:18080/wmsj/#/activity").navigation();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        list = (VolunteerListFragment) fragment;
+        waitForRows(3);
+        assertEquals(3, rows());
+
+        tap(list.listSelectRv, 3); // 活动状态
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectDialog dialog = (SelectDialog) list.selectBeanList.get(3).getDialog();
+        RecyclerView options = dialog.getContentView().findViewById(R.id.dialog_select_rv);
+        tap(options, 1); // 未开始
+        dialog.getContentView().findViewById(R.id.dialog_select_ok_tv).performClick();
+        waitForRows(1);
+
+        assertEquals(1, rows());
+        RecyclerView rows = list.listRv;
+        tap(rows, 0);
+        assertEquals("社区环境清洁行动", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.actadapter_title)).getText().toString());
+        assertEquals("未开始", list.selectBeanList.get(3).getTitle());
+    }
+}
