@@ -67,10 +67,20 @@ class LoginRoutes {
         server.route("GET", BASE + "member/logout", this::logout);
         server.route("GET", "/core/member/logout", this::logout);
         // 子账号 token (志愿服务): /login/member/submember_token/{memberId} → {code, data:{token, memberId}}
+        // A family member ("volunteerFamily" of the user) gets a token of its own, which
+        // VolunteerRoutes' virtual-list reads as the active account.
         server.routePrefix("GET", BASE + "member/submember_token", req -> {
             Store.User u = requireUser(req);
             String memberId = req.getPath().substring(req.getPath().lastIndexOf('/') + 1);
-            return ok(StubServer.obj("token", req.getToken(), "memberId", memberId, "id", u.getId()));
+            JsonObject member = StubServer.find(store.seedArray("volunteerFamily"), "id", memberId);
+            if (member == null || StubServer.num(member, "owner", 0) != u.getId()) {
+                return StubServer.notFound("家庭成员");
+            }
+            String token = store.login(u);
+            store.collection("volunteer_member_tokens").put(token,
+                    StubServer.obj("memberId", memberId, "main", mainToken(req.getToken())));
+            return ok(StubServer.obj("token", token, "memberId", memberId, "id", u.getId(),
+                    "nickname", StubServer.str(member, "name")));
         });
     }
 
@@ -274,7 +284,14 @@ class LoginRoutes {
 
     private Response isLogin(Request req) {
         Store.User user = requireUser(req);
-        return ok(user.toJson(req.getToken()));
+        // asked with a family member's token (switching back to the main account): the main one
+        return ok(user.toJson(mainToken(req.getToken())));
+    }
+
+    /** The main account's token behind a family member's token; any other token itself. */
+    private String mainToken(String token) {
+        JsonElement m = store.collection("volunteer_member_tokens").get(token);
+        return m == null ? token : m.getAsJsonObject().get("main").getAsString();
     }
 
     private Response removeCode(Request req) {
