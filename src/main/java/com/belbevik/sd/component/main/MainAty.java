@@ -173,7 +173,7 @@ public class MainAty extends BaseAty implements LoginCallBack {
                 }
             });
             //成功登陆获取首页参数状态值
-            appUserViewModel.userLiveData.observe((LifecycleOwner) getContext(), new Observer<UserEntity>() {
+            appUserViewModel.userLiveData.observe(this, new Observer<UserEntity>() {
                 @Override
                 public void onChanged(UserEntity userEntity) {
                     if (userEntity != null) {
@@ -182,10 +182,10 @@ public class MainAty extends BaseAty implements LoginCallBack {
                 }
             });
             //获取志愿者数据
-            volunteerViewModel.mMemberData.observe((LifecycleOwner) getContext(),memberBean -> {
+            volunteerViewModel.mMemberData.observe(this,memberBean -> {
 
             });
-            volunteerViewModel.cancelLogoffData.observe((LifecycleOwner) getContext(), new Observer<String>() {
+            volunteerViewModel.cancelLogoffData.observe(this, new Observer<String>() {
                 @Override
                 public void onChanged(String success) {
                     ToastUtils.showShort("撤销注销成功，请重新登录");
