@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.belbevik.component.login.LoginProviderImpl;
+import com.belbevik.core.util.PlayAudioProviderImpl;
 import com.belbevik.sd.jpush.JpushProviderImpl;
 import java.lang.Override;
 import java.lang.String;
@@ -18,6 +19,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.belbevik.component_users.JpushProvider", RouteMeta.build(RouteType.PROVIDER, JpushProviderImpl.class, "/main/jpush", "main", null, -1, -2147483648));
+    providers.put("com.belbevik.core.util.PlayAudioProvider", RouteMeta.build(RouteType.PROVIDER, PlayAudioProviderImpl.class, "/play/audio", "play", null, -1, -2147483648));
     providers.put("com.belbevik.core.util.LoginProvider", RouteMeta.build(RouteType.PROVIDER, LoginProviderImpl.class, "/login/provider", "login", null, -1, -2147483648));
   }
 }

@@ -41,6 +41,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("otherslocation", ARouter$$Group$$otherslocation.class);
     routes.put("otherstheme", ARouter$$Group$$otherstheme.class);
     routes.put("otherstopic", ARouter$$Group$$otherstopic.class);
+    routes.put("play", ARouter$$Group$$play.class);
     routes.put("politics", ARouter$$Group$$politics.class);
     routes.put("qrcode", ARouter$$Group$$qrcode.class);
     routes.put("sd", ARouter$$Group$$sd.class);
