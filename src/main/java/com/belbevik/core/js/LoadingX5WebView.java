@@ -105,8 +105,9 @@ public class LoadingX5WebView extends RelativeLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.core_layout_loading_x5_webview, null);
         addView(view);
         // Binding must follow addView, because pbBar and webView are found in the inflated child.
-        // It must also precede initWebViewSettings, which uses webView.
-        ButterKnife.bind(this);
+        // It must also precede initWebViewSettings, which uses webView. The search starts at the
+        // child: hosting layouts give this view the id web_view too, and would find it first.
+        ButterKnife.bind(this, view);
 
         mmkv = MMKV.defaultMMKV();
         initWebViewSettings();
