@@ -1,0 +1,70 @@
+package com.belbevik.news.compent.newsdetails;
+
+import static com.belbevik.sd.component.main.news.NewsScreens.settle;
+import static com.belbevik.sd.component.main.news.NewsScreens.settleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.sd.R;
+import com.belbevik.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+/** J19: an "url" row opens the web container on its page; the page's bridge calls reach the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WebAtyTest {
+
+    @Test
+    public void opensPageAndAnswersTheBridge() throws Exception {
+        StubServer.start().reset();
+        String page = "http://127.0.0.1:18080/static/web/page.html";
+        AtyIntent.jumpTo("{\"opentype\":\"url\",\"param\":\"" + page + "\",\"title\":\"活动\"}");
+        Intent[] started = new Intent[1];
+        assertTrue(settleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(WebAty.class.getName(), started[0].getComponent().getClassName());
+
+        WebAty aty = Robolectric.buildActivity(WebAty.class, started[0]).setup().get();
+        settle();
+        WebView web = find(aty.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page));
+
+        // the page's bridge script posts its messages to ReactNativeWebView.postMessage
+        Object bridge = shadowOf(web).getJavascriptInterface("ReactNativeWebView");
+        Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, "[{\"api\":\"c2s_navigatorConfig\",\"index\":2,\"data\":{\"title\":\"报名活动\"}}]");
+        settle();
+        TextView title = aty.findViewById(R.id.title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("报名活动", title.getText().toString());
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = find(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}
