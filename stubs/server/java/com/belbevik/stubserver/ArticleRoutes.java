@@ -39,6 +39,18 @@ class ArticleRoutes {
 
     private Store store;
 
+    private static final String SEARCH_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>搜索</title>"
+            + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"></head><body><ul id=\"list\"></ul>"
+            + "<script>"
+            + "function show(k){fetch('/core/v1/app/search?keyword='+encodeURIComponent(k)).then(function(r){return r.json()})"
+            + ".then(function(r){var l=document.getElementById('list');l.innerHTML='';var items=(r.data&&r.data.infos)||[];"
+            + "if(!items.length){l.innerHTML='<li>没有找到相关内容</li>'}"
+            + "items.forEach(function(i){var li=document.createElement('li');li.textContent=i.title;l.appendChild(li)})})}"
+            + "(function wait(){if(typeof window.__bridge_ready!=='function'){return setTimeout(wait,50)}"
+            + "window.__bridge_ready(function(request,on){on('search',function(d){show(d.keyword)});request('defineReady')})})();"
+            + "</script></body></html>";
+
+
     void register(StubServer server) {
         store = server.getStore();
         // 文章详情 / 图集详情: ?id → NewsDetail / NewsPicturesDetail (same object: body, share, media ...)
@@ -46,6 +58,19 @@ class ArticleRoutes {
             JsonObject d = detail(req, required(req, "id"));
             return d == null ? notFound("文章") : ok(d);
         });
+        // 热门搜索: data = [SearchBean {title, opentype, param}] from seed "hotSearch"
+        server.route("GET", BASE + "v1/app/search/hot", req -> ok(store.seedArray("hotSearch")));
+        // 搜索: ?keyword&page → {infos:[news item]}, the seeded articles whose title holds the keyword
+        server.route("GET", BASE + "v1/app/search", req -> {
+            String keyword = required(req, "keyword").trim();
+            List<JsonElement> found = StubServer.search(StubServer.list(store.seedArray("news")), "title", keyword);
+            JsonObject data = StubServer.infos(page(found, pageOf(req), sizeOf(req, 10, "pageSize")));
+            data.addProperty("total", found.size());
+            return ok(data);
+        });
+        // 搜索页 (SearchResultAty's web page): asks the app for the keyword (c2s_defineReady, answered by
+        // s2c_search) and lists what v1/app/search finds
+        server.route("GET", BASE + "service/search/index.html", req -> Response.text(200, "text/html;charset=UTF-8", SEARCH_PAGE));
         // 文章 HTML: ?id → data = html text
         server.route("GET", BASE + "v1/app/article/detail/page", req -> {
             JsonObject item = findContent(store, required(req, "id"));
