@@ -54,13 +54,16 @@ public class MainCommonFragment extends BaseFragment {
         }
 
         String type = null;
-        // A primitive "type" wins. "cate_type" is only the fallback, and choosing it also hides
-        // the title bar.
+        // A primitive "type" wins. "cate_type" is the fallback, and choosing it also hides the
+        // title bar; "opentype" comes last.
         if (jsonObject.has("type") && jsonObject.get("type").isJsonPrimitive()) {
             type = jsonObject.get("type").getAsString();
         } else if (jsonObject.has("cate_type")) {
             type = jsonObject.get("cate_type").getAsString();
             titleBar.setVisibility(View.GONE);//所有列表隐藏顶部 留出状态栏
+        } else if (jsonObject.has("opentype") && jsonObject.get("opentype").isJsonPrimitive()) {
+            // MainAty sends its bottom-tab entry, which names the type "opentype".
+            type = jsonObject.get("opentype").getAsString();
         }
         switch (type) {
             case "article_video":
