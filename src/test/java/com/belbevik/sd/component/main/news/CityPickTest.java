@@ -1,0 +1,78 @@
+package com.belbevik.sd.component.main.news;
+
+import static com.belbevik.sd.component.main.news.NewsScreens.settleUntil;
+import static com.belbevik.sd.component.main.news.NewsScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.sd.R;
+import com.belbevik.sd.component.city.CityAty;
+import com.belbevik.sd.component.main.MainAty;
+import com.belbevik.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** J16: a city picked in the city picker becomes the news tab's city channel. */
+@RunWith(RobolectricTestRunner.class)
+public class CityPickTest {
+
+    private static List<String> channels(MainAty aty) {
+        return texts(aty.findViewById(R.id.news_indicator));
+    }
+
+    @Test
+    public void pickedCityBecomesTheCityChannel() throws Exception {
+        StubServer.start().reset();
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        assertTrue(settleUntil(() -> channels(main).contains("济南")));
+
+        // a header button whose opentype is the picker's path
+        AtyIntent.to("/sd/component/main/CityAty", "");
+        Intent[] started = new Intent[1];
+        assertTrue(settleUntil(() -> (started[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null));
+        CityAty city = Robolectric.buildActivity(CityAty.class, started[0]).setup().get();
+        View root = city.getWindow().getDecorView();
+        assertTrue(settleUntil(() -> texts(root).contains("山东省")));
+        if (!texts(root).contains("青岛")) {
+            find(root, "山东省").performClick();
+            assertTrue(settleUntil(() -> texts(root).contains("青岛")));
+        }
+        find(root, "青岛").performClick();
+        assertTrue(settleUntil(city::isFinishing));
+
+        assertTrue(settleUntil(() -> channels(main).contains("青岛")));
+        assertEquals(Arrays.asList("推荐", "本地", "视频", "青岛", "政务"), channels(main));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View v = view;
+            while (!v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View f = find(((ViewGroup) view).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
