@@ -24,6 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component.login.LoginAty;
 import com.belbevik.component_users.ui.MyCollectAty;
 import com.belbevik.core.base.BaseApp;
+
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.service.UpdateService;
 import com.belbevik.core.share.ShareDialog;
@@ -135,6 +136,21 @@ public class ShellJobsTest {
         ((View) tile.getParent().getParent()).findViewById(com.belbevik.sd.R.id.county_server_add).performClick();
         idle(1);
         assertTrue(MMKV.defaultMMKV().getString("is_county_server_mine", "").contains("社保查询"));
+    }
+
+    @Test
+    public void articleTabsShowTheHeaderListAndTheTabPages() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(com.belbevik.sd.component.main.MainAty.class).setup().get();
+        idle(2);
+        com.belbevik.core.util.AtyIntent.jumpTo("{\"opentype\":\"article_tabs\",\"param\":\"900\",\"title\":\"专题\"}");
+        idle(1);
+        Intent tabs = nextStarted(host);
+        assertEquals(ArticleTabActivity.class.getName(), tabs.getComponent().getClassName());
+        ArticleTabActivity aty = Robolectric.buildActivity(ArticleTabActivity.class, tabs).setup().get();
+        idle(3);
+        String shown = texts(aty.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("专题导读：城市更新这一年") && shown.contains("要闻") && shown.contains("本地"));
+        assertTrue(shown, shown.contains("全市重点项目集中开工 总投资超百亿元"));
     }
 
     private ShareDialog share(AppCompatActivity host) throws Exception {
