@@ -15,9 +15,15 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.util.AppUtils;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.start.StartActivity;
 import com.belbevik.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +41,8 @@ import java.time.Duration;
  * server stand-in, creates App from the manifest, starts StartActivity and follows each activity
  * that is started, advancing the clock. Each screen is saved as target/screens/NN-Name.png and its
  * texts are printed. A showing dialog is answered with its positive button, as a person accepting.
- * -Dopen=/route/path or -Dopen=full.ActivityName opens that screen at the end.
+ * -Dopen=/route/path or -Dopen=full.ActivityName opens that screen at the end; -Dorg=271 starts
+ * it as the volunteer organisation's app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +53,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        useOrg(System.getProperty("org", ""));
         Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         for (int i = 0; i < 6 && activity != null; i++) {
             settle();
@@ -53,7 +61,7 @@ public class AppStart {
             passGuide(activity);
             showTabs(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
+            if (next == null || next.getComponent() == null) {
                 break;
             }
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
@@ -64,7 +72,7 @@ public class AppStart {
             ARouter.getInstance().build(open).navigation(activity);
             settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next).setup().get();
             }
@@ -75,6 +83,29 @@ public class AppStart {
             settle();
             show(activity);
         }
+    }
+
+    /**
+     * -Dorg=271 runs the app as the volunteer organisation's build: its config (read at start into
+     * MMKV) gets that ORG_ID and, first among the tabs, the volunteer home that only it shows.
+     */
+    private static void useOrg(String org) {
+        if (org.isEmpty()) {
+            return;
+        }
+        JsonObject config = JsonParser.parseString(AppUtils.getEnvironmentBase64()).getAsJsonObject();
+        config.addProperty("ORG_ID", org);
+        JsonObject home = new JsonObject();
+        home.addProperty("title", "志愿");
+        home.addProperty("opentype", "wmsj_home");
+        home.addProperty("param", "");
+        JsonArray nav = new JsonArray();
+        nav.add(home);
+        nav.addAll(config.getAsJsonArray("nav"));
+        config.add("nav", nav);
+        MMKV.defaultMMKV().encode("EnvironmentBase64", config.toString());
+        BaseApp.orgid = org;
+        BaseApp.isVolun = "271".equals(org);
     }
 
     /** Swipes the start guide to its last page and taps its enter button, as a person would. */
