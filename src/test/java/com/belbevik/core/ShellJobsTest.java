@@ -153,6 +153,21 @@ public class ShellJobsTest {
         assertTrue(shown, shown.contains("全市重点项目集中开工 总投资超百亿元"));
     }
 
+    @Test
+    public void floatingPromoShowsOnTheNewsTabAndOpensItsPage() throws Exception {
+        AppCompatActivity main = Robolectric.buildActivity(com.belbevik.sd.component.main.MainAty.class).setup().get();
+        idle(4);
+        View promo = main.getWindow().getDecorView().findViewById(com.belbevik.sd.R.id.float_image);
+        assertNotNull(promo);
+        assertTrue(promo.isShown());
+        promo.performClick();
+        idle(1);
+        assertEquals(com.belbevik.news.compent.newsdetails.WebAty.class.getName(), nextStarted(main).getComponent().getClassName());
+        // It closes by itself after its countdown.
+        idle(10);
+        assertTrue(!promo.isShown());
+    }
+
     private ShareDialog share(AppCompatActivity host) throws Exception {
         ShareDialog dialog = new ShareDialog();
         ShareParam param = new ShareParam();
