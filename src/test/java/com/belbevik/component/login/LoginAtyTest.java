@@ -84,5 +84,16 @@ public class LoginAtyTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertNull(server.getLastSmsCode(PHONE));
         assertTrue(((TextView) login.findViewById(R.id.txt_get_code)).isEnabled());
+        Screens.solveSlider(server, login);
+        await(() -> server.getLastSmsCode(PHONE) != null);
+        assertFalse(((TextView) login.findViewById(R.id.txt_get_code)).isEnabled());
+    }
+
+    @Test
+    public void aPageThatNeedsLoginOpensTheLoginScreen() throws Exception {
+        ARouter.getInstance().build("/my/collect").navigation();
+        android.app.Activity held = Screens.started();
+        assertTrue(held instanceof LoginAty);
+        assertEquals("用户登录", ((TextView) held.findViewById(R.id.txt_login_title)).getText().toString());
     }
 }
