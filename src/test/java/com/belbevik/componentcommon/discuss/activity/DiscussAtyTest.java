@@ -137,7 +137,7 @@ public class DiscussAtyTest {
     }
 
     @Test
-    public void repliesCopiesAndBlocks() throws Exception {
+    public void repliesCopiesReportsAndBlocks() throws Exception {
         tapInGroup(1, R.id.comment_item_huifu);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.comment_dialog_et)).setText("同意");
@@ -151,10 +151,38 @@ public class DiscussAtyTest {
         assertEquals("希望施工期间注意交通疏导。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         tapInGroup(0, R.id.comment_item_diandian);
+        ShadowDialog.getLatestDialog().findViewById(R.id.report_dialog_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment input = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) discuss).getSupportFragmentManager().findFragmentByTag("input");
+        View form = input.getDialog().getWindow().getDecorView();
+        find(form, EditText.class, null).setText("广告");
+        find(form, TextView.class, "确定").performClick();
+        String reported = ((CommentDetailBean) list.getExpandableListAdapter().getGroup(0)).getCommentKey();
+        await(() -> server.getStore().collection("comment_reports").containsKey(reported + "|1001"));
+
+        tapInGroup(0, R.id.comment_item_diandian);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.report_dialog_pingbi).getVisibility());
         sheet.findViewById(R.id.report_dialog_pingbi).performClick();
         await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         assertNotNull(lastToast());
+    }
+
+    /** The first view of the type (with the text, if given) under root. */
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -20,7 +20,7 @@ import com.belbevik.core.entity.ShareEntity;
 import com.belbevik.core.share.ShareDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belbevik.core.bean.GalleryImage;
-import com.belbevik.core.util.AtyIntent;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.stubserver.StubServer;
 
 import org.junit.Test;
@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** J38: the picture gallery, opened as AtyIntent opens it for a list of pictures. */
+/** J38: the picture gallery, opened as AtyIntent.to(index, images, isBase64) opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
 
@@ -54,7 +54,9 @@ public class GalleryActivityTest {
         ArrayList<GalleryImage> images = new ArrayList<>();
         images.add(new GalleryImage(StubServer.baseUrl() + "/static/news/1001.jpg"));
         images.add(new GalleryImage(StubServer.baseUrl() + "/card/v1/app/store/coupon/qrcode?id=7"));
-        AtyIntent.to(0, images, false);
+        // as AtyIntent.to(index, images, false) opens it, from this test's application
+        ARouter.getInstance().build("/common/gallery").withInt("index", 0).withParcelableArrayList("images", images)
+                .navigation(RuntimeEnvironment.getApplication());
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, next).setup().get();
