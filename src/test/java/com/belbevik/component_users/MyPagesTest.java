@@ -1,0 +1,114 @@
+package com.belbevik.component_users;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.belbevik.component_users.ui.EditLiveAty;
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** J49, J50, J51, J55: my lives, my questions, points and feedback, opened as the me tab opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class MyPagesTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        server.reset();
+        TestLogin.logIn("13800000001", "test1234");
+    }
+
+    @Test
+    public void editMyLive() throws Exception {
+        AtyIntent.to("/my/live", "/my/live");
+        Activity activity = TestLogin.next();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestLogin.row(list, 0, R.id.img_edit).performClick();
+        Activity edit = Robolectric.buildActivity(EditLiveAty.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        EditText title = edit.findViewById(R.id.txt_title);
+        assertEquals("社区文化节现场直播", title.getText().toString());
+        title.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五");   // 35: cut to 30
+        assertEquals(30, title.getText().length());
+        assertEquals("还可输入0字", ((TextView) edit.findViewById(R.id.txt_words)).getText().toString());
+        title.setText("社区文化节闭幕式");
+        edit.findViewById(R.id.bt_ensure).performClick();
+        TestLogin.settle(edit::isFinishing);
+        assertEquals("社区文化节闭幕式", server.getStore().collection("my_lives").get("1001|5801")
+                .getAsJsonObject().get("title").getAsString());
+    }
+
+    /** The texts of the question tab at the index. */
+    private static String tab(FragmentActivity activity, int index) throws Exception {
+        ((ViewPager2) activity.findViewById(R.id.myquestion_viewPager)).setCurrentItem(index, false);
+        TestLogin.pause();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f" + index);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        TestLogin.settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return TestLogin.texts(page.getView());
+    }
+
+    @Test
+    public void questionTabsFilterByStatus() throws Exception {
+        AtyIntent.to("/my/askgov", "我的问政");
+        FragmentActivity activity = (FragmentActivity) TestLogin.next();
+        assertTrue(TestLogin.texts(activity.findViewById(R.id.titleBar)).contains("我的问政"));
+        String all = tab(activity, 0);
+        assertTrue(all.contains("小区门口路灯损坏多日"));
+        assertTrue(all.contains("公交线路能否延长"));
+        String doing = tab(activity, 1);
+        assertTrue(doing.contains("小区门口路灯损坏多日"));
+        assertFalse(doing.contains("公交线路能否延长"));
+    }
+
+    @Test
+    public void pointsAreShown() throws Exception {
+        AtyIntent.to("my_scores");
+        Activity activity = TestLogin.next();
+        File page = new File(activity.getCacheDir(), "score.html");
+        TestLogin.settle(page::exists);
+        assertTrue(new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8).contains("当前积分：100"));
+    }
+
+    @Test
+    public void feedbackNeedsTextAndIsStored() throws Exception {
+        AtyIntent.toAty("/my/feedback");
+        Activity activity = TestLogin.next();
+        View submit = activity.findViewById(R.id.txt_right);
+        submit.performClick();
+        TestLogin.pause();
+        assertEquals("请输入内容", TestLogin.toast());
+        assertEquals(0, server.getStore().records("feedback", "1001|").size());
+        ((EditText) activity.findViewById(R.id.txt_content)).setText("希望增加夜间模式");
+        submit.performClick();
+        TestLogin.settle(activity::isFinishing);
+        assertEquals("感谢您的反馈", TestLogin.toast());
+        assertEquals(1, server.getStore().records("feedback", "1001|").size());
+    }
+}
