@@ -88,6 +88,27 @@ public class MyPagesTest {
     }
 
     @Test
+    public void expiredAndUnusedCouponsShowApart() throws Exception {
+        AtyIntent.to("/my/card", "/my/card");
+        FragmentActivity activity = (FragmentActivity) TestLogin.next();
+        TestLogin.pause();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("f0").getView();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        TestLogin.settle(() -> list.getAdapter().getItemCount() > 1);
+        String unused = TestLogin.texts(list);
+        assertTrue(unused.contains("满50减10元餐饮券"));
+        assertTrue(unused.contains("端午节餐饮满100减20券"));
+        assertTrue(unused.contains("去使用"));
+        assertTrue(unused.contains("已过期"));
+        assertFalse(unused.contains("已使用"));
+        page.findViewById(R.id.fragment_card_ticket_used).performClick();
+        TestLogin.settle(() -> TestLogin.texts(list).contains("已使用"));
+        String used = TestLogin.texts(list);
+        assertTrue(used.contains("已使用"));
+        assertFalse(used.contains("端午节餐饮满100减20券"));
+    }
+
+    @Test
     public void pointsAreShown() throws Exception {
         AtyIntent.to("my_scores");
         Activity activity = TestLogin.next();

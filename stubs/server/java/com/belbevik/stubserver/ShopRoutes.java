@@ -116,7 +116,7 @@ class ShopRoutes {
         }
         store.collection("lightning_taken").merge(id, new JsonPrimitive(1), (a, b) -> new JsonPrimitive(a.getAsInt() + b.getAsInt()));
         long ticketId = store.nextId();
-        store.putRecord("tickets_claimed", u.getId() + "|L" + id, obj("id", ticketId, "memberid", u.getId(), "state", 0,
+        store.putRecord("tickets_claimed", u.getId() + "|L" + id, obj("id", ticketId, "memberid", u.getId(), "state", 1,
                 "couponId", str(c, "couponId"), "couponCode", String.valueOf(ticketId)));
         return ok("领取成功");
     }

@@ -439,7 +439,7 @@ class UserRoutes {
         return ok(obj("coupon", t.get("coupon"), "couponCode", str(t, "couponCode")));
     }
 
-    /** 核销: a seller posts the code of a member's coupon; it becomes used (state 1). */
+    /** 核销: a seller posts the code of an unused coupon (state 1, the app's CouponState); it becomes used (2). */
     private Response verifyTicket(Request req) {
         Store.User seller = requireUser(req);
         String code = required(req, "code");
@@ -449,10 +449,10 @@ class UserRoutes {
                 continue;
             }
             JsonElement used = store.collection("ticket_state").get(str(t, "id"));
-            if ((used == null ? num(t, "state", 0) : used.getAsInt()) != 0) {
+            if ((used == null ? num(t, "state", 0) : used.getAsInt()) != 1) {
                 return fail(CODE_REJECTED, "该券已使用或已过期");
             }
-            store.collection("ticket_state").put(str(t, "id"), new com.google.gson.JsonPrimitive(1));
+            store.collection("ticket_state").put(str(t, "id"), new com.google.gson.JsonPrimitive(2));
             Store.User member = store.userById(num(t, "memberid", 0));
             JsonObject coupon = find(store.seedArray("coupons"), "id", str(t, "couponId"));
             store.putRecord("writeoffs", seller.getId() + "|" + store.nextId(), obj(
