@@ -87,12 +87,12 @@ public class MeFragmentTest {
 
     @Test
     public void inviteCodeIsSent() throws Exception {
-        TestLogin.logIn("13800000002", "test5678");
+        TestLogin.logIn("13800000001", "test1234");
         AppCompatActivity activity = openMeTab();
         EditText code = activity.findViewById(R.id.txt_code);
-        code.setText("U1001");
+        code.setText("U1002");
         activity.findViewById(R.id.txt_submit).performClick();
         TestLogin.settle(() -> TestLogin.toast() != null);
-        assertEquals(1, server.getStore().records("invites", "1001|").size());
+        assertEquals(1, server.getStore().records("invites", "1002|").size());
     }
 }

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.belbevik.component_users.ui.EditLiveAty;
+import com.belbevik.component_users.ui.SystemSettingAty;
+import com.belbevik.core.util.StorageUtil;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.stubserver.StubServer;
 
@@ -106,6 +108,34 @@ public class MyPagesTest {
         String used = TestLogin.texts(list);
         assertTrue(used.contains("已使用"));
         assertFalse(used.contains("端午节餐饮满100减20券"));
+    }
+
+    @Test
+    public void invitedFriendsAreListed() throws Exception {
+        AtyIntent.toAty("/my/friend");
+        FragmentActivity activity = (FragmentActivity) TestLogin.next();
+        assertEquals("U1001", ((TextView) activity.findViewById(R.id.txt_invite_code)).getText().toString());
+        ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        TestLogin.pause();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("f1").getView();
+        TestLogin.settle(() -> TestLogin.texts(page).contains("记者小王"));
+        assertTrue(TestLogin.texts(page).contains("记者小王"));
+        assertTrue(TestLogin.texts(page).contains("已邀请 1 位好友"));
+    }
+
+    @Test
+    public void consentIsWithdrawnFromThePrivacyPage() throws Exception {
+        StorageUtil.saveUserAgreement();
+        Activity settings = Robolectric.buildActivity(SystemSettingAty.class).setup().get();
+        settings.findViewById(R.id.txt_private).performClick();
+        Activity web = TestLogin.next();
+        assertTrue(web instanceof WebViewAty);
+        TextView withdraw = web.findViewById(R.id.txt_right);
+        assertEquals("撤回", withdraw.getText().toString());
+        withdraw.performClick();
+        TestLogin.confirmDialog();
+        assertFalse(StorageUtil.getUserAgreement());
+        assertTrue(web.isFinishing());
     }
 
     @Test
