@@ -139,6 +139,16 @@ public class MyPagesTest {
     }
 
     @Test
+    public void writeOffRecordsAreListed() throws Exception {
+        AtyIntent.toAty("/my/writeorder");   // the me tab's "coupon_record" row
+        Activity activity = TestLogin.next();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestLogin.row(list, 0, R.id.txt_title);
+        assertTrue(TestLogin.texts(list).contains("满50减10元餐饮券"));
+        assertTrue(TestLogin.texts(list).contains("记者小王"));
+    }
+
+    @Test
     public void pointsAreShown() throws Exception {
         AtyIntent.to("my_scores");
         Activity activity = TestLogin.next();

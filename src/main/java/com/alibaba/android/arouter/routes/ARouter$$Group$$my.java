@@ -20,6 +20,7 @@ import com.belbevik.component_users.ui.MyQuestionAty;
 import com.belbevik.component_users.ui.MySubscribeAty;
 import com.belbevik.component_users.ui.SystemSettingAty;
 import com.belbevik.component_users.ui.UserInfoAty;
+import com.belbevik.component_users.ui.WriteOffRecordAty;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -49,5 +50,6 @@ public class ARouter$$Group$$my implements IRouteGroup {
     atlas.put("/my/score", RouteMeta.build(RouteType.ACTIVITY, MyIntegralAty.class, "/my/score", "my", null, -1, -2147483648));
     atlas.put("/my/setting", RouteMeta.build(RouteType.ACTIVITY, SystemSettingAty.class, "/my/setting", "my", new java.util.HashMap<String, Integer>(){{put("param", 8); }}, -1, -2147483648));
     atlas.put("/my/subscribe", RouteMeta.build(RouteType.ACTIVITY, MySubscribeAty.class, "/my/subscribe", "my", null, -1, -2147483648));
+    atlas.put("/my/writeorder", RouteMeta.build(RouteType.ACTIVITY, WriteOffRecordAty.class, "/my/writeorder", "my", null, -1, -2147483648));
   }
 }
