@@ -59,7 +59,9 @@ final class TestLogin {
 
     /**
      * ARouter keeps its context and main-thread handler in statics set by the first test's App in
-     * this JVM; this points them at the current test's application and main looper.
+     * this JVM; this points them at the current test's application and main looper. The
+     * double-click guard's last click time (a static on a clock that restarts with each test) is
+     * cleared too.
      */
     private static void freshRouter() throws Exception {
         Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
@@ -69,6 +71,9 @@ final class TestLogin {
         java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
         handler.setAccessible(true);
         handler.set(null, new android.os.Handler(Looper.getMainLooper()));
+        java.lang.reflect.Field lastClick = com.belbevik.core.util.NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, -1L);
     }
 
     /** Idles the main looper while network threads answer, until the check holds. */
