@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.belbevik.component_users.ui.EditLiveAty;
 import com.belbevik.component_users.ui.SystemSettingAty;
+import com.belbevik.component_users.ui.TicketDetailAty;
 import com.belbevik.core.util.StorageUtil;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.stubserver.StubServer;
@@ -90,7 +92,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void expiredAndUnusedCouponsShowApart() throws Exception {
+    public void couponsShowApartByStateWithTicketQr() throws Exception {
         AtyIntent.to("/my/card", "/my/card");
         FragmentActivity activity = (FragmentActivity) TestLogin.next();
         TestLogin.pause();
@@ -98,6 +100,13 @@ public class MyPagesTest {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         TestLogin.settle(() -> list.getAdapter().getItemCount() > 1);
         String unused = TestLogin.texts(list);
+        TestLogin.row(list, 0, R.id.card_ticket_item_btn).performClick();   // 去使用: the ticket and its QR
+        Activity detail = Robolectric.buildActivity(TicketDetailAty.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ImageView code = detail.findViewById(R.id.img_code);
+        TestLogin.settle(() -> code.getDrawable() != null);
+        assertTrue(TestLogin.texts(detail.getWindow().getDecorView()).contains("满50减10元餐饮券"));
+        assertTrue(code.getDrawable() != null);
         assertTrue(unused.contains("满50减10元餐饮券"));
         assertTrue(unused.contains("端午节餐饮满100减20券"));
         assertTrue(unused.contains("去使用"));
