@@ -34,7 +34,7 @@ public class SystemSettingAtyTest {
     }
 
     @Test
-    public void clearCacheFontSizeAndLogout() throws Exception {
+    public void clearCacheFontSizeVersionAndLogout() throws Exception {
         // The me tab starts it with a plain intent, no extras.
         Activity activity = Robolectric.buildActivity(SystemSettingAty.class).setup().get();
         TestLogin.pause();
@@ -50,6 +50,10 @@ public class SystemSettingAtyTest {
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radio_big)).setChecked(true);
         assertEquals("大号", font.getText().toString());
         assertEquals(R.style.Text_Big, MMKV.defaultMMKV().decodeInt("fontTheme"));
+
+        activity.findViewById(R.id.txt_version).performClick();
+        TestLogin.settle(() -> "当前已是最新版本".equals(TestLogin.toast()));
+        assertEquals("当前已是最新版本", TestLogin.toast());
 
         String token = BaseApp.getInstance().getUserEntity().getToken();
         activity.findViewById(R.id.txt_logout).performClick();
