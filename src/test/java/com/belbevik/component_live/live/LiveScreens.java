@@ -28,12 +28,17 @@ public final class LiveScreens {
 
     /** Follows AtyIntent.to(opentype, param) to the activity it starts, and sets that up. */
     public static Activity open(String opentype, String param) throws Exception {
+        return open(() -> AtyIntent.to(opentype, param));
+    }
+
+    /** Runs the navigation (an ARouter call) and sets up the activity it starts. */
+    public static Activity open(Runnable navigation) throws Exception {
         // ARouter keeps the application of the first test that started it; each test has its own
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
                 .getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
-        AtyIntent.to(opentype, param);
+        navigation.run();
         // ARouter runs its interceptors on its own threads before it starts the activity
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -81,10 +86,15 @@ public final class LiveScreens {
 
     /** The seed user 1001 signed in, as LoginProviderImpl stores it after login. */
     public static UserEntity logIn() {
+        return logIn(1001);
+    }
+
+    /** A seed user (1001, or the reporter 1002) signed in with the seed token. */
+    public static UserEntity logIn(int id) {
         UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("seed-token-1001");
-        user.setNickname("泉城网友");
+        user.setId(id);
+        user.setToken("seed-token-" + id);
+        user.setNickname(id == 1002 ? "记者小王" : "测试用户");
         UserDatabase.getInstance().getUserDao().insertUsers(user);
         BaseApp.getInstance().setUserEntity(user);
         return user;
