@@ -9,6 +9,7 @@ import com.belbevik.component_live.live.LiveDesFragment;
 import com.belbevik.component_live.live.LiveFragment;
 import com.belbevik.component_live.live.LiveGroupAty;
 import com.belbevik.component_live.live.LiveListDetailFragment;
+import com.belbevik.component_live.live.components.LiveReleaseAty;
 import com.belbevik.component_live.live.components.LiveReleaseFragment;
 import com.belbevik.component_live.live.home_video.HomeVideoListAty;
 import com.belbevik.component_live.live.money.LiveMoneyDialog;
@@ -30,6 +31,7 @@ public class ARouter$$Group$$live implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/live/LiveAty", RouteMeta.build(RouteType.ACTIVITY, LiveAty.class, "/live/LiveAty", "live", new java.util.HashMap<String, Integer>(){{put("param", 8); }}, -1, -2147483648));
+    atlas.put("/live/LiveReleaseAty", RouteMeta.build(RouteType.ACTIVITY, LiveReleaseAty.class, "/live/LiveReleaseAty", "live", null, -1, -2147483648));
     atlas.put("/live/LiveFragment", RouteMeta.build(RouteType.FRAGMENT, LiveFragment.class, "/live/LiveFragment", "live", new java.util.HashMap<String, Integer>(){{put("live_head", 0); put("data", 8); }}, -1, -2147483648));
     atlas.put("/live/LiveGroupAty", RouteMeta.build(RouteType.ACTIVITY, LiveGroupAty.class, "/live/LiveGroupAty", "live", new java.util.HashMap<String, Integer>(){{put("param", 8); }}, -1, -2147483648));
     atlas.put("/live/LiveListFragment", RouteMeta.build(RouteType.FRAGMENT, LiveListDetailFragment.class, "/live/LiveListFragment", "live", new java.util.HashMap<String, Integer>(){{put("live_id", 8); put("live_subs_id", 8); }}, -1, -2147483648));

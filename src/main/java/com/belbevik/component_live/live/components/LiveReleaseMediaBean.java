@@ -52,6 +52,18 @@ public class LiveReleaseMediaBean implements Parcelable {
         dest.writeLong(duration);
     }
 
+    public String getPath() {
+        return path;
+    }
+
+    public int getMediaType() {
+        return mediaType;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
     public void setMediaType(int mediaType) {
         this.mediaType = mediaType;
     }
