@@ -159,8 +159,11 @@ class OthersRoutes {
         List<JsonElement> all = new ArrayList<>(store.records("snapshots", null));
         all.addAll(store.seedList("snapshots"));
         List<JsonElement> out = new ArrayList<>();
-        for (JsonElement e : where(all, "cateid", cateid)) {
+        for (JsonElement e : all) {
             JsonObject s = e.getAsJsonObject();
+            if (!cateid.isEmpty() && !cateIds(str(s, "cateid")).contains(cateid)) {
+                continue;
+            }
             String id = str(s, "id");
             JsonElement pv = store.collection("snapshot_pv").get(id);
             s.addProperty("pv", String.valueOf(num(s, "pv", 0) + (pv == null ? 0 : pv.getAsInt())));
@@ -169,6 +172,17 @@ class OthersRoutes {
             out.add(s);
         }
         return out;
+    }
+
+    /** The topic ids of a comma separated list, blanks dropped. */
+    private static List<String> cateIds(String text) {
+        List<String> ids = new ArrayList<>();
+        for (String part : text.split(",")) {
+            if (!part.trim().isEmpty()) {
+                ids.add(part.trim());
+            }
+        }
+        return ids;
     }
 
     private JsonObject snapshot(String id) {
@@ -216,13 +230,21 @@ class OthersRoutes {
         if (title.isEmpty() && gallery.size() == 0) {
             return fail(CODE_REJECTED, "请输入内容或添加图片");
         }
-        String cateid = req.paramOrEmpty("cateid");
-        JsonObject cate = find(store.seedArray("snapshotCates"), "id", cateid);
+        // the app sends the picked topics comma separated, possibly with a leading comma (",81,82")
+        List<String> ids = cateIds(req.paramOrEmpty("cateid"));
+        String cateid = String.join(",", ids);
+        List<String> names = new ArrayList<>();
+        for (String cid : ids) {
+            JsonObject cate = find(store.seedArray("snapshotCates"), "id", cid);
+            if (cate != null) {
+                names.add(str(cate, "catename"));
+            }
+        }
         String id = String.valueOf(store.nextId());
         store.putRecord("snapshots", u.getId() + "|" + id, obj(
                 "id", id, "title", title, "type", req.paramOrEmpty("type").isEmpty() ? "image" : req.paramOrEmpty("type"),
                 "body", req.paramOrEmpty("body"), "addr", req.paramOrEmpty("addr"), "cateid", cateid,
-                "catenames", cate == null ? "" : str(cate, "catename"), "pv", "0", "likenum", "0",
+                "catenames", String.join(",", names), "pv", "0", "likenum", "0",
                 "create_at", store.now() / 1000,
                 "memberInfo", obj("id", String.valueOf(u.getId()), "nickname", u.getNickname(),
                         "avatar", u.getAvatar() == null ? "" : u.getAvatar()),
