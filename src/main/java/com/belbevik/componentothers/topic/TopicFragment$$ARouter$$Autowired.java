@@ -5,7 +5,8 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Injector run by ARouter's inject call. TopicFragment has no @Autowired fields: MainAty and ExposeListAty build the fragment without values, so nothing is assigned.
+ * Injector run by ARouter's inject call. TopicFragment has no @Autowired fields: MainAty and
+ * ExposeListAty build the fragment without values, so nothing is assigned.
  */
 public class TopicFragment$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
