@@ -795,8 +795,10 @@ public class MyXtJsInterface extends CusXTJsInterface {
                 }
             } else {
                 shareParam = shareParamData;
+                platform = shareInfo.getSharePlatform();
             }
-            switch (platform) {
+            // no platform named: the share sheet (default)
+            switch (platform == null ? "" : platform) {
                 case "wechat":
                     mobViewModel.share((Activity) mContext, 1, shareParam);
                     break;
