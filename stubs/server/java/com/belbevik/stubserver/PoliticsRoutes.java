@@ -58,7 +58,7 @@ class PoliticsRoutes {
         // 点赞状态: ?answerIdStr → {likeStatus, collectStatus}
         server.route("GET", JAVA + "api_answer/get_like_collect_status", req -> {
             Store.User u = req.getUser();
-            String id = required(req, "answerIdStr");
+            String id = plainId(required(req, "answerIdStr"));
             return ok(obj("likeStatus", liked(u, id) ? "1" : "0", "collectStatus", collected(u, id) ? "1" : "0"));
         });
         // 我要问政: JSON {title, body, departmentId, type, privateStatus, anonymousStatus, gallery, cityId, cateId, mold}
@@ -129,8 +129,45 @@ class PoliticsRoutes {
         });
     }
 
+    /**
+     * The app sends a question's id plain (likes, favourites) or as its encoded idStr (details):
+     * AES/CBC/PKCS5 with the key and zero IV of the app's PoliticsAesUtils, in Base64. Answers give
+     * idStr encoded, as the app decodes it for the bottom bar.
+     */
+    private static final String AES_KEY = "POLITICS_AES_KEY";
+
+    private static String aes(int mode, byte[] in) throws Exception {
+        javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(mode, new javax.crypto.spec.SecretKeySpec(AES_KEY.getBytes(java.nio.charset.StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec("0000000000000000".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        byte[] out = c.doFinal(in);
+        return mode == javax.crypto.Cipher.ENCRYPT_MODE ? java.util.Base64.getEncoder().encodeToString(out)
+                : new String(out, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    static String encodeId(String id) {
+        try {
+            return aes(javax.crypto.Cipher.ENCRYPT_MODE, id.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return id;
+        }
+    }
+
+    /** A plain id as is; an encoded idStr decoded. */
+    static String plainId(String id) {
+        if (id == null || id.matches("[0-9A-Za-z]{1,12}")) {
+            return id;
+        }
+        try {
+            return aes(javax.crypto.Cipher.DECRYPT_MODE, java.util.Base64.getDecoder().decode(id));
+        } catch (Exception e) {
+            return id;
+        }
+    }
+
     /** A question: seed "govask" or asked at run time. */
     private JsonObject question(String id) {
+        id = plainId(id);
         JsonObject q = find(store.seedArray("govask"), "idStr", id);
         if (q == null) {
             for (JsonElement e : store.collection("govask_questions").values()) {
@@ -158,6 +195,7 @@ class PoliticsRoutes {
         JsonObject v = q.deepCopy();
         v.remove("_seq");
         String id = str(q, "idStr");
+        v.addProperty("idStr", encodeId(id));
         v.addProperty("type", "widget_govask");
         v.addProperty("likeNum", likes(q));
         v.addProperty("likeStatus", liked(u, id) ? "1" : "0");
@@ -239,7 +277,7 @@ class PoliticsRoutes {
 
     private Response toggleLike(Request req) {
         Store.User u = requireUser(req);
-        String id = required(req, "answerIdStr");
+        String id = plainId(required(req, "answerIdStr"));
         JsonObject q = question(id);
         if (q == null) {
             return notFound("问题");
@@ -253,7 +291,7 @@ class PoliticsRoutes {
 
     private Response toggleCollect(Request req) {
         Store.User u = requireUser(req);
-        String id = required(req, "answerIdStr");
+        String id = plainId(required(req, "answerIdStr"));
         JsonObject q = question(id);
         if (q == null) {
             return notFound("问题");
