@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -75,7 +74,7 @@ public class PoliticsImWillAtyTest {
         JsonObject q = asked().get(0).getAsJsonObject();
         assertEquals("路口红绿灯时间太短", q.get("title").getAsString());
         assertEquals("32", q.get("departmentId").getAsString());
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("发布成功", PoliticsScreens.toast());
     }
 
     @Test
@@ -83,10 +82,10 @@ public class PoliticsImWillAtyTest {
         PoliticsScreens.logIn();
         Activity form = openForm();
         form.findViewById(R.id.politics_iwill_release).performClick();
-        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入标题", PoliticsScreens.toast());
         ((EditText) form.findViewById(R.id.politics_iwill_title)).setText("路口红绿灯时间太短");
         form.findViewById(R.id.politics_iwill_release).performClick();
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入内容", PoliticsScreens.toast());
         assertTrue(asked().isEmpty());
         assertTrue(!form.isFinishing());
     }

@@ -20,6 +20,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -103,6 +104,16 @@ final class PoliticsScreens {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** The last toast's text: Toast.makeText's, or the message view of ToastUtils' toast. */
+    static String toast() {
+        idle();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The texts shown on the screen, joined with " | ". */
