@@ -75,6 +75,7 @@ public class ProgramHeadView extends LinearLayout {
         LinearLayoutManager linearLayoutManagerOne = new LinearLayoutManager(context);
         linearLayoutManagerOne.setOrientation(RecyclerView.VERTICAL);
         mHeaderOneRecycle.setLayoutManager(linearLayoutManagerOne);
+        mOnlineHeadOneAdapter = new ProgramHeadViewOneAdapter(R.layout.politics_detail_department);
         mHeaderOneRecycle.setAdapter(mOnlineHeadOneAdapter);
 
         LinearLayoutManager linearLayoutManagerSix = new LinearLayoutManager(context);

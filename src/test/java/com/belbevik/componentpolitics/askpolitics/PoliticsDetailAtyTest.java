@@ -1,0 +1,28 @@
+package com.belbevik.componentpolitics.askpolitics;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.belbevik.core.util.AtyIntent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J84: the live Q&A programme, opened as AtyIntent opens "govask_view". */
+@RunWith(RobolectricTestRunner.class)
+public class PoliticsDetailAtyTest {
+
+    @Test
+    public void listsTheProgrammeAndItsQuestions() throws Exception {
+        PoliticsScreens.reset();
+        AtyIntent.to("govask_view", "7501");
+        Activity live = PoliticsScreens.start(PoliticsScreens.started(RuntimeEnvironment.getApplication()));
+        assertTrue(PoliticsScreens.waitFor(() -> PoliticsScreens.texts(live).contains("学校周边交通拥堵")));
+        String shown = PoliticsScreens.texts(live);
+        assertTrue(shown, shown.contains("问政直播间：交通出行专场") && shown.contains("回复率98%")
+                && shown.contains("交通出行专场回顾") && shown.contains("学校周边交通拥堵"));
+    }
+}

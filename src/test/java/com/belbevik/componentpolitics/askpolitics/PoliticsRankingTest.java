@@ -1,0 +1,43 @@
+package com.belbevik.componentpolitics.askpolitics;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.belbevik.core.util.AtyIntent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J86: the media ranking and the think-tank list, opened through AtyIntent as the app's rows do. */
+@RunWith(RobolectricTestRunner.class)
+public class PoliticsRankingTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PoliticsScreens.reset();
+    }
+
+    @Test
+    public void mediaRankListsTheMatrix() throws Exception {
+        AtyIntent.to("media_matrix", "1");
+        Activity rank = PoliticsScreens.start(PoliticsScreens.started(RuntimeEnvironment.getApplication()));
+        assertTrue(PoliticsScreens.waitFor(() -> PoliticsScreens.texts(rank).contains("融媒体中心")));
+        String shown = PoliticsScreens.texts(rank);
+        assertTrue(shown, shown.contains("市级媒体") && shown.contains("区县融媒") && shown.contains("广播电视台"));
+    }
+
+    @Test
+    public void thinkTankListsItsThemes() throws Exception {
+        AtyIntent.to("thinktank_politics");
+        Activity zhiku = PoliticsScreens.start(PoliticsScreens.started(RuntimeEnvironment.getApplication()));
+        assertTrue(PoliticsScreens.waitFor(() -> PoliticsScreens.texts(zhiku).contains("智慧交通")));
+        // the code drops the first theme of page 1
+        assertFalse(PoliticsScreens.texts(zhiku).contains("城市规划"));
+        assertTrue(PoliticsScreens.texts(zhiku).contains("乡村振兴"));
+    }
+}
