@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** J81 and J82: asking a question from the list's button, with a department picked. */
+/** J81 and J82: asking a question from the list's button, with a department and a city picked. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticsImWillAtyTest {
 
@@ -67,6 +67,14 @@ public class PoliticsImWillAtyTest {
         shadowOf(form).receiveResult(pick[0].intent, shadowOf(depart).getResultCode(), result);
         assertTrue(PoliticsScreens.texts(form).contains("市公安局交警支队"));
 
+        form.findViewById(R.id.politics_iwill_location).performClick();
+        assertTrue(PoliticsScreens.waitFor(() -> (pick[0] = shadowOf(form).getNextStartedActivityForResult()) != null));
+        Activity city = PoliticsScreens.start(pick[0].intent);
+        assertTrue(PoliticsScreens.waitFor(() -> PoliticsScreens.texts(city).contains("市中区")));
+        ((RecyclerView) city.findViewById(R.id.politics_location_recyclerview)).getChildAt(1).performClick();
+        shadowOf(form).receiveResult(pick[0].intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertTrue(PoliticsScreens.texts(form).contains("市中区"));
+
         ((EditText) form.findViewById(R.id.politics_iwill_title)).setText("路口红绿灯时间太短");
         ((EditText) form.findViewById(R.id.politics_iwill_content)).setText("行人过马路时间不够，老人来不及通过。");
         form.findViewById(R.id.politics_iwill_release).performClick();
@@ -74,6 +82,7 @@ public class PoliticsImWillAtyTest {
         JsonObject q = asked().get(0).getAsJsonObject();
         assertEquals("路口红绿灯时间太短", q.get("title").getAsString());
         assertEquals("32", q.get("departmentId").getAsString());
+        assertEquals("370103", q.get("cityId").getAsString());
         assertEquals("发布成功", PoliticsScreens.toast());
     }
 
