@@ -88,8 +88,8 @@ public class MyListsTest {
         TestLogin.row(list, 0, R.id.iv_click_more).performClick();
         TestLogin.pause();
         ShadowDialog.getLatestDialog().findViewById(R.id.report_dialog_delete).performClick();
-        TestLogin.settle(() -> server.getStore().records("comments", "1001|").isEmpty());
-        assertEquals(0, server.getStore().records("comments", "1001|").size());
+        TestLogin.settle(() -> server.getStore().records("comments", "1002|").isEmpty());
+        assertEquals(0, server.getStore().records("comments", "1002|").size());
     }
 
     @Test

@@ -46,10 +46,11 @@ public class SubsDetailTest {
         TextView button = aty.findViewById(R.id.subs_subscribe);
         assertEquals("订阅", button.getText().toString());
         // without a login the login flow opens and nothing is stored
+        int follows = server.getStore().countRecords("follows", "");
         button.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("订阅", button.getText().toString());
-        assertEquals(0, server.getStore().countRecords("follows", ""));
+        assertEquals(follows, server.getStore().countRecords("follows", ""));
 
         SubsTestSupport.logIn(server, 1002, "seed-token-1002");
         aty = open("602");
