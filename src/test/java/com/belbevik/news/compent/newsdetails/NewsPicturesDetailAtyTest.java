@@ -1,0 +1,72 @@
+package com.belbevik.news.compent.newsdetails;
+
+import static com.belbevik.sd.component.main.news.NewsScreens.settle;
+import static com.belbevik.sd.component.main.news.NewsScreens.settleUntil;
+import static com.belbevik.sd.component.main.news.NewsScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.sd.R;
+import com.belbevik.stubserver.StubServer;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J18: a photo_detail row opens the picture article; it swipes, offers saving and shares. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsPicturesDetailAtyTest {
+
+    @Test
+    public void swipesSavesAndShares() throws Exception {
+        StubServer.start().reset();
+        // the seeded row of channel 本地, as a feed tap sends it
+        AtyIntent.jumpTo("{\"id\":\"2101\",\"opentype\":\"photo_detail\",\"param\":\"2101\",\"title\":\"图集：泉城夏日荷花盛开\"}");
+        Intent[] started = new Intent[1];
+        assertTrue(settleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        NewsPicturesDetailAty aty = Robolectric.buildActivity(NewsPicturesDetailAty.class, started[0]).setup().get();
+        TextView number = aty.findViewById(R.id.news_pictures_scroll_number);
+        assertTrue(settleUntil(() -> "1/3".contentEquals(number.getText())));
+        assertTrue(texts(aty.getWindow().getDecorView()).contains("图集：泉城夏日荷花盛开"));
+
+        Banner<?, ?> banner = aty.findViewById(R.id.news_pictures_banner);
+        // a swipe to the left
+        ViewPager2 pager = banner.getViewPager2();
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) {
+            pager.fakeDragBy(-pager.getWidth() / 15f);
+            settleUntil(() -> true);
+        }
+        pager.endFakeDrag();
+        assertTrue(settleUntil(() -> "2/3".contentEquals(number.getText())));
+
+        // a tap on the picture shows the download button
+        aty.imageListener(1);
+        View download = aty.findViewById(R.id.news_pictures_download);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the first save explains the storage permission before asking for it
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("您要下载图片到本地需要存储权限"));
+        dialog.dismiss();
+
+        aty.findViewById(R.id.news_pictures_head_menu).performClick();
+        settle();
+        assertNotNull(aty.getSupportFragmentManager().findFragmentByTag("share"));
+    }
+}
