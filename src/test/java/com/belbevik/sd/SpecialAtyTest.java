@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.sd.component.main.MainAty;
+import com.belbevik.sd.component.main.news.NewsScreens;
 import com.belbevik.stubserver.StubServer;
 
 import org.junit.Test;
@@ -36,6 +37,7 @@ public class SpecialAtyTest {
     @Test
     public void hostsTheNewsAndPoliticsTabs() throws Exception {
         StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         settleUntil(() -> false);
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.search.histroydao.HistoryDatabase;
+import com.belbevik.sd.component.main.news.NewsScreens;
 import com.belbevik.stubserver.StubServer;
 
 import org.junit.Test;
@@ -45,6 +46,7 @@ public class SearchAtyTest {
     @Test
     public void searchesFromTheNewsTab() throws Exception {
         StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
         HistoryDatabase.getInstance().getHistoryDao().deleteAll();
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         assertTrue(settleUntil(() -> main.findViewById(R.id.layout_search).getVisibility() == View.VISIBLE));

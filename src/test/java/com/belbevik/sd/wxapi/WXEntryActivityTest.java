@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.belbevik.news.compent.newsdetails.NewsDetailsAty;
 import com.belbevik.sd.component.main.MainAty;
+import com.belbevik.sd.component.main.news.NewsScreens;
 import com.belbevik.stubserver.StubServer;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -28,6 +29,7 @@ public class WXEntryActivityTest {
     @Test
     public void sharedCardOpensItsArticle() throws Exception {
         StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
 

@@ -20,6 +20,7 @@ import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
+import com.belbevik.sd.component.main.news.NewsScreens;
 import com.belbevik.stubserver.StubServer;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ public class NewsDetailsAtyTest {
     public void opensFromTheFeedShowsBodyAndFavourites() throws Exception {
         StubServer server = StubServer.start();
         server.reset();
+        NewsScreens.routeFromThisApp();
         UserEntity user = new UserEntity();
         user.setId(1001);
         user.setToken("seed-token-1001");

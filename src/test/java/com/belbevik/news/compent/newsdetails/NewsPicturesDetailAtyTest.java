@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.R;
+import com.belbevik.sd.component.main.news.NewsScreens;
 import com.belbevik.stubserver.StubServer;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -34,6 +35,7 @@ public class NewsPicturesDetailAtyTest {
     @Test
     public void swipesSavesAndShares() throws Exception {
         StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
         // the seeded row of channel 本地, as a feed tap sends it
         AtyIntent.jumpTo("{\"id\":\"2101\",\"opentype\":\"photo_detail\",\"param\":\"2101\",\"title\":\"图集：泉城夏日荷花盛开\"}");
         Intent[] started = new Intent[1];

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.R;
+import com.belbevik.sd.component.main.news.NewsScreens;
 import com.belbevik.stubserver.StubServer;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ public class WebAtyTest {
     @Test
     public void opensPageAndAnswersTheBridge() throws Exception {
         StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
         String page = "http://127.0.0.1:18080/static/web/page.html";
         AtyIntent.jumpTo("{\"opentype\":\"url\",\"param\":\"" + page + "\",\"title\":\"活动\"}");
         Intent[] started = new Intent[1];

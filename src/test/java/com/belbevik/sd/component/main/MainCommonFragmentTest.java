@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.entity.MainNavigationEntity;
+import com.belbevik.sd.component.main.news.NewsScreens;
 import com.belbevik.stubserver.StubServer;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ public class MainCommonFragmentTest {
     @Test
     public void articleListTabShowsItsChannel() throws Exception {
         StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         JsonObject tab = new JsonObject();
         tab.addProperty("title", "视频");

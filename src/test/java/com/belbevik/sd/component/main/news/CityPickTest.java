@@ -36,6 +36,7 @@ public class CityPickTest {
     @Test
     public void pickedCityBecomesTheCityChannel() throws Exception {
         StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         assertTrue(settleUntil(() -> channels(main).contains("济南")));
 

@@ -35,6 +35,7 @@ public class NewsFragmentTest {
     @Test
     public void showsSeededChannelsAndKeepsAnEdit() throws Exception {
         StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
         ActivityController<MainAty> first = Robolectric.buildActivity(MainAty.class).setup();
         MainAty aty = first.get();
         assertTrue(settleUntil(() -> channels(aty).size() == 5));

@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,21 @@ import java.util.function.BooleanSupplier;
 public final class NewsScreens {
 
     private NewsScreens() {
+    }
+
+    /**
+     * Points ARouter at this test's application. ARouter keeps the application of its first init
+     * for the whole JVM, so without this, activities it starts without an activity context (as
+     * AtyIntent does) would go to an earlier test's application.
+     */
+    public static void routeFromThisApp() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Idles the main looper (advancing the clock) until the condition holds, at most ~10 s. */

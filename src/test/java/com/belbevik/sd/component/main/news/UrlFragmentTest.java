@@ -34,6 +34,7 @@ public class UrlFragmentTest {
     @Test
     public void loadsPageAndAnswersTheBridge() throws Exception {
         StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
         UserEntity user = new UserEntity();
         user.setId(1001);
         user.setToken("seed-token-1001");

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbevik.news.compent.newsdetails.NewsPicturesDetailAty;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
+import com.belbevik.sd.component.main.news.NewsScreens;
 import com.belbevik.stubserver.StubServer;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ public class FeedWidgetsTest {
     @Test
     public void rowsShowAndATapOpensTheTarget() throws Exception {
         StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         assertTrue(settleUntil(() -> find(main.findViewById(R.id.news_indicator), "本地") != null));
         find(main.findViewById(R.id.news_indicator), "本地").performClick();

@@ -11,6 +11,7 @@ import com.belbevik.core.common.adapter.CommonNewsBean;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.component.main.news.NewsFragment;
+import com.belbevik.sd.component.main.news.NewsScreens;
 import com.belbevik.stubserver.StubServer;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ public class TopFragmentTest {
     @Test
     public void feedPagesAndRefreshes() throws Exception {
         StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
         MainAty aty = Robolectric.buildActivity(MainAty.class).setup().get();
         RecyclerView[] list = new RecyclerView[1];
         assertTrue("feed shows", settleUntil(() -> {
@@ -56,7 +58,7 @@ public class TopFragmentTest {
                 }
             }
         }
-        top.refreshLayout.autoRefresh();
+        top.onRefresh(top.refreshLayout);
         assertTrue("refreshed to page 1", settleUntil(() -> adapter.getData().size() == 10));
         List<String> ids = new ArrayList<>();
         for (CommonNewsBean b : adapter.getData()) {
