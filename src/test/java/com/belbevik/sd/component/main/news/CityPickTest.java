@@ -37,6 +37,7 @@ public class CityPickTest {
     public void pickedCityBecomesTheCityChannel() throws Exception {
         StubServer.start().reset();
         NewsScreens.routeFromThisApp();
+        NewsScreens.clearChannels();
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         assertTrue(settleUntil(() -> channels(main).contains("济南")));
 

@@ -36,6 +36,7 @@ public class NewsFragmentTest {
     public void showsSeededChannelsAndKeepsAnEdit() throws Exception {
         StubServer.start().reset();
         NewsScreens.routeFromThisApp();
+        NewsScreens.clearChannels();
         ActivityController<MainAty> first = Robolectric.buildActivity(MainAty.class).setup();
         MainAty aty = first.get();
         assertTrue(settleUntil(() -> channels(aty).size() == 5));

@@ -8,6 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belbevik.core.channeldao.AppDatabase;
+import com.belbevik.core.channeldao.ChannelDao;
+import com.belbevik.core.channeldao.ChannelData;
+
+import com.tencent.mmkv.MMKV;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +41,19 @@ public final class NewsScreens {
             context.set(null, RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Empties the stored channel table and its version, so the news tab takes the server's
+     * channels again (Room's database outlives a test in the same JVM).
+     */
+    public static void clearChannels() {
+        MMKV.defaultMMKV().remove(NewsFragment.NAV_VER);
+        MMKV.defaultMMKV().remove(NewsFragment.NAV_NUM);
+        ChannelDao dao = AppDatabase.getInstance().channelDao();
+        for (ChannelData channel : dao.getAll()) {
+            dao.delete(channel);
         }
     }
 
