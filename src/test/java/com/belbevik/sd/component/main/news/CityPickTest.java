@@ -36,6 +36,8 @@ public class CityPickTest {
     @Test
     public void pickedCityBecomesTheCityChannel() throws Exception {
         StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
+        NewsScreens.clearChannels();
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         assertTrue(settleUntil(() -> channels(main).contains("济南")));
 

@@ -8,8 +8,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belbevik.core.channeldao.AppDatabase;
+import com.belbevik.core.channeldao.ChannelDao;
+import com.belbevik.core.channeldao.ChannelData;
+
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +27,34 @@ import java.util.function.BooleanSupplier;
 public final class NewsScreens {
 
     private NewsScreens() {
+    }
+
+    /**
+     * Points ARouter at this test's application. ARouter keeps the application of its first init
+     * for the whole JVM, so without this, activities it starts without an activity context (as
+     * AtyIntent does) would go to an earlier test's application.
+     */
+    public static void routeFromThisApp() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Empties the stored channel table and its version, so the news tab takes the server's
+     * channels again (Room's database outlives a test in the same JVM).
+     */
+    public static void clearChannels() {
+        MMKV.defaultMMKV().remove(NewsFragment.NAV_VER);
+        MMKV.defaultMMKV().remove(NewsFragment.NAV_NUM);
+        ChannelDao dao = AppDatabase.getInstance().channelDao();
+        for (ChannelData channel : dao.getAll()) {
+            dao.delete(channel);
+        }
     }
 
     /** Idles the main looper (advancing the clock) until the condition holds, at most ~10 s. */
