@@ -67,6 +67,7 @@ public class TvAndRadioFragmentTest {
         RecyclerView channels = root.findViewById(R.id.channel_view);
         RecyclerView programs = root.findViewById(R.id.program_view);
         assertTrue(TvTests.texts(channels), TvTests.texts(channels).contains("新闻综合|") && TvTests.texts(channels).contains("都市频道|"));
+        TvTests.waitFor("the current programme marked", () -> playingRows(programs) > 0);
         assertEquals(1, playingRows(programs));
 
         ChannelAdapter channelAdapter = (ChannelAdapter) channels.getAdapter();
