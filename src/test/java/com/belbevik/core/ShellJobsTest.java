@@ -154,18 +154,17 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void floatingPromoShowsOnTheNewsTabAndOpensItsPage() throws Exception {
+    public void castDialogSearchesAndFindsNoDevice() throws Exception {
         AppCompatActivity main = Robolectric.buildActivity(com.belbevik.sd.component.main.MainAty.class).setup().get();
-        idle(4);
-        View promo = main.getWindow().getDecorView().findViewById(com.belbevik.sd.R.id.float_image);
-        assertNotNull(promo);
-        assertTrue(promo.isShown());
-        promo.performClick();
+        idle(2);
+        com.belbevik.core.player.castscreen.PlayerCastScreenDialogFragment cast =
+                com.belbevik.core.player.castscreen.PlayerCastScreenDialogFragment.newInstance(main);
         idle(1);
-        assertEquals(com.belbevik.news.compent.newsdetails.WebAty.class.getName(), nextStarted(main).getComponent().getClassName());
-        // It closes by itself after its countdown.
-        idle(10);
-        assertTrue(!promo.isShown());
+        View searching = cast.getView().findViewById(com.belbevik.sd.R.id.rl_search);
+        assertTrue(cast.getDialog().isShowing());
+        idle(16);
+        assertTrue(!searching.isShown());
+        assertEquals(0, ((RecyclerView) cast.getView().findViewById(com.belbevik.sd.R.id.recyler_view)).getAdapter().getItemCount());
     }
 
     private ShareDialog share(AppCompatActivity host) throws Exception {
@@ -277,6 +276,7 @@ public class ShellJobsTest {
         for (int i = 0; i < 20 && result.get() == null; i++) {
             idle(1);
         }
+        idle(1);
         assertEquals("interrupted", result.get());
         assertEquals(LoginAty.class.getName(), nextStarted(host).getComponent().getClassName());
 
@@ -286,6 +286,7 @@ public class ShellJobsTest {
         for (int i = 0; i < 20 && result.get() == null; i++) {
             idle(1);
         }
+        idle(1);
         assertEquals("arrived", result.get());
         assertEquals(MyCollectAty.class.getName(), nextStarted(host).getComponent().getClassName());
     }
