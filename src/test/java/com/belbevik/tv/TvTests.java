@@ -69,13 +69,7 @@ public final class TvTests {
      * at this test's application, as on a phone where there is one.
      */
     private static void routeFromThisApp() {
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.belbevik.AppTestSupport.rebindARouter();
     }
 
     /** The next activity started from the application (ARouter's navigation() without a screen). */

@@ -34,14 +34,7 @@ final class Screens {
         BaseApp.getInstance().setUserEntity(null);
         // ARouter keeps the Application of the first test in this JVM (init runs once); a later
         // test's navigation(), from the app's code too, must start activities on its own one.
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                    .getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.belbevik.AppTestSupport.rebindARouter();
         ((com.belbevik.core.util.LoginProvider) com.alibaba.android.arouter.launcher.ARouter.getInstance()
                 .build("/login/provider").navigation()).deleteUser();
         return server;

@@ -34,10 +34,7 @@ public final class LiveScreens {
     /** Runs the navigation (an ARouter call) and sets up the activity it starts. */
     public static Activity open(Runnable navigation) throws Exception {
         // ARouter keeps the application of the first test that started it; each test has its own
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        com.belbevik.AppTestSupport.rebindARouter();
         navigation.run();
         // ARouter runs its interceptors on its own threads before it starts the activity
         Intent[] next = new Intent[1];

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,9 +41,7 @@ final class PoliticsScreens {
         server.reset();
         UserDatabase.getInstance().getUserDao().deleteAll();
         BaseApp.getInstance().setUserEntity(null);
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        com.belbevik.AppTestSupport.rebindARouter();
         return server;
     }
 

@@ -14,10 +14,8 @@ import com.belbevik.core.channeldao.ChannelData;
 
 import com.tencent.mmkv.MMKV;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +33,7 @@ public final class NewsScreens {
      * AtyIntent does) would go to an earlier test's application.
      */
     public static void routeFromThisApp() {
-        try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        com.belbevik.AppTestSupport.rebindARouter();
     }
 
     /**
