@@ -77,7 +77,8 @@ public class TvAndRadioFragmentTest {
         TvTests.waitFor("the second channel's programmes", () -> channelAdapter.getItem(1).isSelected()
                 && !channelAdapter.getItem(0).isSelected() && programAdapter.getData() != firstChannelsProgrammes);
         assertEquals(1, playingRows(programs));
-        assertTrue(TvTests.texts(programs).contains("早安城市"));
+        // the whole day's guide, whichever rows the list shows at this time of day
+        assertTrue(programAdapter.getData().stream().anyMatch(p -> "早安城市".equals(p.getName())));
     }
 
     @Test
