@@ -6,15 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.belbevik.AppTestSupport;
 import com.belbevik.componentcommon.R;
 import com.belbevik.core.entity.ShareEntity;
 import com.belbevik.core.share.ShareDialog;
@@ -22,16 +33,25 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belbevik.core.bean.GalleryImage;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.stubserver.StubServer;
+import com.github.chrisbanes.photoview.PhotoView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** J38: the picture gallery, opened as AtyIntent.to(index, images, isBase64) opens it. */
@@ -46,11 +66,84 @@ public class GalleryActivityTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    @Test
-    public void showsSwipesAndReadsAQrCode() throws Exception {
+    /**
+     * The device's media store, as far as ImageUtils.save2Album uses it on Android 10+: an inserted
+     * row gets a file under the external storage's relative path, which it writes and reads back by
+     * "_data". (Robolectric's own FakeMediaProvider refuses the "image/*" type that a device takes.
+     * The row's stream is handed out through the resolver's shadow: closing a ParcelFileDescriptor
+     * needs java.io opened to Robolectric, which the test JVM does not do.)
+     */
+    public static class AlbumStore extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ContentValues row = new ContentValues(values);
+            File dir = new File(Environment.getExternalStorageDirectory(), values.getAsString("relative_path"));
+            dir.mkdirs();
+            File file = new File(dir, values.getAsString("_display_name"));
+            row.put("_data", file.getPath());
+            rows.add(row);
+            Uri item = ContentUris.withAppendedId(uri, rows.size());
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(item, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            return item;
+        }
+
+        private ContentValues row(Uri uri) {
+            return rows.get((int) ContentUris.parseId(uri) - 1);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            MatrixCursor.RowBuilder out = cursor.newRow();
+            for (String column : projection) {
+                out.add(row(uri).get(column));
+            }
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            row(uri).putAll(values);
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            row(uri).clear();
+            return 1;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return row(uri).getAsString("mime_type");
+        }
+    }
+
+    @Before
+    public void setUp() {
+        AppTestSupport.rebindARouter();
         StubServer.start().reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private GalleryActivity gallery;
+
+    /** Opens the gallery on a news picture and a QR code, and returns its pages once shown. */
+    private RecyclerView open() throws InterruptedException {
         ArrayList<GalleryImage> images = new ArrayList<>();
         images.add(new GalleryImage(StubServer.baseUrl() + "/static/news/1001.jpg"));
         images.add(new GalleryImage(StubServer.baseUrl() + "/card/v1/app/store/coupon/qrcode?id=7"));
@@ -59,10 +152,50 @@ public class GalleryActivityTest {
                 .navigation(RuntimeEnvironment.getApplication());
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, next).setup().get();
-        ViewPager2 pager = gallery.findViewById(R.id.gallery_viewpager);
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        gallery = Robolectric.buildActivity(GalleryActivity.class, next).setup().get();
+        RecyclerView pages = (RecyclerView) ((ViewPager2) gallery.findViewById(R.id.gallery_viewpager)).getChildAt(0);
         await(() -> pages.getChildCount() > 0);
+        return pages;
+    }
+
+    private static float scale(PhotoView photo) {
+        float[] values = new float[9];
+        photo.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    @Test
+    public void zoomsAndSavesThePicture() throws Exception {
+        AlbumStore store = Robolectric.setupContentProvider(AlbumStore.class, "media");
+        View page = open().getChildAt(0);
+        PhotoView photo = page.findViewById(R.id.gallery_pv);
+        await(() -> photo.getDrawable() != null);
+
+        // a double tap zooms the picture in (to 1.75 times its fitted size)
+        float fitted = scale(photo);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            photo.dispatchTouchEvent(MotionEvent.obtain(t, t += 40, action, 100, 100, 0));
+        }
+        await(() -> Math.abs(scale(photo) / fitted - 1.75f) < 0.01f);
+
+        // the download button asks, and "确定" saves the picture to the album
+        page.findViewById(R.id.gallery_down).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.belbevik.core.R.id.positive).performClick();
+        await(() -> ShadowToast.showedToast("保存成功") || ShadowToast.showedToast("保存失败"));
+        assertTrue(ShadowToast.showedToast("保存成功"));
+        assertEquals(1, store.rows.size());
+        assertEquals("DCIM/" + gallery.getPackageName(), store.rows.get(0).getAsString("relative_path"));
+        assertEquals(Integer.valueOf(0), store.rows.get(0).getAsInteger("is_pending"));
+        byte[] saved = Files.readAllBytes(new File(store.rows.get(0).getAsString("_data")).toPath());
+        assertTrue("a JPEG", saved.length > 2 && saved[0] == (byte) 0xFF && saved[1] == (byte) 0xD8);
+    }
+
+    @Test
+    public void showsSwipesAndReadsAQrCode() throws Exception {
+        RecyclerView pages = open();
+        ViewPager2 pager = gallery.findViewById(R.id.gallery_viewpager);
         assertEquals("1/2", ((TextView) pages.getChildAt(0).findViewById(R.id.gallery_tv)).getText().toString());
 
         pager.setCurrentItem(1, false);
