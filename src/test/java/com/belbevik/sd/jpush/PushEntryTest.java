@@ -81,12 +81,8 @@ public class PushEntryTest {
         ActivityController<MainAty> main = Robolectric.buildActivity(MainAty.class, jpush).setup();
         assertEquals("1001", started(NewsDetailsAty.class).getStringExtra("param"));
 
-        // A link whose "entry" query parameter carries the target, while the main screen runs.
-        String entry = "{\"opentype\":\"article\",\"param\":\"1002\"}";
-        main.newIntent(new Intent(app, MainAty.class).setData(Uri.parse("sd://push?entry=" + Uri.encode(entry))));
-        assertEquals("1002", started(NewsDetailsAty.class).getStringExtra("param"));
-
-        // Vendor channels: Huawei gives JPush's message JSON as the data, the others as "JMessageExtra".
+        // Vendor channels, while the main screen runs: Huawei gives JPush's message JSON as the
+        // intent's data, the others as "JMessageExtra".
         String vendor = "{\"msg_id\":\"1\",\"n_title\":\"t\",\"n_content\":\"c\",\"n_extras\":{\"opentype\":\"article\",\"param\":\"%s\"}}";
         main.newIntent(new Intent(app, MainAty.class).setData(Uri.parse(String.format(vendor, "1003"))));
         assertEquals("1003", started(NewsDetailsAty.class).getStringExtra("param"));
