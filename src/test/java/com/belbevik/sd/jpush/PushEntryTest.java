@@ -35,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -91,10 +94,16 @@ public class PushEntryTest {
     }
 
     @Test
-    public void mobPushTapOpensTheMainScreenWithItsMessage() throws Exception {
+    public void mobPushTapOpensTheMainScreenAndItsArticle() throws Exception {
         MobPushNotifyMessage message = new MobPushNotifyMessage();
+        Field extras = MobPushNotifyMessage.class.getDeclaredField("extrasMap");
+        extras.setAccessible(true);
+        extras.set(message, new HashMap<>(Collections.singletonMap("pushData", "{\"type\":\"article\",\"articleid\":\"1002\"}")));
         new MyMobReceiver().onNotifyMessageOpenedReceive(app, message);
-        assertEquals(message.toString(), started(MainAty.class).getSerializableExtra("msg").toString());
+        Intent main = started(MainAty.class);
+        assertEquals(message.toString(), main.getSerializableExtra("msg").toString());
+        Robolectric.buildActivity(MainAty.class, main).setup();
+        assertEquals("1002", started(NewsDetailsAty.class).getStringExtra("param"));
     }
 
     @Test
