@@ -3,6 +3,7 @@ package com.belbevik.componentsubscibe.fragment;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.belbevik.componentsubscibe.rank.BaseSubBean;
 import com.belbevik.componentsubscibe.rank.RankTitle;
 import com.belbevik.core.base.BaseViewModel;
 import com.belbevik.core.common.adapter.CommonNewsBean;
@@ -46,6 +47,24 @@ public class SubsFragmentModel extends BaseViewModel {
                 mutableLiveData.postValue(null);
             }
         }, page, type, id);
+    }
+
+    /**
+     * 订阅号排行一页：某分类的订阅号，失败时发送 null。
+     */
+    public void requestRankList(String type, int page, int num) {
+        SubsFragmentRepository.instance().requestRankList(new BaseCallBack<ApiResponse<BaseSubBean>>() {
+            @Override
+            public void onSdSuccess(ApiResponse<BaseSubBean> data) {
+                rankListLiveData.postValue(data == null || data.getData() == null ? null : data.getData().getInfos());
+            }
+
+            @Override
+            public void onError(String erroMsg) {
+                super.onError(erroMsg);
+                rankListLiveData.postValue(null);
+            }
+        }, type, page, num);
     }
 
 }

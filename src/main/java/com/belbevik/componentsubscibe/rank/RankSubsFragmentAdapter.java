@@ -5,13 +5,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.belbevik.componentsubscibe.SubsDetail;
-import com.belbevik.componentsubscibe.fragment.SubsNewsFragment;
-
 import java.util.List;
 
 /**
- * 订阅号排行：每个分类一页，页面是该分类的新闻列表（SubsNewsFragment，按分类的 id 和 type 请求）。
+ * 订阅号排行：每个分类一页，页面是该分类的订阅号（RankSubsFragment，按分类的 id 请求）。
  */
 public class RankSubsFragmentAdapter extends FragmentStateAdapter {
 
@@ -32,8 +29,7 @@ public class RankSubsFragmentAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        RankTitleNewBean bean = mDataList.get(position);
-        return new SubsNewsFragment(new SubsDetail.Tab(bean.getId(), bean.getType()));
+        return RankSubsFragment.newInstance(mDataList.get(position).getId());
     }
 
     @Override

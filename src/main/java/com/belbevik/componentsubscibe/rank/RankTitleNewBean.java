@@ -1,12 +1,11 @@
 package com.belbevik.componentsubscibe.rank;
 
 /**
- * 订阅号排行的一个分类：标题名，以及该分类新闻列表的栏目id和类型。
+ * 订阅号排行的一个分类：页签名，以及按它请求该分类订阅号的分类 id。
  */
 public class RankTitleNewBean {
     private String id;
     private String name;
-    private String type;
 
     public String getId() {
         return id;
@@ -14,9 +13,5 @@ public class RankTitleNewBean {
 
     public String getName() {
         return name;
-    }
-
-    public String getType() {
-        return type;
     }
 }
