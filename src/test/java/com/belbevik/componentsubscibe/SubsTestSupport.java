@@ -10,9 +10,11 @@ import android.widget.TextView;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.util.NoDoubleClickUtils;
 import com.belbevik.stubserver.StubServer;
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +29,14 @@ public final class SubsTestSupport {
         server.reset();
         UserDatabase.getInstance().getUserDao().deleteAll();
         BaseApp.getInstance().setUserEntity(null);
+        // the click interval's last click time is static and outlives a test while the fake clock restarts
+        try {
+            Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 
@@ -53,6 +63,25 @@ public final class SubsTestSupport {
         StringBuilder sb = new StringBuilder();
         collect(view, sb);
         return sb.toString();
+    }
+
+    /** The first shown view whose text is the given one, or null. */
+    public static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder sb) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -54,7 +54,7 @@ public class RankSubsFragment extends BaseFragment implements OnRefreshLoadMoreL
         refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         adapter = new MySubsItemAdapter(R.layout.component_my_subs_item);
         adapter.setOnItemClickListener((a, v, position) -> ARouter.getInstance().build("/subscibe/SubsDetailAty")
                 .withString("param", adapter.getItem(position).getId()).navigation());

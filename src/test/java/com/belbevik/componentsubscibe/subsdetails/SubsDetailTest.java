@@ -4,14 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevik.AppTestSupport;
+import com.belbevik.component.login.LoginAty;
+import com.belbevik.componentpolitics.askpolitics.activity.PoliticsImWillAty;
 import com.belbevik.componentsubscibe.R;
 import com.belbevik.componentsubscibe.SubsTestSupport;
+import com.belbevik.core.share.ShareDialog;
+import com.belbevik.sd.component.main.politics.PoliticsViewModel;
+import com.blankj.utilcode.util.GsonUtils;
+import com.tencent.mmkv.MMKV;
 import com.belbevik.stubserver.StubServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J96: following an account from its page (AtyIntent "osps" rows open /subscibe/SubsDetailAty). */
+/** J96: following, sharing and asking from an account's page (AtyIntent "osps" rows open /subscibe/SubsDetailAty). */
 @RunWith(RobolectricTestRunner.class)
 public class SubsDetailTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.rebindARouter();
+    }
 
     private static SubsDetailsNewAty open(String id) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubsDetailsNewAty.class).putExtra("param", id);
@@ -59,5 +78,56 @@ public class SubsDetailTest {
         assertTrue(SubsTestSupport.waitFor(() -> "已订阅".contentEquals(followButton.getText())));
         assertEquals(1, server.getStore().countRecords("follows", "1002|"));
         assertTrue(fans(open("602")), fans(open("602")).startsWith("861"));
+    }
+
+    private static Intent started() throws InterruptedException {
+        // ARouter starts activities after its interceptors, off the caller's thread
+        assertTrue(SubsTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void shareSheetCarriesTheAccount() throws Exception {
+        SubsTestSupport.server();
+        SubsDetailsNewAty aty = open("602");
+        aty.findViewById(R.id.img_left).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShareDialog sheet = (ShareDialog) aty.getSupportFragmentManager().findFragmentByTag("share");
+        View copy = SubsTestSupport.withText(sheet.getView(), "复制链接");
+        while (!(copy.getParent() instanceof RecyclerView)) {
+            copy = (View) copy.getParent();
+        }
+        copy.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ClipboardManager clipboard = (ClipboardManager) aty.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/core/share/account?id=602"));
+    }
+
+    @Test
+    public void askOpensTheQuestionFormForTheAccountAfterLogin() throws Exception {
+        StubServer server = SubsTestSupport.server();
+        SubsDetailsNewAty aty = open("604"); // an account with a "问政" (govask_sub) tab
+        View ask = aty.findViewById(R.id.politics_release);
+        assertEquals(View.VISIBLE, ask.getVisibility());
+        ask.performClick();
+        assertEquals(LoginAty.class.getName(), started().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        SubsTestSupport.logIn(server, 1002, "seed-token-1002");
+        // the form reads the ask settings that the main screen stores at start
+        PoliticsViewModel settings = new PoliticsViewModel();
+        settings.mCommentData.observeForever(s -> MMKV.defaultMMKV().encode("politicsSet", GsonUtils.toJson(s)));
+        settings.requestPoliticsSetting();
+        assertTrue(SubsTestSupport.waitFor(() -> MMKV.defaultMMKV().decodeString("politicsSet") != null));
+        aty = open("604");
+        aty.findViewById(R.id.politics_release).performClick();
+        Intent form = started();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(PoliticsImWillAty.class.getName(), form.getComponent().getClassName());
+        assertEquals("govAsk", form.getStringExtra("TYPE"));
+        Activity page = Robolectric.buildActivity(PoliticsImWillAty.class, form).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String shown = SubsTestSupport.texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("市教育局"));
     }
 }
