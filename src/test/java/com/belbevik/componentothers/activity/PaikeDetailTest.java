@@ -3,17 +3,24 @@ package com.belbevik.componentothers.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.belbevik.AppTestSupport;
 import com.belbevik.componentothers.OthersTestSupport;
 import com.belbevik.componentothers.R;
+import com.belbevik.componentothers.live.PaikeLiveAty;
+import com.belbevik.core.util.AtyIntent;
 import com.belbevik.stubserver.StubServer;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
@@ -25,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J92: the owner deletes a snapshot from its detail page (list row: AtyIntent "snapshot_detail1"). */
+/** J92: the owner deletes a snapshot from its detail page (list row: AtyIntent "snapshot_detail1"); the vertical feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PaikeDetailTest {
 
@@ -61,5 +68,30 @@ public class PaikeDetailTest {
         // the list drops it on its next resume
         assertEquals("[\"9901\"]", MMKV.defaultMMKV().decodeString("snapshot"));
         assertTrue(server.getStore().records("snapshots", "1002|").isEmpty());
+    }
+
+    private static int views(StubServer server, String id) {
+        JsonElement pv = server.getStore().collection("snapshot_pv").get(id);
+        return pv == null ? 0 : pv.getAsInt();
+    }
+
+    @Test
+    public void verticalFeedPagesOnAndReportsEachView() throws Exception {
+        AppTestSupport.rebindARouter();
+        StubServer server = OthersTestSupport.server();
+        AtyIntent.to("snapshot_detail", "8002"); // a snapshot row of the news feed
+        assertTrue(OthersTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PaikeLiveAty aty = Robolectric.buildActivity(PaikeLiveAty.class, intent).setup().get();
+        ViewPager2 pager = aty.findViewById(R.id.paike_liveaty_viewpager);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        assertTrue(OthersTestSupport.waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null && views(server, "8002") == 1));
+        assertTrue(OthersTestSupport.texts(pages.findViewHolderForAdapterPosition(0).itemView).contains("大明湖的荷花开了"));
+
+        pager.setCurrentItem(1, false);
+        assertTrue(OthersTestSupport.waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null && views(server, "8003") == 1));
+        assertTrue(OthersTestSupport.texts(pages.findViewHolderForAdapterPosition(1).itemView).contains("志愿者在路口引导行人"));
+        assertEquals(1, views(server, "8002"));
+        assertEquals(0, views(server, "8001")); // the feed starts at the opened snapshot
     }
 }
