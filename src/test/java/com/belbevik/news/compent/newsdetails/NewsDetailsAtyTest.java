@@ -1,9 +1,11 @@
 package com.belbevik.news.compent.newsdetails;
 
+import static com.belbevik.sd.component.main.news.NewsScreens.settle;
 import static com.belbevik.sd.component.main.news.NewsScreens.settleUntil;
 import static com.belbevik.sd.component.main.news.NewsScreens.texts;
 import static com.belbevik.sd.component.main.news.NewsScreens.visible;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDatabase;
+import com.belbevik.core.entity.RadioState;
 import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.player.SuperPlayerDef;
+import com.belbevik.core.service.RadioService;
+import com.belbevik.core.util.AtyIntent;
+import com.belbevik.core.vm.RadioViewModel;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.component.main.news.NewsScreens;
@@ -27,8 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** J17: a feed row opens the article detail, which shows the body; the bar's favourite is stored. */
+import java.lang.reflect.Method;
+
+/**
+ * J17: a feed row opens the article detail, which shows the body; the bar's favourite is stored;
+ * the listen button reads the article aloud through "/play/audio"; the page's video plays over it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsAtyTest {
 
@@ -38,8 +53,9 @@ public class NewsDetailsAtyTest {
         server.reset();
         NewsScreens.routeFromThisApp();
         UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("seed-token-1001");
+        // user 1002: the seed's user 1001 has this article among the favourites already
+        user.setId(1002);
+        user.setToken("seed-token-1002");
         UserDatabase.getInstance().getUserDao().insertUsers(user);
         BaseApp.getInstance().setUserEntity(user);
 
@@ -68,8 +84,52 @@ public class NewsDetailsAtyTest {
         assertNotNull(favourite);
         favourite.performClick();
         assertTrue("favourite stored", settleUntil(() ->
-                server.getStore().records("favorites", "1001|").size() == 1));
+                server.getStore().records("favorites", "1002|").size() == 1));
         assertTrue(texts(aty.getWindow().getDecorView()).size() > 0);
+    }
+
+    @Test
+    public void readsAloudThenPlaysThePageVideoOverIt() throws Exception {
+        String speech = "http://127.0.0.1:18080/static/audio/article_1001.mp3";
+        String video = "http://127.0.0.1:18080/static/video/article_1001.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(speech), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(120_000, 0));
+        StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
+        // the seeded row, as a feed tap sends it
+        AtyIntent.jumpTo("{\"id\":\"1001\",\"opentype\":\"article\",\"param\":\"1001\"}");
+        Intent[] started = new Intent[1];
+        assertTrue(settleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        NewsDetailsAty aty = Robolectric.buildActivity(NewsDetailsAty.class, started[0]).setup().get();
+        View listen = aty.findViewById(R.id.img_listen);
+        assertTrue("the article has speech", settleUntil(() -> listen.getVisibility() == View.VISIBLE));
+
+        listen.performClick();
+        settle();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RadioService.class.getName(), service.getComponent().getClassName());
+        RadioViewModel radio = aty.radioViewModel;
+        assertEquals(speech, radio.clickBroadcastListLiveData.getValue().getFileurl());
+        Robolectric.buildService(RadioService.class, service).create().startCommand(0, 1);
+        assertTrue("reading aloud", settleUntil(() -> aty.playingAudio));
+
+        // the page's video spot asks for the native player (ReactNativeWebView.postMessage)
+        WebView web = find(aty.getWindow().getDecorView());
+        Object bridge = shadowOf(web).getJavascriptInterface("ReactNativeWebView");
+        Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, "[{\"api\":\"c2s_showFullVideoPlayer\",\"index\":3,\"data\":{\"video\":\"" + video
+                + "\",\"videoType\":\"normal\",\"style\":\"normal\",\"top\":600}}]");
+        assertTrue("video playing", settleUntil(() -> aty.vedioPlayer.getPlayerState() == SuperPlayerDef.PlayerState.PLAYING));
+        assertEquals(View.VISIBLE, aty.findViewById(R.id.lay_player).getVisibility());
+        // the reading stopped for the video
+        assertFalse(aty.playingAudio);
+        assertEquals(RadioState.FINISH.getState(), radio.radioLiveData.getValue());
+
+        aty.findViewById(R.id.bt_close).performClick();
+        settle();
+        assertEquals(View.GONE, aty.findViewById(R.id.lay_player).getVisibility());
+        assertEquals(SuperPlayerDef.PlayerState.PAUSE, aty.vedioPlayer.getPlayerState());
     }
 
     private static WebView find(View v) {
