@@ -6,10 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belbevik.core.channeldao.AppDatabase;
+import com.belbevik.core.channeldao.ChannelData;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.stubserver.StubServer;
@@ -21,10 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10 and J11: the news tab shows the seeded channels; a channel edit is kept in Room over a restart. */
+/** J10 and J11: the news tab shows the seeded channels; a channel edit and a drag sort are kept in Room over a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
@@ -50,23 +55,52 @@ public class NewsFragmentTest {
         assertTrue(texts(root).containsAll(Arrays.asList("所有栏目", "我的栏目", "推荐栏目", "政务")));
         click(root, "编辑");
         click(root, "政务");
+        // drag 济南 onto 本地's place (推荐 is locked in first place)
+        drag(root, "济南", "本地");
         dialog.findViewById(R.id.img_back).performClick();
         assertTrue(settleUntil(() -> channels(aty).size() == 4));
+        List<String> stored = new ArrayList<>();
+        for (ChannelData channel : AppDatabase.getInstance().channelDao().loadAllIsLike(true)) {
+            stored.add(channel.getCatename());
+        }
+        assertEquals(Arrays.asList("推荐", "济南", "本地", "视频"), stored);
 
         first.pause().stop().destroy();
         MainAty again = Robolectric.buildActivity(MainAty.class).setup().get();
         assertTrue(settleUntil(() -> channels(again).size() >= 4));
         NewsScreens.settle();
-        assertEquals(Arrays.asList("推荐", "本地", "视频", "济南"), channels(again));
+        assertEquals(Arrays.asList("推荐", "济南", "本地", "视频"), channels(again));
+    }
+
+    /** Drags a channel with the finger, from its cell onto the cell of another, and lets go. */
+    private static void drag(View root, String text, String onto) throws InterruptedException {
+        View item = clickable(find(root, text));
+        int[] from = center(item);
+        int[] to = center(clickable(find(root, onto)));
+        long t = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, (from[0] + to[0]) / 2f, (from[1] + to[1]) / 2f, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        NewsScreens.settleUntil(() -> true);
+    }
+
+    private static int[] center(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new int[]{at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    private static View clickable(View v) {
+        while (v != null && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** Taps the visible view whose text is the given one (or its clickable parent). */
     private static void click(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        clickable(find(root, text)).performClick();
         try {
             NewsScreens.settleUntil(() -> true);
         } catch (InterruptedException e) {
