@@ -3,20 +3,29 @@ package com.belbevik.sd.component.main.news;
 import static com.belbevik.sd.component.main.news.NewsScreens.settleUntil;
 import static com.belbevik.sd.component.main.news.NewsScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.channeldao.AppDatabase;
 import com.belbevik.core.channeldao.ChannelData;
+import com.belbevik.core.db.UserDatabase;
+import com.belbevik.core.entity.UserEntity;
+import com.belbevik.core.util.StorageUtil;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.stubserver.StubServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +38,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10 and J11: the news tab shows the seeded channels; a channel edit and a drag sort are kept in Room over a restart. */
+/**
+ * J10 and J11: the news tab shows the seeded channels; a channel edit and a drag sort are kept in
+ * Room over a restart; the base config sets gray mode, font size and privacy version, and the
+ * nav config's message icon shows the unread badge.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
@@ -70,6 +83,54 @@ public class NewsFragmentTest {
         assertTrue(settleUntil(() -> channels(again).size() >= 4));
         NewsScreens.settle();
         assertEquals(Arrays.asList("推荐", "济南", "本地", "视频"), channels(again));
+    }
+
+    /** J10: the base config's gray mode, font size and privacy version, and the unread badge of its nav config. */
+    @Test
+    public void baseConfigDrivesGrayModeFontSizePrivacyAndBadge() throws Exception {
+        StubServer server = StubServer.start();
+        server.reset();
+        NewsScreens.routeFromThisApp();
+        NewsScreens.clearChannels();
+        JsonObject config = server.getStore().seedObject("baseConfig");
+        config.addProperty("isGrayMode", 1);
+        config.addProperty("privacyVersion", "1.1.0");
+        config.getAsJsonObject("config").addProperty("fontSize", 2);
+        config.add("navconfig", JsonParser.parseString("{\"right\":{\"type\":\"image\",\"showMessage\":true,"
+                + "\"icon\":\"http://127.0.0.1:18080/static/nav/message_icon.png\",\"opentype\":\"message\"}}"));
+        server.getStore().putSeed("baseConfig", config);
+        // signed in as user 1001 (three unread messages in the seed), who agreed to privacy 1.0.0
+        UserEntity user = new UserEntity();
+        user.setId(1001);
+        user.setToken("seed-token-1001");
+        UserDatabase.getInstance().getUserDao().insertUsers(user);
+        BaseApp.getInstance().setUserEntity(user);
+        StorageUtil.saveUserAgreement();
+        MMKV mmkv = MMKV.defaultMMKV();
+        mmkv.encode("privacyVersion", "1.0.0");
+        mmkv.remove("isGrayMode");
+        mmkv.remove("fontSize");
+        mmkv.remove("fontModel");
+
+        ActivityController<MainAty> first = Robolectric.buildActivity(MainAty.class).setup();
+        MainAty aty = first.get();
+        View badge = aty.findViewById(R.id.news_icon_red);
+        assertTrue("unread badge", settleUntil(() -> badge.getVisibility() == View.VISIBLE));
+        // gray mode: the bottom tabs are drawn through a desaturating layer
+        ViewGroup tabs = aty.findViewById(R.id.bottomView);
+        assertEquals(View.LAYER_TYPE_HARDWARE, tabs.getChildAt(0).getLayerType());
+        // a newer privacy version asks for the agreement again
+        assertFalse(StorageUtil.getUserAgreement());
+        assertEquals("1.1.0", mmkv.decodeString("privacyVersion"));
+
+        // the config's font size is kept when the app is left (back twice), and scales the next start
+        aty.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        aty.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(2, mmkv.decodeInt("fontSize"));
+        first.pause().stop().destroy();
+        MainAty again = Robolectric.buildActivity(MainAty.class).setup().get();
+        assertEquals(1.125f, again.getResources().getConfiguration().fontScale, 0.001f);
+        assertEquals(View.LAYER_TYPE_HARDWARE, again.findViewById(R.id.news_head).getLayerType());
     }
 
     /** Drags a channel with the finger, from its cell onto the cell of another, and lets go. */
