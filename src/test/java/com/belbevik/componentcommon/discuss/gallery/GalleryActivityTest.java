@@ -6,16 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Matrix;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.belbevik.AlbumStore;
 import com.belbevik.AppTestSupport;
 import com.belbevik.componentcommon.R;
 import com.belbevik.core.entity.ShareEntity;
@@ -45,13 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** J38: the picture gallery, opened as AtyIntent.to(index, images, isBase64) opens it. */
@@ -64,72 +54,6 @@ public class GalleryActivityTest {
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /**
-     * The device's media store, as far as ImageUtils.save2Album uses it on Android 10+: an inserted
-     * row gets a file under the external storage's relative path, which it writes and reads back by
-     * "_data". (Robolectric's own FakeMediaProvider refuses the "image/*" type that a device takes.
-     * The row's stream is handed out through the resolver's shadow: closing a ParcelFileDescriptor
-     * needs java.io opened to Robolectric, which the test JVM does not do.)
-     */
-    public static class AlbumStore extends ContentProvider {
-        final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            ContentValues row = new ContentValues(values);
-            File dir = new File(Environment.getExternalStorageDirectory(), values.getAsString("relative_path"));
-            dir.mkdirs();
-            File file = new File(dir, values.getAsString("_display_name"));
-            row.put("_data", file.getPath());
-            rows.add(row);
-            Uri item = ContentUris.withAppendedId(uri, rows.size());
-            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(item, () -> {
-                try {
-                    return new FileOutputStream(file);
-                } catch (FileNotFoundException e) {
-                    throw new UncheckedIOException(e);
-                }
-            });
-            return item;
-        }
-
-        private ContentValues row(Uri uri) {
-            return rows.get((int) ContentUris.parseId(uri) - 1);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            MatrixCursor.RowBuilder out = cursor.newRow();
-            for (String column : projection) {
-                out.add(row(uri).get(column));
-            }
-            return cursor;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            row(uri).putAll(values);
-            return 1;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            row(uri).clear();
-            return 1;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return row(uri).getAsString("mime_type");
-        }
     }
 
     @Before
@@ -166,7 +90,7 @@ public class GalleryActivityTest {
 
     @Test
     public void zoomsAndSavesThePicture() throws Exception {
-        AlbumStore store = Robolectric.setupContentProvider(AlbumStore.class, "media");
+        AlbumStore store = AlbumStore.install();
         View page = open().getChildAt(0);
         PhotoView photo = page.findViewById(R.id.gallery_pv);
         await(() -> photo.getDrawable() != null);

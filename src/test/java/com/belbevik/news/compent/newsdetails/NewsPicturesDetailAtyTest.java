@@ -10,18 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belbevik.AlbumStore;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.news.NewsScreens;
@@ -38,10 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * J18: a photo_detail row opens the picture article; it swipes, saves the shown picture to the
@@ -86,7 +76,7 @@ public class NewsPicturesDetailAtyTest {
         dialog.dismiss();
 
         // with the storage permission, the save asks to confirm and puts the shown picture in the album
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        AlbumStore store = AlbumStore.install();
         shadowOf(aty.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         download.performClick();
@@ -95,75 +85,12 @@ public class NewsPicturesDetailAtyTest {
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("保存图片"));
         confirm.findViewById(R.id.positive).performClick();
         assertTrue(settleUntil(() -> "保存成功".equals(NewsScreens.lastToast())));
-        File saved = MediaStoreStandIn.files.get(0);
+        File saved = new File(store.rows.get(0).getAsString("_data"));
         assertTrue(saved.getPath().contains(Environment.DIRECTORY_DCIM));
         assertTrue(saved.length() > 0);
 
         aty.findViewById(R.id.news_pictures_head_menu).performClick();
         settle();
         assertNotNull(aty.getSupportFragmentManager().findFragmentByTag("share"));
-    }
-
-    /**
-     * The system's MediaStore for this test, in place of Robolectric's FakeMediaProvider for the
-     * "media" authority. ImageUtils.save2Album (API 29+) inserts MIME_TYPE "image/*" with a ".JPG"
-     * name; the fake finds no extension for "image/*" and throws "Unsupported MIME type image/*"
-     * from insert, outside save2Album's try, so it ends in Glide's callback. Rows here get a file
-     * under external storage at RELATIVE_PATH/DISPLAY_NAME, which "_data" names, as the real
-     * MediaStore does. The row's stream is registered with the resolver on insert rather than
-     * served by openFile, since closing a ParcelFileDescriptor under Robolectric on JDK 17 needs
-     * "--add-opens java.base/java.io=ALL-UNNAMED" (robolectric/robolectric#7456).
-     */
-    public static class MediaStoreStandIn extends ContentProvider {
-        static final List<File> files = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            files.clear();
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            File dir = new File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-            File file = new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-            files.add(file);
-            Uri row = ContentUris.withAppendedId(uri, files.size());
-            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(row, () -> {
-                dir.mkdirs();
-                try {
-                    return new FileOutputStream(file);
-                } catch (FileNotFoundException e) {
-                    return null;
-                }
-            });
-            return row;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{file(uri).getPath()});
-            return cursor;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 1;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return file(uri).delete() ? 1 : 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        private static File file(Uri uri) {
-            return files.get((int) ContentUris.parseId(uri) - 1);
-        }
     }
 }
