@@ -10,11 +10,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.util.AppUtils;
 import com.belbevik.sd.R;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,8 +45,9 @@ import java.time.Duration;
  * server stand-in, creates App from the manifest, starts StartActivity and follows each activity
  * that is started, advancing the clock. Each screen is saved as target/screens/NN-Name.png and its
  * texts are printed. A showing dialog is answered with its positive button, as a person accepting.
- * -Dopen=/route/path or -Dopen=full.ActivityName opens that screen at the end; -Dorg=271 starts
- * it as the volunteer organisation's app.
+ * -Dopen=/route/path or -Dopen=full.ActivityName opens that screen at the end (-Dparam= gives the
+ * route its "param", as most callers send it); -Dopentype=type -Dparam=value opens what a feed row
+ * of that type opens (AtyIntent.to); -Dorg=271 starts it as the volunteer organisation's app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,8 +73,20 @@ public class AppStart {
                     .asSubclass(Activity.class), next).setup().get();
         }
         String open = System.getProperty("open", "");
+        String opentype = System.getProperty("opentype", "");
+        String param = System.getProperty("param");
+        if (activity != null && !opentype.isEmpty()) {
+            // as a tapped row opens its target
+            AtyIntent.to(opentype, param == null ? "" : param);
+            open = "/";
+        } else if (activity != null && open.startsWith("/")) {
+            Postcard postcard = ARouter.getInstance().build(open);
+            if (param != null) {
+                postcard.withString("param", param);
+            }
+            postcard.navigation(activity);
+        }
         if (activity != null && open.startsWith("/")) {
-            ARouter.getInstance().build(open).navigation(activity);
             settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -170,17 +187,42 @@ public class AppStart {
     }
 
     private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) {
-            return "";
+            return page(view);
         }
+        StringBuilder sb = new StringBuilder();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             sb.append(((TextView) view).getText()).append(" | ");
         }
+        sb.append(view instanceof WebView ? page(view) : "");
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 sb.append(texts(group.getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Robolectric runs no page script and draws no web page: the text of what was loaded into the
+     * web views under view, even those that the page's own script would still have to show.
+     */
+    private static String page(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof WebView) {
+            ShadowWebView web = shadowOf((WebView) view);
+            String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                    : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+            if (page != null) {
+                page = page.replaceAll("(?s)<(script|style).*?</\\1>|<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+                sb.append("[web page] ").append(page, 0, Math.min(page.length(), 200)).append(" | ");
+            } else if (web.getLastLoadedUrl() != null) {
+                sb.append("[web] ").append(web.getLastLoadedUrl()).append(" | ");
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(page(((ViewGroup) view).getChildAt(i)));
             }
         }
         return sb.toString();
