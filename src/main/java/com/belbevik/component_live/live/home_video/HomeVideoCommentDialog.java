@@ -1,32 +1,23 @@
 package com.belbevik.component_live.live.home_video;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.SizeUtils;
 import com.belbevik.component_live.R;
+import com.belbevik.component_live.view.LiveDialogs;
 
 /**
  * 视频评论: the common comment list of the video in a panel over the lower part of the screen.
@@ -43,22 +34,11 @@ public class HomeVideoCommentDialog extends DialogFragment {
      * The context must belong to a FragmentActivity; otherwise nothing is shown.
      */
     public static void newInstance(Context context, String videoID) {
-        Activity activity = ActivityUtils.getActivityByContext(context);
-        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
-            return;
-        }
         HomeVideoCommentDialog dialog = new HomeVideoCommentDialog();
         Bundle arguments = new Bundle();
         arguments.putString(HOME_VIDEO_ID, videoID);
         dialog.setArguments(arguments);
-
-        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        Fragment prev = fm.findFragmentByTag(SD_HOME_VIDEO_COMMENT);
-        if (prev != null) {
-            ft.remove(prev);
-        }
-        ft.add(dialog, SD_HOME_VIDEO_COMMENT).commitAllowingStateLoss();
+        LiveDialogs.show(context, dialog, SD_HOME_VIDEO_COMMENT);
     }
 
     @Override
@@ -76,11 +56,7 @@ public class HomeVideoCommentDialog extends DialogFragment {
         Context context = inflater.getContext();
         FrameLayout root = new FrameLayout(context);
         root.setId(R.id.layout_container);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(ContextCompat.getColor(context, R.color.white));
-        float radius = SizeUtils.dp2px(12);
-        background.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
-        root.setBackground(background);
+        root.setBackground(LiveDialogs.panelBackground(context, false));
         return root;
     }
 
@@ -106,14 +82,7 @@ public class HomeVideoCommentDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null && dialog.getWindow() != null) {
-            Window window = dialog.getWindow();
-            // Full width, the lower 70% of the screen.
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenHeight() * 0.7));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.gravity = Gravity.BOTTOM;
-            window.setAttributes(lp);
-        }
+        // Full width, the lower 70% of the screen.
+        LiveDialogs.placeWindow(this, WindowManager.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenHeight() * 0.7), Gravity.BOTTOM);
     }
 }

@@ -1,7 +1,5 @@
 package com.belbevik.component_live.live.money;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -12,30 +10,22 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
-import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.belbevik.component_live.R;
 import com.belbevik.component_live.live.LiveConstance;
 import com.belbevik.component_live.live.LiveRepository;
+import com.belbevik.component_live.view.LiveDialogs;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
@@ -56,9 +46,6 @@ public class LiveMoneyDialog extends DialogFragment {
     private static final String LIVE_MONEY_BODY = "red_body";
     private static final String LIVE_MONEY_NAME = "red_name";
     private static final String LIVE_MONEY_ICON = "red_icon";
-
-    private static final int MONEY_RED = Color.parseColor("#E5503F");
-    private static final int MONEY_GOLD = Color.parseColor("#FFD98C");
 
     private String mLiveID;
     private String mRedID;
@@ -89,17 +76,7 @@ public class LiveMoneyDialog extends DialogFragment {
         arguments.putString(LIVE_MONEY_ICON, liveIcon);
         arguments.putBoolean(LiveConstance.AROUTER_LIVE_MONEY_DIALOG_IS_HORIZON, isHorizontal);
         dialog.setArguments(arguments);
-
-        Activity activity = ActivityUtils.getActivityByContext(context);
-        if (activity instanceof FragmentActivity && !activity.isFinishing() && !activity.isDestroyed()) {
-            FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-            FragmentTransaction ft = fm.beginTransaction();
-            Fragment prev = fm.findFragmentByTag(SD_LIVE_MONEY);
-            if (prev != null) {
-                ft.remove(prev);
-            }
-            ft.add(dialog, SD_LIVE_MONEY).commitAllowingStateLoss();
-        }
+        LiveDialogs.show(context, dialog, SD_LIVE_MONEY);
         return dialog;
     }
 
@@ -128,42 +105,11 @@ public class LiveMoneyDialog extends DialogFragment {
         Context context = inflater.getContext();
 
         FrameLayout root = new FrameLayout(context);
-
-        LinearLayout card = new LinearLayout(context);
-        card.setOrientation(LinearLayout.VERTICAL);
-        card.setGravity(Gravity.CENTER_HORIZONTAL);
-        card.setPadding(SizeUtils.dp2px(20), SizeUtils.dp2px(36), SizeUtils.dp2px(20), SizeUtils.dp2px(36));
-        GradientDrawable cardBg = new GradientDrawable();
-        cardBg.setColor(MONEY_RED);
-        cardBg.setCornerRadius(SizeUtils.dp2px(12));
-        card.setBackground(cardBg);
-        root.addView(card, new FrameLayout.LayoutParams(SizeUtils.dp2px(280), ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        ImageView avatar = new ImageView(context);
-        card.addView(avatar, new LinearLayout.LayoutParams(SizeUtils.dp2px(56), SizeUtils.dp2px(56)));
-        Glide.with(this).load(mIcon)
-                .error(R.drawable.live_money_a)
-                .transform(new CenterCrop(), new CircleCrop())
-                .into(avatar);
-
-        TextView name = new TextView(context);
-        name.setTextColor(MONEY_GOLD);
-        name.setTextSize(15);
-        name.setGravity(Gravity.CENTER);
-        name.setText(TextUtils.isEmpty(mName) ? "直播间红包" : mName + "的红包");
-        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        nameParams.topMargin = SizeUtils.dp2px(10);
-        card.addView(name, nameParams);
-
+        LinearLayout card = LiveDialogs.addMoneyCard(root, 36, 36);
+        LiveDialogs.addMoneyAvatar(this, card, 56, mIcon);
+        LiveDialogs.addGoldText(card, 15, LiveDialogs.packetTitle(mName), 10);
         if (!TextUtils.isEmpty(mBody)) {
-            TextView body = new TextView(context);
-            body.setTextColor(MONEY_GOLD);
-            body.setTextSize(20);
-            body.setGravity(Gravity.CENTER);
-            body.setText(mBody);
-            LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            bodyParams.topMargin = SizeUtils.dp2px(16);
-            card.addView(body, bodyParams);
+            LiveDialogs.addGoldText(card, 20, mBody, 16);
         }
 
         TextView open = new TextView(context);
@@ -174,7 +120,7 @@ public class LiveMoneyDialog extends DialogFragment {
         open.setGravity(Gravity.CENTER);
         GradientDrawable openBg = new GradientDrawable();
         openBg.setShape(GradientDrawable.OVAL);
-        openBg.setColor(MONEY_GOLD);
+        openBg.setColor(LiveDialogs.MONEY_GOLD);
         open.setBackground(openBg);
         LinearLayout.LayoutParams openParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(84), SizeUtils.dp2px(84));
         openParams.topMargin = SizeUtils.dp2px(36);
@@ -185,29 +131,14 @@ public class LiveMoneyDialog extends DialogFragment {
                 openRedPacket();
             }
         });
-
-        ImageView close = new ImageView(context);
-        close.setImageResource(R.drawable.ic_close);
-        close.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(10));
-        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(SizeUtils.dp2px(40), SizeUtils.dp2px(40));
-        closeParams.gravity = Gravity.END | Gravity.TOP;
-        root.addView(close, closeParams);
-        close.setOnClickListener(v -> dismissAllowingStateLoss());
+        LiveDialogs.addCloseButton(this, root);
         return root;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null && dialog.getWindow() != null) {
-            Window window = dialog.getWindow();
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            lp.gravity = Gravity.CENTER;
-            window.setAttributes(lp);
-        }
+        LiveDialogs.placeWindow(this, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     /**

@@ -1,38 +1,24 @@
 package com.belbevik.component_live.live.money;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
-import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.belbevik.component_live.R;
+import com.belbevik.component_live.view.LiveDialogs;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 
@@ -48,9 +34,6 @@ public class LiveMoneyResultDialog extends DialogFragment {
     private static final String RESULT_MONEY = "result_money";
     private static final String RESULT_STATUS = "result_status";
 
-    private static final int MONEY_RED = Color.parseColor("#E5503F");
-    private static final int MONEY_GOLD = Color.parseColor("#FFD98C");
-
     private String mName;
     private String mIcon;
     private String mBody;
@@ -64,10 +47,6 @@ public class LiveMoneyResultDialog extends DialogFragment {
         if (moneyBean == null) {
             return;
         }
-        Activity activity = ActivityUtils.getActivityByContext(context);
-        if (!(activity instanceof FragmentActivity) || activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
         LiveMoneyResultDialog dialog = new LiveMoneyResultDialog();
         Bundle arguments = new Bundle();
         arguments.putString(RESULT_NAME, moneyBean.getName());
@@ -76,14 +55,7 @@ public class LiveMoneyResultDialog extends DialogFragment {
         arguments.putString(RESULT_MONEY, moneyBean.getMoney());
         arguments.putInt(RESULT_STATUS, moneyBean.getStatus());
         dialog.setArguments(arguments);
-
-        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        Fragment prev = fm.findFragmentByTag(SD_LIVE_MONEY_RESULT);
-        if (prev != null) {
-            ft.remove(prev);
-        }
-        ft.add(dialog, SD_LIVE_MONEY_RESULT).commitAllowingStateLoss();
+        LiveDialogs.show(context, dialog, SD_LIVE_MONEY_RESULT);
     }
 
     @Override
@@ -106,64 +78,20 @@ public class LiveMoneyResultDialog extends DialogFragment {
         Context context = inflater.getContext();
 
         FrameLayout root = new FrameLayout(context);
-
-        LinearLayout card = new LinearLayout(context);
-        card.setOrientation(LinearLayout.VERTICAL);
-        card.setGravity(Gravity.CENTER_HORIZONTAL);
-        card.setPadding(SizeUtils.dp2px(20), SizeUtils.dp2px(30), SizeUtils.dp2px(20), SizeUtils.dp2px(24));
-        GradientDrawable cardBg = new GradientDrawable();
-        cardBg.setColor(MONEY_RED);
-        cardBg.setCornerRadius(SizeUtils.dp2px(12));
-        card.setBackground(cardBg);
-        root.addView(card, new FrameLayout.LayoutParams(SizeUtils.dp2px(280), ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        ImageView avatar = new ImageView(context);
-        card.addView(avatar, new LinearLayout.LayoutParams(SizeUtils.dp2px(48), SizeUtils.dp2px(48)));
-        Glide.with(this).load(mIcon)
-                .error(R.drawable.live_money_a)
-                .transform(new CenterCrop(), new CircleCrop())
-                .into(avatar);
-
-        TextView name = new TextView(context);
-        name.setTextColor(MONEY_GOLD);
-        name.setTextSize(15);
-        name.setGravity(Gravity.CENTER);
-        name.setText(TextUtils.isEmpty(mName) ? "直播间红包" : mName + "的红包");
-        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        nameParams.topMargin = SizeUtils.dp2px(8);
-        card.addView(name, nameParams);
-
+        LinearLayout card = LiveDialogs.addMoneyCard(root, 30, 24);
+        LiveDialogs.addMoneyAvatar(this, card, 48, mIcon);
+        LiveDialogs.addGoldText(card, 15, LiveDialogs.packetTitle(mName), 8);
         if (!TextUtils.isEmpty(mBody)) {
-            TextView body = new TextView(context);
-            body.setTextColor(MONEY_GOLD);
-            body.setTextSize(13);
-            body.setGravity(Gravity.CENTER);
-            body.setText(mBody);
-            LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            bodyParams.topMargin = SizeUtils.dp2px(6);
-            card.addView(body, bodyParams);
+            LiveDialogs.addGoldText(card, 13, mBody, 6);
         }
 
-        TextView result = new TextView(context);
-        result.setTextColor(MONEY_GOLD);
-        result.setGravity(Gravity.CENTER);
+        TextView result = LiveDialogs.addGoldText(card, 20, null, 24);
         result.setTypeface(Typeface.DEFAULT_BOLD);
-        LinearLayout.LayoutParams resultParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        resultParams.topMargin = SizeUtils.dp2px(24);
-        card.addView(result, resultParams);
-
         if (mStatus == 1) {
             result.setTextSize(36);
             result.setText(mMoney + "元");
 
-            TextView wallet = new TextView(context);
-            wallet.setTextColor(MONEY_GOLD);
-            wallet.setTextSize(13);
-            wallet.setGravity(Gravity.CENTER);
-            wallet.setText("已存入我的红包，点击查看 >");
-            LinearLayout.LayoutParams walletParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            walletParams.topMargin = SizeUtils.dp2px(16);
-            card.addView(wallet, walletParams);
+            TextView wallet = LiveDialogs.addGoldText(card, 13, "已存入我的红包，点击查看 >", 16);
             wallet.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
@@ -172,31 +100,15 @@ public class LiveMoneyResultDialog extends DialogFragment {
                 }
             });
         } else {
-            result.setTextSize(20);
             result.setText("手慢了，红包派完了");
         }
-
-        ImageView close = new ImageView(context);
-        close.setImageResource(R.drawable.ic_close);
-        close.setPadding(SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(10), SizeUtils.dp2px(10));
-        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(SizeUtils.dp2px(40), SizeUtils.dp2px(40));
-        closeParams.gravity = Gravity.END | Gravity.TOP;
-        root.addView(close, closeParams);
-        close.setOnClickListener(v -> dismissAllowingStateLoss());
+        LiveDialogs.addCloseButton(this, root);
         return root;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null && dialog.getWindow() != null) {
-            Window window = dialog.getWindow();
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            lp.gravity = Gravity.CENTER;
-            window.setAttributes(lp);
-        }
+        LiveDialogs.placeWindow(this, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 }

@@ -1,10 +1,7 @@
 package com.belbevik.component_live.live.present;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,8 +9,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,27 +17,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.belbevik.component_live.R;
 import com.belbevik.component_live.live.LiveConstance;
 import com.belbevik.component_live.live.LiveRepository;
+import com.belbevik.component_live.view.LiveDialogs;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
 import com.belbevik.core.net.ResponseCode;
 import com.belbevik.core.util.NoDoubleClickListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,23 +70,12 @@ public class LivePresentDialog extends DialogFragment {
      * @param style 1 bottom panel, 2 side panel for the fullscreen player
      */
     public static void newInstance(Context context, int style, int liveID) {
-        Activity activity = ActivityUtils.getActivityByContext(context);
-        if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {
-            return;
-        }
         LivePresentDialog dialog = new LivePresentDialog();
         Bundle arguments = new Bundle();
         arguments.putString(LiveConstance.AROUTER_LIVE_ID, String.valueOf(liveID));
         arguments.putInt(LIVE_PRESENT_STYLE, style);
         dialog.setArguments(arguments);
-
-        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        Fragment prev = fm.findFragmentByTag(SD_LIVE_PRESENT);
-        if (prev != null) {
-            ft.remove(prev);
-        }
-        ft.add(dialog, SD_LIVE_PRESENT).commitAllowingStateLoss();
+        LiveDialogs.show(context, dialog, SD_LIVE_PRESENT);
     }
 
     @Override
@@ -117,29 +95,15 @@ public class LivePresentDialog extends DialogFragment {
         boolean isFull = mStyle == STYLE_FULLSCREEN;
         int textColor = isFull ? Color.WHITE : ContextCompat.getColor(context, R.color.black_333);
 
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout root = LiveDialogs.panel(context, isFull);
         root.setPadding(SizeUtils.dp2px(12), 0, SizeUtils.dp2px(12), SizeUtils.dp2px(12));
-        GradientDrawable background = new GradientDrawable();
-        if (isFull) {
-            background.setColor(Color.parseColor("#CC000000"));
-        } else {
-            background.setColor(ContextCompat.getColor(context, R.color.white));
-            float radius = SizeUtils.dp2px(12);
-            background.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
-        }
-        root.setBackground(background);
 
         LinearLayout head = new LinearLayout(context);
         head.setOrientation(LinearLayout.HORIZONTAL);
         head.setGravity(Gravity.CENTER_VERTICAL);
         root.addView(head, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(48)));
 
-        TextView title = new TextView(context);
-        title.setText("礼物");
-        title.setTextSize(16);
-        title.setTypeface(Typeface.DEFAULT_BOLD);
-        title.setTextColor(textColor);
+        TextView title = LiveDialogs.title(context, "礼物", textColor);
         head.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
         mCoinView = new TextView(context);
@@ -147,19 +111,9 @@ public class LivePresentDialog extends DialogFragment {
         mCoinView.setTextColor(ContextCompat.getColor(context, R.color.live_present_danmark_yellow));
         head.addView(mCoinView);
 
-        mEmptyView = new TextView(context);
-        mEmptyView.setText("暂无礼物");
-        mEmptyView.setTextSize(14);
-        mEmptyView.setTextColor(ContextCompat.getColor(context, R.color.black_999));
-        mEmptyView.setGravity(Gravity.CENTER);
-        mEmptyView.setVisibility(View.GONE);
-        root.addView(mEmptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(120)));
-
-        RecyclerView recyclerView = new RecyclerView(context);
-        recyclerView.setLayoutManager(new GridLayoutManager(context, isFull ? 3 : 4));
+        mEmptyView = LiveDialogs.addEmptyView(root, "暂无礼物");
         mPresentAdapter = new PresentAdapter(textColor);
-        recyclerView.setAdapter(mPresentAdapter);
-        root.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        LiveDialogs.addList(root, new GridLayoutManager(context, isFull ? 3 : 4), mPresentAdapter);
 
         TextView send = new TextView(context);
         send.setText("赠送");
@@ -204,20 +158,7 @@ public class LivePresentDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null && dialog.getWindow() != null) {
-            Window window = dialog.getWindow();
-            WindowManager.LayoutParams lp = window.getAttributes();
-            if (mStyle == STYLE_FULLSCREEN) {
-                // The right 40% of the screen, full height.
-                window.setLayout((int) (ScreenUtils.getScreenWidth() * 0.4), WindowManager.LayoutParams.MATCH_PARENT);
-                lp.gravity = Gravity.END;
-            } else {
-                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(320));
-                lp.gravity = Gravity.BOTTOM;
-            }
-            window.setAttributes(lp);
-        }
+        LiveDialogs.placePanel(this, mStyle == STYLE_FULLSCREEN, SizeUtils.dp2px(320));
     }
 
     private void showPresents(PresentBean presentBean) {
@@ -314,9 +255,8 @@ public class LivePresentDialog extends DialogFragment {
     /**
      * Gift grid with a single selection
      */
-    private static class PresentAdapter extends RecyclerView.Adapter<PresentAdapter.GiftHolder> {
+    private static class PresentAdapter extends LiveDialogs.ListAdapter<GiftBean, PresentAdapter.GiftHolder> {
 
-        private final List<GiftBean> mData = new ArrayList<>();
         private final int mTextColor;
         private int mSelected = RecyclerView.NO_POSITION;
 
@@ -324,13 +264,10 @@ public class LivePresentDialog extends DialogFragment {
             mTextColor = textColor;
         }
 
-        void setData(List<GiftBean> data) {
-            mData.clear();
-            if (data != null) {
-                mData.addAll(data);
-            }
+        @Override
+        public void setData(List<GiftBean> data) {
             mSelected = RecyclerView.NO_POSITION;
-            notifyDataSetChanged();
+            super.setData(data);
         }
 
         GiftBean getSelected() {
@@ -386,11 +323,6 @@ public class LivePresentDialog extends DialogFragment {
                 }
                 notifyItemChanged(mSelected);
             });
-        }
-
-        @Override
-        public int getItemCount() {
-            return mData.size();
         }
 
         static class GiftHolder extends RecyclerView.ViewHolder {
