@@ -3,8 +3,6 @@ package com.belbevik.core.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
-import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class HoriScrollRecycle extends RecyclerView {
 
-    private final int touchSlop;
-    private float startX;
-    private float startY;
+    private final NestedDrag drag = NestedDrag.along(this, true);
 
     public HoriScrollRecycle(@NonNull Context context) {
         this(context, null);
@@ -31,39 +27,11 @@ public class HoriScrollRecycle extends RecyclerView {
 
     public HoriScrollRecycle(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        ViewParent parent = getParent();
-        if (parent != null) {
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    startX = ev.getX();
-                    startY = ev.getY();
-                    parent.requestDisallowInterceptTouchEvent(true);
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    float dx = ev.getX() - startX;
-                    float dy = ev.getY() - startY;
-                    if (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) {
-                        if (Math.abs(dx) > Math.abs(dy)) {
-                            parent.requestDisallowInterceptTouchEvent(false);
-                        } else {
-                            // A finger moving up (dy < 0) scrolls towards newer messages (+1).
-                            parent.requestDisallowInterceptTouchEvent(canScrollVertically(dy < 0 ? 1 : -1));
-                        }
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    parent.requestDisallowInterceptTouchEvent(false);
-                    break;
-                default:
-                    break;
-            }
-        }
+        drag.onTouch(ev);
         return super.dispatchTouchEvent(ev);
     }
 }

@@ -3,7 +3,6 @@ package com.belbevik.core.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class RecyclerViewAtViewPager2 extends RecyclerView {
 
-    private float startX;
-    private float startY;
+    private final NestedDrag drag = NestedDrag.both(this);
 
     public RecyclerViewAtViewPager2(@NonNull Context context) {
         super(context);
@@ -33,32 +31,7 @@ public class RecyclerViewAtViewPager2 extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        ViewParent parent = getParent();
-        if (parent != null) {
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    startX = ev.getX();
-                    startY = ev.getY();
-                    parent.requestDisallowInterceptTouchEvent(true);
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    float dx = ev.getX() - startX;
-                    float dy = ev.getY() - startY;
-                    // A finger moving left (dx < 0) scrolls the content towards its end (+1).
-                    if (Math.abs(dx) > Math.abs(dy)) {
-                        parent.requestDisallowInterceptTouchEvent(canScrollHorizontally(dx < 0 ? 1 : -1));
-                    } else if (Math.abs(dy) > Math.abs(dx)) {
-                        parent.requestDisallowInterceptTouchEvent(canScrollVertically(dy < 0 ? 1 : -1));
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    parent.requestDisallowInterceptTouchEvent(false);
-                    break;
-                default:
-                    break;
-            }
-        }
+        drag.onTouch(ev);
         return super.dispatchTouchEvent(ev);
     }
 }

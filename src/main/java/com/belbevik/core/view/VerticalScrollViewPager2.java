@@ -3,8 +3,6 @@ package com.belbevik.core.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
-import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,9 +14,7 @@ import androidx.annotation.Nullable;
  */
 public class VerticalScrollViewPager2 extends ViewPager2 {
 
-    private final int touchSlop;
-    private float startX;
-    private float startY;
+    private final NestedDrag drag = NestedDrag.along(this, false);
 
     public VerticalScrollViewPager2(@NonNull Context context) {
         this(context, null);
@@ -30,39 +26,11 @@ public class VerticalScrollViewPager2 extends ViewPager2 {
 
     public VerticalScrollViewPager2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        ViewParent parent = getParent();
-        if (parent != null) {
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    startX = ev.getX();
-                    startY = ev.getY();
-                    parent.requestDisallowInterceptTouchEvent(true);
-                    break;
-                case MotionEvent.ACTION_MOVE:
-                    float dx = ev.getX() - startX;
-                    float dy = ev.getY() - startY;
-                    if (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) {
-                        if (Math.abs(dy) > Math.abs(dx)) {
-                            parent.requestDisallowInterceptTouchEvent(false);
-                        } else {
-                            // A finger moving left (dx < 0) goes to the next page (+1).
-                            parent.requestDisallowInterceptTouchEvent(canScrollHorizontally(dx < 0 ? 1 : -1));
-                        }
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    parent.requestDisallowInterceptTouchEvent(false);
-                    break;
-                default:
-                    break;
-            }
-        }
+        drag.onTouch(ev);
         return super.dispatchTouchEvent(ev);
     }
 }
