@@ -128,7 +128,7 @@ public class CommonPagerIndicator extends View implements IPagerIndicator {
      * Position data of index, or, past either end, an imagined title of the same size continuing
      * the row, so the bar can slide out while over-scrolling.
      */
-    private static PositionData getImitativePositionData(List<PositionData> list, int index) {
+    static PositionData getImitativePositionData(List<PositionData> list, int index) {
         if (index >= 0 && index <= list.size() - 1) {
             return list.get(index);
         }

@@ -72,8 +72,8 @@ public class NoLineTriangularPagerIndicator extends View implements IPagerIndica
         if (mPositionDataList == null || mPositionDataList.isEmpty()) {
             return;
         }
-        PositionData current = getImitativePositionData(mPositionDataList, position);
-        PositionData next = getImitativePositionData(mPositionDataList, position + 1);
+        PositionData current = CommonPagerIndicator.getImitativePositionData(mPositionDataList, position);
+        PositionData next = CommonPagerIndicator.getImitativePositionData(mPositionDataList, position + 1);
         float leftX = current.mLeft + (current.mRight - current.mLeft) / 2f;
         float rightX = next.mLeft + (next.mRight - next.mLeft) / 2f;
         mAnchorX = leftX + (rightX - leftX) * positionOffset;
@@ -93,35 +93,5 @@ public class NoLineTriangularPagerIndicator extends View implements IPagerIndica
     @Override
     public void onPositionDataProvide(List<PositionData> dataList) {
         mPositionDataList = dataList;
-    }
-
-    /**
-     * Position data of index, or, past either end, an imagined title of the same size continuing
-     * the row.
-     */
-    private static PositionData getImitativePositionData(List<PositionData> list, int index) {
-        if (index >= 0 && index <= list.size() - 1) {
-            return list.get(index);
-        }
-        PositionData reference;
-        int offset;
-        if (index < 0) {
-            offset = index;
-            reference = list.get(0);
-        } else {
-            offset = index - list.size() + 1;
-            reference = list.get(list.size() - 1);
-        }
-        int shift = offset * reference.width();
-        PositionData result = new PositionData();
-        result.mLeft = reference.mLeft + shift;
-        result.mTop = reference.mTop;
-        result.mRight = reference.mRight + shift;
-        result.mBottom = reference.mBottom;
-        result.mContentLeft = reference.mContentLeft + shift;
-        result.mContentTop = reference.mContentTop;
-        result.mContentRight = reference.mContentRight + shift;
-        result.mContentBottom = reference.mContentBottom;
-        return result;
     }
 }
