@@ -2,16 +2,12 @@ package com.belbevik.component_live.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,10 +15,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.belbevik.component_live.R;
+import com.belbevik.core.view.InputDialogViews;
 import com.belbevik.core.util.NoDoubleClickListener;
 
 /**
@@ -64,40 +60,12 @@ public class LiveCommandDialog extends Dialog {
         Context context = getContext();
         setCanceledOnTouchOutside(false);
 
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = SizeUtils.dp2px(16);
-        root.setPadding(padding, padding, padding, SizeUtils.dp2px(8));
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(ContextCompat.getColor(context, R.color.white));
-        background.setCornerRadius(SizeUtils.dp2px(8));
-        root.setBackground(background);
-
-        TextView title = new TextView(context);
-        title.setText("请输入直播间密码");
-        title.setTextSize(17);
-        title.setTypeface(Typeface.DEFAULT_BOLD);
-        title.setTextColor(ContextCompat.getColor(context, R.color.black_333));
-        title.setGravity(Gravity.CENTER);
-        root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        mKeyEdit = new EditText(context);
+        LinearLayout root = InputDialogViews.card(context);
+        InputDialogViews.addTitle(root).setText("请输入直播间密码");
+        mKeyEdit = InputDialogViews.addEdit(root, 16);
         mKeyEdit.setSingleLine(true);
         mKeyEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         mKeyEdit.setHint("直播间密码");
-        mKeyEdit.setTextSize(15);
-        mKeyEdit.setTextColor(ContextCompat.getColor(context, R.color.black_333));
-        mKeyEdit.setHintTextColor(ContextCompat.getColor(context, R.color.black_999));
-        int editPadding = SizeUtils.dp2px(10);
-        mKeyEdit.setPadding(editPadding, editPadding, editPadding, editPadding);
-        GradientDrawable editBackground = new GradientDrawable();
-        editBackground.setColor(ContextCompat.getColor(context, R.color.white));
-        editBackground.setStroke(SizeUtils.dp2px(1), ContextCompat.getColor(context, R.color.common_gray));
-        editBackground.setCornerRadius(SizeUtils.dp2px(4));
-        mKeyEdit.setBackground(editBackground);
-        LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        editParams.topMargin = SizeUtils.dp2px(16);
-        root.addView(mKeyEdit, editParams);
 
         mErrorNotice = new TextView(context);
         mErrorNotice.setText("密码错误，请重新输入");
@@ -108,19 +76,7 @@ public class LiveCommandDialog extends Dialog {
         errorParams.topMargin = SizeUtils.dp2px(6);
         root.addView(mErrorNotice, errorParams);
 
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams buttonsParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(44));
-        buttonsParams.topMargin = SizeUtils.dp2px(8);
-        root.addView(buttons, buttonsParams);
-
-        TextView cancel = createButton(context, "取消", R.color.black_999);
-        TextView confirm = createButton(context, "确定", R.color.primary);
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        buttons.addView(confirm, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-
-        cancel.setOnClickListener(v -> cancel());
-        confirm.setOnClickListener(new NoDoubleClickListener() {
+        InputDialogViews.addButtons(root, v -> cancel(), new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 String key = mKeyEdit.getText().toString().trim();
@@ -145,25 +101,13 @@ public class LiveCommandDialog extends Dialog {
         });
     }
 
-    private TextView createButton(Context context, String text, int colorRes) {
-        TextView button = new TextView(context);
-        button.setText(text);
-        button.setTextSize(16);
-        button.setGravity(Gravity.CENTER);
-        button.setTextColor(ContextCompat.getColor(context, colorRes));
-        return button;
-    }
-
     @Override
     protected void onStart() {
         super.onStart();
         Window window = getWindow();
         if (window != null) {
-            WindowManager.LayoutParams lp = window.getAttributes();
             // 80% of the screen width, e.g. 864 px on a 1080 px screen.
-            lp.width = (int) (ScreenUtils.getScreenWidth() * 0.8);
-            lp.gravity = Gravity.CENTER;
-            window.setAttributes(lp);
+            InputDialogViews.center(window, 0.8);
         }
     }
 

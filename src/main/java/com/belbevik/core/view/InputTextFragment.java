@@ -1,9 +1,6 @@
 package com.belbevik.core.view;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -19,12 +16,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.belbevik.core.R;
 import com.belbevik.core.common.CommonRepository;
@@ -67,54 +61,12 @@ public class InputTextFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Context context = inflater.getContext();
-        int padding = SizeUtils.dp2px(16);
-
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(padding, padding, padding, SizeUtils.dp2px(8));
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(ContextCompat.getColor(context, R.color.white));
-        background.setCornerRadius(SizeUtils.dp2px(8));
-        root.setBackground(background);
-
-        txtTitle = new TextView(context);
-        txtTitle.setTextSize(17);
-        txtTitle.setTypeface(Typeface.DEFAULT_BOLD);
-        txtTitle.setTextColor(ContextCompat.getColor(context, R.color.black_333));
-        txtTitle.setGravity(Gravity.CENTER);
-        root.addView(txtTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        editContent = new EditText(context);
-        editContent.setTextSize(15);
-        editContent.setTextColor(ContextCompat.getColor(context, R.color.black_333));
-        editContent.setHintTextColor(ContextCompat.getColor(context, R.color.black_999));
+        LinearLayout root = InputDialogViews.card(inflater.getContext());
+        txtTitle = InputDialogViews.addTitle(root);
+        editContent = InputDialogViews.addEdit(root, 12);
         editContent.setGravity(Gravity.TOP | Gravity.START);
         editContent.setMinLines(3);
-        int editPadding = SizeUtils.dp2px(10);
-        editContent.setPadding(editPadding, editPadding, editPadding, editPadding);
-        GradientDrawable editBackground = new GradientDrawable();
-        editBackground.setColor(ContextCompat.getColor(context, R.color.white));
-        editBackground.setStroke(SizeUtils.dp2px(1), ContextCompat.getColor(context, R.color.common_gray));
-        editBackground.setCornerRadius(SizeUtils.dp2px(4));
-        editContent.setBackground(editBackground);
-        LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        editParams.topMargin = SizeUtils.dp2px(12);
-        root.addView(editContent, editParams);
-
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams buttonsParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(44));
-        buttonsParams.topMargin = SizeUtils.dp2px(8);
-        root.addView(buttons, buttonsParams);
-
-        TextView txtCancel = createButton(context, "取消", R.color.black_999);
-        TextView txtConfirm = createButton(context, "确定", R.color.primary);
-        buttons.addView(txtCancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        buttons.addView(txtConfirm, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-
-        txtCancel.setOnClickListener(v -> dismiss());
-        txtConfirm.setOnClickListener(new NoDoubleClickListener() {
+        InputDialogViews.addButtons(root, v -> dismiss(), new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 confirm();
@@ -125,26 +77,14 @@ public class InputTextFragment extends DialogFragment {
         return root;
     }
 
-    private TextView createButton(Context context, String text, int colorRes) {
-        TextView button = new TextView(context);
-        button.setText(text);
-        button.setTextSize(16);
-        button.setGravity(Gravity.CENTER);
-        button.setTextColor(ContextCompat.getColor(context, colorRes));
-        return button;
-    }
-
     @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
-            WindowManager.LayoutParams lp = window.getAttributes();
             // 85% of the screen width, e.g. 918 px on a 1080 px screen.
-            lp.width = (int) (ScreenUtils.getScreenWidth() * 0.85);
-            lp.gravity = Gravity.CENTER;
-            window.setAttributes(lp);
+            InputDialogViews.center(window, 0.85);
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         if (editContent != null) {
