@@ -32,9 +32,6 @@ import com.belbevik.component_live.live.LiveRepository;
 import com.belbevik.component_live.live.money.LiveMoneyBean;
 import com.belbevik.component_live.view.LiveDialogs;
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.net.ApiResponse;
-import com.belbevik.core.net.BaseCallBack;
-import com.belbevik.core.net.ResponseCode;
 import com.belbevik.core.point.PointConstant;
 import com.belbevik.core.point.PointUtil;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -87,22 +84,7 @@ public class LiveVerticalMoneyDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LiveRepository.instance().requestRedPackets(new BaseCallBack<ApiResponse<List<LiveMoneyBean>>>() {
-            @Override
-            public void onSdSuccess(ApiResponse<List<LiveMoneyBean>> response) {
-                if (response != null && response.getStatus() == ResponseCode.SUCCESS) {
-                    showMoneyList(response.getData());
-                } else {
-                    showMoneyList(null);
-                }
-            }
-
-            @Override
-            public void onError(String msg) {
-                super.onError(msg);
-                showMoneyList(null);
-            }
-        }, mLiveID);
+        LiveRepository.instance().requestRedPackets(LiveDialogs.dataCallBack(this::showMoneyList), mLiveID);
     }
 
     @Override

@@ -137,22 +137,7 @@ public class LivePresentDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LiveRepository.instance().requestPresents(new BaseCallBack<ApiResponse<PresentBean>>() {
-            @Override
-            public void onSdSuccess(ApiResponse<PresentBean> response) {
-                if (response != null && response.getStatus() == ResponseCode.SUCCESS && response.getData() != null) {
-                    showPresents(response.getData());
-                } else {
-                    showPresents(null);
-                }
-            }
-
-            @Override
-            public void onError(String msg) {
-                super.onError(msg);
-                showPresents(null);
-            }
-        }, mLiveID);
+        LiveRepository.instance().requestPresents(LiveDialogs.dataCallBack(this::showPresents), mLiveID);
     }
 
     @Override

@@ -27,9 +27,6 @@ import com.belbevik.component_live.R;
 import com.belbevik.component_live.live.LiveConstance;
 import com.belbevik.component_live.live.LiveRepository;
 import com.belbevik.component_live.view.LiveDialogs;
-import com.belbevik.core.net.ApiResponse;
-import com.belbevik.core.net.BaseCallBack;
-import com.belbevik.core.net.ResponseCode;
 import com.belbevik.core.player.liveshop.ShopJump;
 import com.belbevik.core.player.liveshop.ShoppingBean;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -95,22 +92,7 @@ public class LiveShoppingDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LiveRepository.instance().requestShopList(new BaseCallBack<ApiResponse<List<ShoppingBean>>>() {
-            @Override
-            public void onSdSuccess(ApiResponse<List<ShoppingBean>> response) {
-                if (response != null && response.getStatus() == ResponseCode.SUCCESS) {
-                    showGoods(response.getData());
-                } else {
-                    showGoods(null);
-                }
-            }
-
-            @Override
-            public void onError(String msg) {
-                super.onError(msg);
-                showGoods(null);
-            }
-        }, mLiveID);
+        LiveRepository.instance().requestShopList(LiveDialogs.dataCallBack(this::showGoods), mLiveID);
     }
 
     @Override
