@@ -3,8 +3,12 @@ package com.belbevik.component_users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.stubserver.StubServer;
 
@@ -20,7 +26,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** J41: the profile, opened from the me tab's header (/my/info). */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +105,35 @@ public class UserInfoAtyTest {
         assertEquals("新的昵称", server.getStore().userById(1001).getNickname());
         assertEquals("女", server.getStore().userById(1001).getExtra().get("sex").getAsString());
         assertTrue(TestLogin.texts(activity.getWindow().getDecorView()).contains("新的昵称"));
+    }
+
+    @Test
+    public void avatarPickedFromAlbumIsUploadedAndKept() throws Exception {
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        shadowOf(com.blankj.utilcode.util.Utils.getApp()).grantPermissions(storage);
+        AtyIntent.toAty("/my/info");
+        Activity activity = TestLogin.next();
+        File picked = new File(activity.getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        activity.findViewById(R.id.layout_header).performClick();
+        TestLogin.pause();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();   // 从相册选择
+        TestLogin.settle(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        TestLogin.settle(() -> server.getStore().userById(1001).getAvatar() != null
+                && server.getStore().userById(1001).getAvatar().contains("/uploads/")
+                && server.getStore().userById(1001).getAvatar().equals(BaseApp.getInstance().getUserEntity().getAvatar()));
+        String avatar = server.getStore().userById(1001).getAvatar();
+        assertTrue(avatar, avatar.contains("/uploads/"));
+        assertEquals("修改成功", TestLogin.toast());
+        assertEquals(avatar, BaseApp.getInstance().getUserEntity().getAvatar());
+        assertEquals(avatar, UserDatabase.getInstance().getUserDao().queryUser().getAvatar());
     }
 }
