@@ -34,7 +34,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J49, J50, J51, J55: my lives, my questions, points and feedback, opened as the me tab opens them. */
+/** J49, J50, J51, J55: my lives (edit, delete), my questions, points and feedback, opened as the me tab opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MyPagesTest {
@@ -66,6 +66,24 @@ public class MyPagesTest {
         TestLogin.settle(edit::isFinishing);
         assertEquals("社区文化节闭幕式", server.getStore().collection("my_lives").get("1001|5801")
                 .getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void deleteMyLive() throws Exception {
+        AtyIntent.to("/my/live", "/my/live");
+        Activity activity = TestLogin.next();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestLogin.row(list, 0, R.id.txt_title);
+        assertTrue(TestLogin.texts(list).contains("社区文化节现场直播"));
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();   // asks to delete
+        TestLogin.pause();
+        TestLogin.confirmDialog();
+        TestLogin.settle(() -> !server.getStore().collection("my_lives").containsKey("1001|5801")
+                && !TestLogin.texts(list).contains("社区文化节现场直播"));
+        assertFalse(server.getStore().collection("my_lives").containsKey("1001|5801"));
+        assertTrue(server.getStore().collection("my_lives").containsKey("1001|5802"));
+        assertFalse(TestLogin.texts(list).contains("社区文化节现场直播"));
+        assertEquals("删除成功", TestLogin.toast());
     }
 
     /** The texts of the question tab at the index. */
