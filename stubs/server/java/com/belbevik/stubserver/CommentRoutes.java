@@ -112,7 +112,11 @@ class CommentRoutes {
                 top.add(view(c, all, me));
             }
         }
-        return disOk("", page(top, page, size), null);
+        // totalCount: the number of top-level comments (the feed's circle rows read it)
+        JsonObject o = StubServer.envelope(1, page(top, page, size), "", new Store.Award(0, 0));
+        o.addProperty("comment", "");
+        o.addProperty("totalCount", top.size());
+        return Response.json(o);
     }
 
     /** A comment as CommentDetailBean for the viewer: isPraise, praiseNum, children (oldest first). */
