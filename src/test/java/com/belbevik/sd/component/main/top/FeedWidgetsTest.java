@@ -7,26 +7,42 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbevik.core.common.adapter.CommonNewsAdapter;
+import com.belbevik.core.common.adapter.CommonNewsBean;
+import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.news.compent.newsdetails.NewsPicturesDetailAty;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.component.main.news.NewsScreens;
 import com.belbevik.stubserver.StubServer;
 
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 /**
  * J13: the 本地 channel shows its text rows (article-5) and one-image rows, and a tap on the
- * album row opens the picture article through AtyIntent.
+ * album row opens the picture article through AtyIntent. The same channel holds one seeded row of
+ * each widget type (ids 22xx): each shows its items and a tap in it opens a target.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedWidgetsTest {
@@ -53,6 +69,126 @@ public class FeedWidgetsTest {
         assertTrue(settleUntil(() -> (started[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null));
         assertEquals(NewsPicturesDetailAty.class.getName(), started[0].getComponent().getClassName());
         assertEquals("2101", started[0].getStringExtra("param"));
+    }
+
+    /** Rows whose items are pictures only. */
+    private static final Set<String> PICTURES = new HashSet<>(Arrays.asList("ad", "img_ad", "widget_grid"));
+    /** Rows that show the server's lives of the day rather than their own items. */
+    private static final String DAY_LIVE = "新闻发布会";
+
+    @Test
+    public void everyWidgetShowsItsItemsAndATapOpensATarget() throws Exception {
+        StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        assertTrue(settleUntil(() -> find(main.findViewById(R.id.news_indicator), "本地") != null));
+        find(main.findViewById(R.id.news_indicator), "本地").performClick();
+        RecyclerView[] found = new RecyclerView[1];
+        assertTrue(settleUntil(() -> (found[0] = visibleList(main.findViewById(R.id.news_viewpager))) != null));
+        RecyclerView list = found[0];
+        CommonNewsAdapter adapter = (CommonNewsAdapter) list.getAdapter();
+        // load every page of the channel
+        int size;
+        do {
+            size = adapter.getData().size();
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            int before = size;
+            settleUntil(() -> adapter.getData().size() > before);
+        } while (adapter.getData().size() > size);
+
+        int rows = 0;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            CommonNewsBean row = adapter.getData().get(i);
+            // the article-101 row comes wrapped in a widget_subs_lists row without an id
+            if (row.getId() != null && !row.getId().startsWith("22")) {
+                continue;
+            }
+            rows++;
+            int position = i;
+            assertTrue(row.getType(), settleUntil(() -> {
+                list.scrollToPosition(position);
+                return list.findViewHolderForAdapterPosition(position) != null;
+            }));
+            View item = list.findViewHolderForAdapterPosition(position).itemView;
+            assertTrue(row.getType(), item.getHeight() > 0);
+            if (PICTURES.contains(row.getType())) {
+                assertTrue(row.getType(), pictures(item) > 0);
+            } else {
+                String shown = expected(row);
+                assertTrue(row.getType() + " shows " + shown + ": " + texts(item), settleUntil(() -> contains(texts(item), shown)));
+            }
+            assertTrue(row.getType() + " opens a target", tapOpens(main, item));
+        }
+        // the seeded row of every type string the adapter draws (500, an unknown type, aside)
+        assertEquals(69, rows);
+    }
+
+    /** The first item's title, or the row's own title (a post's text) when it has no items. */
+    private static String expected(CommonNewsBean row) {
+        if (row.getType().startsWith("widget_dayLive")) {
+            return DAY_LIVE;
+        }
+        List<NewsBean> items = row.getItems(NewsBean.class);
+        if (items != null && !items.isEmpty() && items.get(0).getTitle() != null) {
+            return items.get(0).getTitle();
+        }
+        // a circle post shows its text
+        JsonObject json = GsonUtils.fromJson(GsonUtils.toJson(row), JsonObject.class);
+        return json.get(json.has("title") ? "title" : "dynamicContent").getAsString();
+    }
+
+    private static boolean contains(List<String> texts, String part) {
+        for (String t : texts) {
+            if (t.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int pictures(View view) {
+        int n = view instanceof ImageView && view.getWidth() > 0 && view.isShown() ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                n += pictures(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return n;
+    }
+
+    /** Taps the row's clickable views in order until one starts an activity. */
+    private static boolean tapOpens(MainAty main, View item) throws InterruptedException {
+        List<View> clickable = new ArrayList<>();
+        clickables(item, clickable);
+        for (View v : clickable) {
+            v.performClick();
+            for (int i = 0; i < 15; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Intent started = shadowOf(main.getApplication()).getNextStartedActivity();
+                if (started == null) {
+                    started = shadowOf(main).getNextStartedActivity();
+                }
+                if (started != null) {
+                    return started.getComponent() != null;
+                }
+                Thread.sleep(50);
+            }
+        }
+        return false;
+    }
+
+    private static void clickables(View view, List<View> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.hasOnClickListeners()) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickables(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** The feed list of the page on screen: the one whose rows hold a 本地 item. */
