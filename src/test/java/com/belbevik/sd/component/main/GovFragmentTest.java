@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J12: a config whose bottom nav has a "ga" tab: MainAty hosts GovFragment there, with the
- * server's rank categories as its tabs and the first category's list as its page.
+ * server's rank categories as its tabs and the first category's accounts as its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GovFragmentTest {
@@ -47,7 +47,7 @@ public class GovFragmentTest {
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         ((BottomView) main.findViewById(R.id.bottomView)).selectItem("ga");
         View root = main.getWindow().getDecorView();
-        boolean shown = settleUntil(() -> texts(root).contains("生活") && texts(root).contains("媒体号排行：融媒体中心发布夏季安全提示"));
+        boolean shown = settleUntil(() -> texts(root).contains("生活") && texts(root).contains("融媒体中心"));
         assertTrue(texts(root).toString(), shown);
     }
 }
