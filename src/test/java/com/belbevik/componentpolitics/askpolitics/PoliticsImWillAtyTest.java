@@ -45,6 +45,19 @@ public class PoliticsImWillAtyTest {
         return PoliticsScreens.start(PoliticsScreens.started(RuntimeEnvironment.getApplication()));
     }
 
+    /**
+     * The next activity started for a result. The log of starts for a result also holds the plain
+     * starts (request code -1), such as the one that opened the form.
+     */
+    private static ShadowActivity.IntentForResult pickerStarted(Activity form) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(form).getNextStartedActivityForResult()) != null; ) {
+            if (next.requestCode >= 0) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     private List<JsonElement> asked() {
         return server.getStore().records("govask_questions", "1001|");
     }
@@ -56,8 +69,7 @@ public class PoliticsImWillAtyTest {
 
         form.findViewById(R.id.politics_iwill_department).performClick();
         ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
-        PoliticsScreens.waitFor(() -> (pick[0] = shadowOf(form).getNextStartedActivityForResult()) != null);
-        assertNotNull(pick[0]);
+        assertTrue(PoliticsScreens.waitFor(() -> (pick[0] = pickerStarted(form)) != null));
         Activity depart = PoliticsScreens.start(pick[0].intent);
         RecyclerView rows = depart.findViewById(R.id.politics_depart_recyclerview);
         assertTrue(PoliticsScreens.waitFor(() -> PoliticsScreens.texts(depart).contains("市公安局交警支队")));
@@ -68,7 +80,7 @@ public class PoliticsImWillAtyTest {
         assertTrue(PoliticsScreens.texts(form).contains("市公安局交警支队"));
 
         form.findViewById(R.id.politics_iwill_location).performClick();
-        assertTrue(PoliticsScreens.waitFor(() -> (pick[0] = shadowOf(form).getNextStartedActivityForResult()) != null));
+        assertTrue(PoliticsScreens.waitFor(() -> (pick[0] = pickerStarted(form)) != null));
         Activity city = PoliticsScreens.start(pick[0].intent);
         assertTrue(PoliticsScreens.waitFor(() -> PoliticsScreens.texts(city).contains("市中区")));
         ((RecyclerView) city.findViewById(R.id.politics_location_recyclerview)).getChildAt(1).performClick();
