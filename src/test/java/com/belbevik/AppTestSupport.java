@@ -1,6 +1,11 @@
 package com.belbevik;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.db.UserDatabase;
+import com.belbevik.core.entity.UserEntity;
+import com.belbevik.stubserver.StubServer;
+import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,5 +31,18 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Seed member id signed in with its seed token ("seed-token-" + id), stored as the login page
+     * stores a login: the user row in Room and the app's current user.
+     */
+    public static UserEntity logIn(int id) {
+        UserEntity user = new Gson().fromJson(
+                StubServer.start().getStore().userById(id).toJson("seed-token-" + id).toString(), UserEntity.class);
+        UserDatabase.getInstance().getUserDao().deleteAll();
+        UserDatabase.getInstance().getUserDao().insertUsers(user);
+        BaseApp.getInstance().setUserEntity(user);
+        return user;
     }
 }

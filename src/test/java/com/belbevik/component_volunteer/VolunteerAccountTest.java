@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.belbevik.AppTestSupport;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,8 +16,6 @@ import android.widget.Toast;
 import com.belbevik.component_volunteer.net.VolunteerViewModel;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseVMProvider;
-import com.belbevik.core.db.UserDatabase;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AppUtils;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.stubserver.StubServer;
@@ -69,15 +68,6 @@ public class VolunteerAccountTest {
         BaseApp.isVolun = "271".equals(orgid);
     }
 
-    private static void logIn(int id, String token) {
-        UserEntity user = new UserEntity();
-        user.setId(id);
-        user.setToken(token);
-        UserDatabase.getInstance().getUserDao().deleteAll();
-        UserDatabase.getInstance().getUserDao().insertUsers(user);
-        BaseApp.getInstance().setUserEntity(user);
-    }
-
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -103,7 +93,7 @@ public class VolunteerAccountTest {
 
     @Test
     public void pendingDeletionIsUndone() throws Exception {
-        logIn(1002, "seed-token-1002"); // seed "volunteerLogoffs"
+        AppTestSupport.logIn(1002); // seed "volunteerLogoffs"
         // On the phone Retrofit answers on the main thread, where MainAty's member callback makes
         // its Handler; on the JVM it answers on OkHttp's thread. Hand the member state the server
         // sent (also posted to mMemberData) to that callback on the main thread, as the phone does.
@@ -122,7 +112,7 @@ public class VolunteerAccountTest {
 
     @Test
     public void scannedSignInCodeSignsIn() throws Exception {
-        logIn(1001, "seed-token-1001");
+        AppTestSupport.logIn(1001);
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         waitFor(() -> main.findViewById(R.id.location_scan) != null);
         main.findViewById(R.id.location_scan).performClick(); // the home's scan icon

@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDatabase;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.stubserver.StubServer;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,15 +31,6 @@ public final class OthersTestSupport {
         UserDatabase.getInstance().getUserDao().deleteAll();
         BaseApp.getInstance().setUserEntity(null);
         return server;
-    }
-
-    /** Stores a seed member with its token, as the login page does after a login. */
-    public static UserEntity logIn(StubServer server, int id, String token) {
-        UserEntity user = new Gson().fromJson(
-                server.getStore().userById(id).toJson(token).toString(), UserEntity.class);
-        UserDatabase.getInstance().getUserDao().insertUsers(user);
-        BaseApp.getInstance().setUserEntity(user);
-        return user;
     }
 
     /** Idles the main looper until the condition holds (network replies come on real threads). */

@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDatabase;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.NoDoubleClickUtils;
 import com.belbevik.stubserver.StubServer;
-import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,14 +36,6 @@ public final class SubsTestSupport {
             throw new AssertionError(e);
         }
         return server;
-    }
-
-    /** Stores a seed member with its token, as the login page does after a login. */
-    public static void logIn(StubServer server, int id, String token) {
-        UserEntity user = new Gson().fromJson(
-                server.getStore().userById(id).toJson(token).toString(), UserEntity.class);
-        UserDatabase.getInstance().getUserDao().insertUsers(user);
-        BaseApp.getInstance().setUserEntity(user);
     }
 
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -3,6 +3,7 @@ package com.belbevik.tv;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.belbevik.AppTestSupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,9 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.db.UserDatabase;
-import com.belbevik.core.entity.UserEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -110,11 +108,7 @@ public final class TvTests {
 
     /** The seed user, stored as the app stores it after login. */
     public static void logIn() {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("seed-token-1001");
-        UserDatabase.getInstance().getUserDao().insertUsers(user);
-        BaseApp.getInstance().setUserEntity(user);
+        AppTestSupport.logIn(1001);
     }
 
     public static String texts(View view) {

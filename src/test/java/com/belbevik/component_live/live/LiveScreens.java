@@ -2,6 +2,7 @@ package com.belbevik.component_live.live;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import com.belbevik.AppTestSupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.AtyIntent;
 
@@ -88,12 +87,6 @@ public final class LiveScreens {
 
     /** A seed user (1001, or the reporter 1002) signed in with the seed token. */
     public static UserEntity logIn(int id) {
-        UserEntity user = new UserEntity();
-        user.setId(id);
-        user.setToken("seed-token-" + id);
-        user.setNickname(id == 1002 ? "记者小王" : "测试用户");
-        UserDatabase.getInstance().getUserDao().insertUsers(user);
-        BaseApp.getInstance().setUserEntity(user);
-        return user;
+        return AppTestSupport.logIn(id);
     }
 }

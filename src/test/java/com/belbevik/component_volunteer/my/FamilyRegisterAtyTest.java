@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.belbevik.AppTestSupport;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -15,8 +16,6 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component_volunteer.R;
 import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.db.UserDatabase;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.stubserver.StubServer;
 
 import org.junit.Before;
@@ -36,13 +35,7 @@ public class FamilyRegisterAtyTest {
     public void setUp() {
         StubServer.start().reset();
         // the stored user, as after the app's login
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setNickname("测试用户");
-        user.setToken("seed-token-1001");
-        UserDatabase.getInstance().getUserDao().deleteAll();
-        UserDatabase.getInstance().getUserDao().insertUsers(user);
-        BaseApp.getInstance().setUserEntity(user);
+        AppTestSupport.logIn(1001);
     }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

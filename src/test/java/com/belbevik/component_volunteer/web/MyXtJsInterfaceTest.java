@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.belbevik.AppTestSupport;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -83,12 +84,7 @@ public class MyXtJsInterfaceTest {
         assertFalse(String.valueOf(reply()).contains("\"callbackId\":7"));
 
         // what LoginAty does once the server accepted the login
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setNickname("测试用户");
-        user.setToken("seed-token-1001");
-        UserDatabase.getInstance().getUserDao().insertUsers(user);
-        BaseApp.getInstance().setUserEntity(user);
+        UserEntity user = AppTestSupport.logIn(1001);
         BaseVMProvider.getAppVM(AppUserViewModel.class).userLiveData.postValue(user);
         idle();
 

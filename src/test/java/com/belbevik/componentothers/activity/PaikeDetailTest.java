@@ -39,7 +39,7 @@ public class PaikeDetailTest {
     @Test
     public void ownerDeletesSnapshot() throws Exception {
         StubServer server = OthersTestSupport.server();
-        OthersTestSupport.logIn(server, 1002, "seed-token-1002");
+        AppTestSupport.logIn(1002);
         JsonObject posted = JsonParser.parseString("{\"id\":\"9901\",\"title\":\"泉城广场的灯光秀\",\"type\":\"image\","
                 + "\"body\":\"\",\"cateid\":\"81\",\"catenames\":\"城市风光\",\"pv\":\"0\",\"likenum\":\"0\","
                 + "\"create_at\":1717300000,\"memberInfo\":{\"id\":\"1002\",\"nickname\":\"记者小王\",\"avatar\":\"\"}}")

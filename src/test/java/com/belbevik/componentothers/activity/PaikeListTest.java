@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import com.belbevik.AppTestSupport;
 import android.content.Intent;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public class PaikeListTest {
         assertTrue(shown, shown.contains("#随手拍文明#") && shown.contains("志愿者在路口引导行人"));
         assertFalse(shown, shown.contains("雨后的千佛山") || shown.contains("更多"));
 
-        OthersTestSupport.logIn(server, 1002, "seed-token-1002");
+        AppTestSupport.logIn(1002);
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), PaiKeAty.class)
                 .putExtra("isMine", true);
         shown = open(mine, "paike-mine");

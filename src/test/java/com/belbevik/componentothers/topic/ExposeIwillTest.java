@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.belbevik.AppTestSupport;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -40,7 +41,7 @@ public class ExposeIwillTest {
     @Before
     public void setUp() {
         server = OthersTestSupport.server();
-        OthersTestSupport.logIn(server, 1002, "seed-token-1002");
+        AppTestSupport.logIn(1002);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 

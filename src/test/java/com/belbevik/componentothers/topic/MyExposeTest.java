@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belbevik.AppTestSupport;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -30,7 +31,7 @@ public class MyExposeTest {
     @Test
     public void listsMyTipAndDeletesIt() throws Exception {
         StubServer server = OthersTestSupport.server();
-        OthersTestSupport.logIn(server, 1002, "seed-token-1002");
+        AppTestSupport.logIn(1002);
         server.getStore().putRecord("newsclues", "1002|9951", JsonParser.parseString("{\"id\":\"9951\","
                 + "\"body\":\"公交站的顶棚漏雨了\",\"cateid\":\"85\",\"catename\":\"民生爆料\",\"date\":\"2024-06-03 09:00\","
                 + "\"issecret\":\"0\",\"likenum\":\"0\",\"pv\":\"0\",\"memberid\":\"1002\","

@@ -2,6 +2,7 @@ package com.belbevik.componentpolitics.askpolitics;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import com.belbevik.AppTestSupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDatabase;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.sd.component.main.politics.PoliticsViewModel;
 import com.belbevik.stubserver.StubServer;
 import com.blankj.utilcode.util.GsonUtils;
@@ -47,13 +47,7 @@ final class PoliticsScreens {
 
     /** The stored login after a phone login of seed user 1001 (LoginProviderImpl reads it). */
     static void logIn() {
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("seed-token-1001");
-        user.setNickname("测试用户");
-        user.setPhone("13800000001");
-        UserDatabase.getInstance().getUserDao().insertUsers(user);
-        BaseApp.getInstance().setUserEntity(user);
+        AppTestSupport.logIn(1001);
     }
 
     /** Fetches the politics settings and stores them as MainAty does at start. */

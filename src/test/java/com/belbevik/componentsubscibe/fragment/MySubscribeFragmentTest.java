@@ -2,6 +2,7 @@ package com.belbevik.componentsubscibe.fragment;
 
 import static org.junit.Assert.assertTrue;
 
+import com.belbevik.AppTestSupport;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,7 +41,7 @@ public class MySubscribeFragmentTest {
         View page = host(new MySubscribeFragment());
         assertTrue(SubsTestSupport.texts(page), SubsTestSupport.texts(page).contains("去登录"));
 
-        SubsTestSupport.logIn(server, 1002, "seed-token-1002");
+        AppTestSupport.logIn(1002);
         JsonObject follow = new JsonObject();
         follow.addProperty("id", "602");
         server.getStore().putRecord("follows", "1002|602", follow); // as the account page's follow stores it

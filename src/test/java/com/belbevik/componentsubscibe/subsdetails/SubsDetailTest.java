@@ -71,7 +71,7 @@ public class SubsDetailTest {
         assertEquals("订阅", button.getText().toString());
         assertEquals(follows, server.getStore().countRecords("follows", ""));
 
-        SubsTestSupport.logIn(server, 1002, "seed-token-1002");
+        AppTestSupport.logIn(1002);
         aty = open("602");
         TextView followButton = aty.findViewById(R.id.subs_subscribe);
         followButton.performClick();
@@ -113,7 +113,7 @@ public class SubsDetailTest {
         assertEquals(LoginAty.class.getName(), started().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        SubsTestSupport.logIn(server, 1002, "seed-token-1002");
+        AppTestSupport.logIn(1002);
         // the form reads the ask settings that the main screen stores at start
         PoliticsViewModel settings = new PoliticsViewModel();
         settings.mCommentData.observeForever(s -> MMKV.defaultMMKV().encode("politicsSet", GsonUtils.toJson(s)));

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.belbevik.AppTestSupport;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +18,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.RadioState;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.player.SuperPlayerDef;
 import com.belbevik.core.service.RadioService;
 import com.belbevik.core.util.AtyIntent;
@@ -52,12 +50,8 @@ public class NewsDetailsAtyTest {
         StubServer server = StubServer.start();
         server.reset();
         NewsScreens.routeFromThisApp();
-        UserEntity user = new UserEntity();
         // user 1002: the seed's user 1001 has this article among the favourites already
-        user.setId(1002);
-        user.setToken("seed-token-1002");
-        UserDatabase.getInstance().getUserDao().insertUsers(user);
-        BaseApp.getInstance().setUserEntity(user);
+        AppTestSupport.logIn(1002);
 
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         RecyclerView[] list = new RecyclerView[1];

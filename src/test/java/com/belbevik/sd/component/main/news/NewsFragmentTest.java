@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.belbevik.AppTestSupport;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -14,11 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.channeldao.AppDatabase;
 import com.belbevik.core.channeldao.ChannelData;
-import com.belbevik.core.db.UserDatabase;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.util.StorageUtil;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
@@ -100,11 +98,7 @@ public class NewsFragmentTest {
                 + "\"icon\":\"http://127.0.0.1:18080/static/nav/message_icon.png\",\"opentype\":\"message\"}}"));
         server.getStore().putSeed("baseConfig", config);
         // signed in as user 1001 (three unread messages in the seed), who agreed to privacy 1.0.0
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("seed-token-1001");
-        UserDatabase.getInstance().getUserDao().insertUsers(user);
-        BaseApp.getInstance().setUserEntity(user);
+        AppTestSupport.logIn(1001);
         StorageUtil.saveUserAgreement();
         MMKV mmkv = MMKV.defaultMMKV();
         mmkv.encode("privacyVersion", "1.0.0");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.belbevik.AppTestSupport;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,6 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.entity.UserEntity;
 import com.belbevik.news.compent.newsdetails.NewsDetailsAty;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.stubserver.StubServer;
@@ -35,10 +34,7 @@ public class UrlFragmentTest {
     public void loadsPageAndAnswersTheBridge() throws Exception {
         StubServer.start().reset();
         NewsScreens.routeFromThisApp();
-        UserEntity user = new UserEntity();
-        user.setId(1001);
-        user.setToken("seed-token-1001");
-        BaseApp.getInstance().setUserEntity(user);
+        AppTestSupport.logIn(1001);
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         String page = "http://127.0.0.1:18080/core/v1/app/about";
         // as a url channel or tab builds it
