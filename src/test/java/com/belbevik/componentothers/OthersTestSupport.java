@@ -1,8 +1,11 @@
 package com.belbevik.componentothers;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,9 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.stubserver.StubServer;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,6 +89,24 @@ public final class OthersTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps "删除" in the share sheet of one's own detail page (the share button answers once the
+     * detail has loaded) and returns the confirm dialog it shows.
+     */
+    public static Dialog deleteFromShareSheet(FragmentActivity aty, int shareButton) throws InterruptedException {
+        assertTrue(waitFor(() -> {
+            aty.findViewById(shareButton).performClick();
+            return aty.getSupportFragmentManager().findFragmentByTag("share") != null;
+        }));
+        waitFor(() -> true);
+        Dialog sheet = ((DialogFragment) aty.getSupportFragmentManager().findFragmentByTag("share")).getDialog();
+        View delete = find(sheet.getWindow().getDecorView(), "删除");
+        assertNotNull(texts(sheet.getWindow().getDecorView()), delete);
+        ((View) delete.getParent()).performClick();
+        waitFor(() -> true);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** With -Dshots=true, saves the screen as target/screens/name.png to look at. */

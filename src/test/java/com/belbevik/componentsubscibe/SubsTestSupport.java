@@ -1,32 +1,26 @@
 package com.belbevik.componentsubscibe;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.db.UserDatabase;
+import com.belbevik.componentothers.OthersTestSupport;
 import com.belbevik.core.util.NoDoubleClickUtils;
 import com.belbevik.stubserver.StubServer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-/** Shared by the subscription tests: the stored login, waiting for replies, the texts shown. */
+/**
+ * Shared by the subscription tests, beside OthersTestSupport (waiting, texts): a fresh server with
+ * the click guard reset, and a shown text's view.
+ */
 public final class SubsTestSupport {
 
     private SubsTestSupport() {
     }
 
     public static StubServer server() {
-        StubServer server = StubServer.start();
-        server.reset();
-        UserDatabase.getInstance().getUserDao().deleteAll();
-        BaseApp.getInstance().setUserEntity(null);
+        StubServer server = OthersTestSupport.server();
         // the click interval's last click time is static and outlives a test while the fake clock restarts
         try {
             Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
@@ -36,23 +30,6 @@ public final class SubsTestSupport {
             throw new AssertionError(e);
         }
         return server;
-    }
-
-    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    public static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
     }
 
     /** The first shown view whose text is the given one, or null. */
@@ -72,19 +49,5 @@ public final class SubsTestSupport {
             }
         }
         return null;
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
     }
 }

@@ -1,15 +1,12 @@
 package com.belbevik.componentothers.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J92: the owner deletes a snapshot from its detail page (list row: AtyIntent "snapshot_detail1"); the vertical feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,18 +45,7 @@ public class PaikeDetailTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaikeDetailAty.class).putExtra("param", "9901");
         PaikeDetailAty aty = Robolectric.buildActivity(PaikeDetailAty.class, intent).setup().get();
-        // the share button answers once the detail has loaded
-        assertTrue(OthersTestSupport.waitFor(() -> {
-            aty.findViewById(R.id.img_right).performClick();
-            return aty.getSupportFragmentManager().findFragmentByTag("share") != null;
-        }));
-        OthersTestSupport.waitFor(() -> true);
-        Dialog sheet = ((DialogFragment) aty.getSupportFragmentManager().findFragmentByTag("share")).getDialog();
-        View delete = OthersTestSupport.find(sheet.getWindow().getDecorView(), "删除");
-        assertNotNull(OthersTestSupport.texts(sheet.getWindow().getDecorView()), delete);
-        ((View) delete.getParent()).performClick();
-        OthersTestSupport.waitFor(() -> true);
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = OthersTestSupport.deleteFromShareSheet(aty, R.id.img_right);
         assertTrue(OthersTestSupport.texts(confirm.getWindow().getDecorView()).contains("确定要删除吗?"));
         confirm.findViewById(com.belbevik.core.R.id.positive).performClick();
 

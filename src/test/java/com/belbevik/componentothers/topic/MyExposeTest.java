@@ -1,15 +1,11 @@
 package com.belbevik.componentothers.topic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belbevik.AppTestSupport;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 
 import com.belbevik.componentothers.OthersTestSupport;
 import com.belbevik.componentothers.R;
@@ -22,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J95: my tips (AtyIntent "konck_my") and deleting one from its detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,17 +41,7 @@ public class MyExposeTest {
         // the row opens /otherstopic/ExposeDetailAty with "ID"
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExposeDetailAty.class).putExtra("ID", "9951");
         ExposeDetailAty aty = Robolectric.buildActivity(ExposeDetailAty.class, intent).setup().get();
-        assertTrue(OthersTestSupport.waitFor(() -> {
-            aty.findViewById(R.id.img_right).performClick();
-            return aty.getSupportFragmentManager().findFragmentByTag("share") != null;
-        }));
-        OthersTestSupport.waitFor(() -> true);
-        Dialog sheet = ((DialogFragment) aty.getSupportFragmentManager().findFragmentByTag("share")).getDialog();
-        View delete = OthersTestSupport.find(sheet.getWindow().getDecorView(), "删除");
-        assertNotNull(OthersTestSupport.texts(sheet.getWindow().getDecorView()), delete);
-        ((View) delete.getParent()).performClick();
-        OthersTestSupport.waitFor(() -> true);
-        ShadowDialog.getLatestDialog().findViewById(com.belbevik.core.R.id.positive).performClick();
+        OthersTestSupport.deleteFromShareSheet(aty, R.id.img_right).findViewById(com.belbevik.core.R.id.positive).performClick();
 
         assertTrue(OthersTestSupport.waitFor(aty::isFinishing));
         assertTrue(server.getStore().records("newsclues", "1002|").isEmpty());

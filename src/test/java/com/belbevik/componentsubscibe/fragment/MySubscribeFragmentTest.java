@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.belbevik.componentothers.OthersTestSupport;
 import com.belbevik.componentsubscibe.SubsTestSupport;
 import com.belbevik.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -39,16 +40,16 @@ public class MySubscribeFragmentTest {
     public void listsFollowedAccountAndItsNews() throws Exception {
         StubServer server = SubsTestSupport.server();
         View page = host(new MySubscribeFragment());
-        assertTrue(SubsTestSupport.texts(page), SubsTestSupport.texts(page).contains("去登录"));
+        assertTrue(OthersTestSupport.texts(page), OthersTestSupport.texts(page).contains("去登录"));
 
         AppTestSupport.logIn(1002);
         JsonObject follow = new JsonObject();
         follow.addProperty("id", "602");
         server.getStore().putRecord("follows", "1002|602", follow); // as the account page's follow stores it
         View mine = host(new MySubscribeFragment());
-        assertTrue(SubsTestSupport.waitFor(() -> SubsTestSupport.texts(mine).contains("城市交通")
-                && SubsTestSupport.texts(mine).contains("公交线路优化调整")));
-        String shown = SubsTestSupport.texts(mine);
+        assertTrue(OthersTestSupport.waitFor(() -> OthersTestSupport.texts(mine).contains("城市交通")
+                && OthersTestSupport.texts(mine).contains("公交线路优化调整")));
+        String shown = OthersTestSupport.texts(mine);
         assertTrue(shown, shown.contains("全部") && !shown.contains("去登录") && !shown.contains("融媒体中心"));
     }
 }

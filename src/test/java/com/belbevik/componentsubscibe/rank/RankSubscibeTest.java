@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.AppTestSupport;
 import com.belbevik.componentsubscibe.R;
+import com.belbevik.componentothers.OthersTestSupport;
 import com.belbevik.componentsubscibe.SubsTestSupport;
 import com.belbevik.componentsubscibe.subsdetails.SubsDetailsNewAty;
 import com.belbevik.core.util.AtyIntent;
@@ -38,17 +39,17 @@ public class RankSubscibeTest {
         SubsTestSupport.server();
         AtyIntent.jumpTo("{\"opentype\":\"subs_rank\",\"param\":\"1\",\"title\":\"订阅号排行\"}");
         // ARouter starts it after its interceptors, off the caller's thread
-        assertTrue(SubsTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertTrue(OthersTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity aty = Robolectric.buildActivity(RankSubscibeAty.class, intent).setup().get();
         View page = aty.getWindow().getDecorView();
-        assertTrue(SubsTestSupport.waitFor(() -> SubsTestSupport.texts(page).contains("融媒体中心")));
-        String shown = SubsTestSupport.texts(page);
+        assertTrue(OthersTestSupport.waitFor(() -> OthersTestSupport.texts(page).contains("融媒体中心")));
+        String shown = OthersTestSupport.texts(page);
         assertTrue(shown, shown.contains("订阅号排行|媒体|政务|生活|") && !shown.contains("城市交通"));
 
         RecyclerView list = page.findViewById(R.id.recyclerView);
         list.getChildAt(0).performClick();
-        assertTrue(SubsTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertTrue(OthersTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SubsDetailsNewAty.class.getName(), detail.getComponent().getClassName());
         assertEquals("601", detail.getStringExtra("param"));

@@ -18,6 +18,7 @@ import com.belbevik.AppTestSupport;
 import com.belbevik.component.login.LoginAty;
 import com.belbevik.componentpolitics.askpolitics.activity.PoliticsImWillAty;
 import com.belbevik.componentsubscibe.R;
+import com.belbevik.componentothers.OthersTestSupport;
 import com.belbevik.componentsubscibe.SubsTestSupport;
 import com.belbevik.core.share.ShareDialog;
 import com.belbevik.sd.component.main.politics.PoliticsViewModel;
@@ -47,7 +48,7 @@ public class SubsDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubsDetailsNewAty.class).putExtra("param", id);
         SubsDetailsNewAty aty = Robolectric.buildActivity(SubsDetailsNewAty.class, intent).setup().get();
         TextView button = aty.findViewById(R.id.subs_subscribe);
-        assertTrue(SubsTestSupport.waitFor(() -> button.getText().length() > 0));
+        assertTrue(OthersTestSupport.waitFor(() -> button.getText().length() > 0));
         return aty;
     }
 
@@ -59,7 +60,7 @@ public class SubsDetailTest {
     public void followingNeedsLoginThenChangesButtonAndFans() throws Exception {
         StubServer server = SubsTestSupport.server();
         SubsDetailsNewAty aty = open("602");
-        String shown = SubsTestSupport.texts(aty.getWindow().getDecorView());
+        String shown = OthersTestSupport.texts(aty.getWindow().getDecorView());
         assertTrue(shown, shown.contains("城市交通"));
         assertTrue(fans(aty), fans(aty).startsWith("860"));
         TextView button = aty.findViewById(R.id.subs_subscribe);
@@ -75,14 +76,14 @@ public class SubsDetailTest {
         aty = open("602");
         TextView followButton = aty.findViewById(R.id.subs_subscribe);
         followButton.performClick();
-        assertTrue(SubsTestSupport.waitFor(() -> "已订阅".contentEquals(followButton.getText())));
+        assertTrue(OthersTestSupport.waitFor(() -> "已订阅".contentEquals(followButton.getText())));
         assertEquals(1, server.getStore().countRecords("follows", "1002|"));
         assertTrue(fans(open("602")), fans(open("602")).startsWith("861"));
     }
 
     private static Intent started() throws InterruptedException {
         // ARouter starts activities after its interceptors, off the caller's thread
-        assertTrue(SubsTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertTrue(OthersTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -118,7 +119,7 @@ public class SubsDetailTest {
         PoliticsViewModel settings = new PoliticsViewModel();
         settings.mCommentData.observeForever(s -> MMKV.defaultMMKV().encode("politicsSet", GsonUtils.toJson(s)));
         settings.requestPoliticsSetting();
-        assertTrue(SubsTestSupport.waitFor(() -> MMKV.defaultMMKV().decodeString("politicsSet") != null));
+        assertTrue(OthersTestSupport.waitFor(() -> MMKV.defaultMMKV().decodeString("politicsSet") != null));
         aty = open("604");
         aty.findViewById(R.id.politics_release).performClick();
         Intent form = started();
@@ -127,7 +128,7 @@ public class SubsDetailTest {
         assertEquals("govAsk", form.getStringExtra("TYPE"));
         Activity page = Robolectric.buildActivity(PoliticsImWillAty.class, form).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        String shown = SubsTestSupport.texts(page.getWindow().getDecorView());
+        String shown = OthersTestSupport.texts(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("市教育局"));
     }
 }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belbevik.core.util.AtyIntent;
-import com.belbevik.sd.R;
 import com.belbevik.sd.component.city.CityAty;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.stubserver.StubServer;
@@ -23,15 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** J16: a city picked in the city picker becomes the news tab's city channel. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickTest {
-
-    private static List<String> channels(MainAty aty) {
-        return texts(aty.findViewById(R.id.news_indicator));
-    }
 
     @Test
     public void pickedCityBecomesTheCityChannel() throws Exception {
@@ -39,7 +33,7 @@ public class CityPickTest {
         NewsScreens.routeFromThisApp();
         NewsScreens.clearChannels();
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
-        assertTrue(settleUntil(() -> channels(main).contains("济南")));
+        assertTrue(settleUntil(() -> NewsScreens.channels(main).contains("济南")));
 
         // a header button whose opentype is the picker's path
         AtyIntent.to("/sd/component/main/CityAty", "");
@@ -55,8 +49,8 @@ public class CityPickTest {
         find(root, "青岛").performClick();
         assertTrue(settleUntil(city::isFinishing));
 
-        assertTrue(settleUntil(() -> channels(main).contains("青岛")));
-        assertEquals(Arrays.asList("推荐", "本地", "视频", "青岛", "政务"), channels(main));
+        assertTrue(settleUntil(() -> NewsScreens.channels(main).contains("青岛")));
+        assertEquals(Arrays.asList("推荐", "本地", "视频", "青岛", "政务"), NewsScreens.channels(main));
     }
 
     private static View find(View view, String text) {

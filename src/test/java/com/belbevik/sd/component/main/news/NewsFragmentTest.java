@@ -44,10 +44,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
-    private static List<String> channels(MainAty aty) {
-        return texts(aty.findViewById(R.id.news_indicator));
-    }
-
     @Test
     public void showsSeededChannelsAndKeepsAnEdit() throws Exception {
         StubServer.start().reset();
@@ -55,8 +51,8 @@ public class NewsFragmentTest {
         NewsScreens.clearChannels();
         ActivityController<MainAty> first = Robolectric.buildActivity(MainAty.class).setup();
         MainAty aty = first.get();
-        assertTrue(settleUntil(() -> channels(aty).size() == 5));
-        assertEquals(Arrays.asList("推荐", "本地", "视频", "济南", "政务"), channels(aty));
+        assertTrue(settleUntil(() -> NewsScreens.channels(aty).size() == 5));
+        assertEquals(Arrays.asList("推荐", "本地", "视频", "济南", "政务"), NewsScreens.channels(aty));
 
         // J11: open the editor, tap 编辑, tap 政务 (moves to the recommended group), close
         aty.findViewById(R.id.news_channel_edit).performClick();
@@ -69,7 +65,7 @@ public class NewsFragmentTest {
         // drag 济南 onto 本地's place (推荐 is locked in first place)
         drag(root, "济南", "本地");
         dialog.findViewById(R.id.img_back).performClick();
-        assertTrue(settleUntil(() -> channels(aty).size() == 4));
+        assertTrue(settleUntil(() -> NewsScreens.channels(aty).size() == 4));
         List<String> stored = new ArrayList<>();
         for (ChannelData channel : AppDatabase.getInstance().channelDao().loadAllIsLike(true)) {
             stored.add(channel.getCatename());
@@ -78,9 +74,9 @@ public class NewsFragmentTest {
 
         first.pause().stop().destroy();
         MainAty again = Robolectric.buildActivity(MainAty.class).setup().get();
-        assertTrue(settleUntil(() -> channels(again).size() >= 4));
+        assertTrue(settleUntil(() -> NewsScreens.channels(again).size() >= 4));
         NewsScreens.settle();
-        assertEquals(Arrays.asList("推荐", "济南", "本地", "视频"), channels(again));
+        assertEquals(Arrays.asList("推荐", "济南", "本地", "视频"), NewsScreens.channels(again));
     }
 
     /** J10: the base config's gray mode, font size and privacy version, and the unread badge of its nav config. */

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belbevik.core.channeldao.AppDatabase;
+import com.belbevik.sd.R;
+import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.core.channeldao.ChannelDao;
 import com.belbevik.core.channeldao.ChannelData;
 
@@ -73,6 +75,11 @@ public final class NewsScreens {
         }
         TextView message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
         return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The news tab's channel titles, in their order. */
+    public static List<String> channels(MainAty aty) {
+        return texts(aty.findViewById(R.id.news_indicator));
     }
 
     /** The texts of the visible text views under a view, in order. */
