@@ -106,7 +106,7 @@ public class PoliticsReplyAty extends BaseAty {
                  // Without a user, a tap goes to login instead of opening the department form.
                  if (userEntity!= null) {
                      ARouter.getInstance().build("/askpoliticsdepart/PoliticsDepartmentAty")
-                             .withString("param", "0").withString("type", "govask_form")
+                             .withString("param", "0").withString("TYPE", "govask_form")
                              .navigation();
                  }else {
                      PointUtil.toLogin(PointConstant.POLITICS_FROM);

@@ -8,13 +8,11 @@ public class PolitcsCore extends BaseApi {
 
     /**
      * BASE_URL is a static inherited from BaseApi and shared with every subclass. initRetrofit
-     * must run right after assigning it. This method also replaces the cached api, which init()
-     * then returns as is.
+     * must run right after assigning it. The circle service is not cached: init() keeps its own.
      */
     public static NetServer initQz() {
         BASE_URL = ApiConstance.API_QUANZI_URL;
-        api = initRetrofit().create(NetServer.class);
-        return api;
+        return initRetrofit().create(NetServer.class);
     }
 
     /**

@@ -6,8 +6,7 @@ import com.belbevik.core.base.BaseRepository;
 import com.belbevik.core.net.BaseCallBack;
 
 /**
- * Singleton. 问政知库 topics come from the circle (quanzi) service through PolitcsCore.initQz(),
- * which also leaves the quanzi service as the one PolitcsCore.init() returns afterwards.
+ * Singleton. 问政知库 topics come from the circle (quanzi) service through PolitcsCore.initQz().
  */
 public class PoliticsZhikuRepository extends BaseRepository {
     private static final PoliticsZhikuRepository POLITICS_ZHIKU_REPOSITORY = new PoliticsZhikuRepository();
