@@ -71,7 +71,8 @@ class CoreRoutes {
 
         long lastTime = req.paramLong("lastTime", 0);
         List<JsonElement> items = new ArrayList<>();
-        for (JsonElement el : store.seedArray(feedSource(req.paramOrEmpty("type")))) {
+        JsonArray rows = PoliticsRoutes.feedRows(store, req.paramOrEmpty("type"));
+        for (JsonElement el : rows != null ? rows : store.seedArray(feedSource(req.paramOrEmpty("type")))) {
             if (!el.isJsonObject()) {
                 continue;
             }
@@ -103,7 +104,7 @@ class CoreRoutes {
 
     /**
      * The seed list a feed type reads: config.feedSources.&lt;type&gt; (e.g. "govAsk" → "govask"),
-     * else "news".
+     * else "news". The politics pages of programmes and departments get PoliticsRoutes.feedRows.
      */
     private String feedSource(String type) {
         String key = type.isEmpty() ? null : store.configString("feedSources." + type, null);
@@ -116,7 +117,8 @@ class CoreRoutes {
             if (want == null || want.isEmpty()) {
                 continue;
             }
-            JsonElement have = item.get(f);
+            // a question names its account (subcateid) departmentId
+            JsonElement have = item.has(f) || !"subcateid".equals(f) ? item.get(f) : item.get("departmentId");
             if (have == null || have.isJsonNull() || !want.equals(have.getAsString())) {
                 return false;
             }

@@ -77,6 +77,20 @@ class PoliticsRoutes {
         // 我的问政: ?page&status → {list:[PoliticsListBeanNew], total}
         server.route("GET", JAVA + "api_answer/get_my_question_list", this::mine);
         // 部门分类: data = [{id, name}]; 部门: ?cateId → data = [{id, department, avatar, verify, openGovStatus}]
+        // 问题页 (the question's "html"; the app adds ?orgid&idStr&orgidStr&askId): /govask/page/{id}
+        server.routePrefix("GET", JAVA + "page", req -> {
+            JsonObject q = question(req.getPath().substring(req.getPath().lastIndexOf('/') + 1));
+            if (q == null) {
+                return Response.text(404, "text/plain", "not found");
+            }
+            StringBuilder body = new StringBuilder("<p>" + str(q, "nickName") + " " + str(q, "createTime") + " 问 "
+                    + str(q, "orgStr") + "</p><p>" + str(q, "body") + "</p>");
+            for (JsonElement r : view(q, null).getAsJsonArray("replies")) {
+                body.append("<p>").append(str(r.getAsJsonObject(), "department")).append(" 答复：")
+                        .append(str(r.getAsJsonObject(), "reply")).append("</p>");
+            }
+            return Response.text(200, "text/html;charset=UTF-8", htmlPage(str(q, "title"), body.toString()));
+        });
         server.route("GET", JAVA + "api_dep_cate/get_dep_cate_list", req -> ok(store.seedArray("govDepartmentCates")));
         server.route("GET", JAVA + "api_dep/get_dep_list", req ->
                 ok(StubServer.arr(where(store.seedList("govDepartments"), "cateId", req.param("cateId")))));
@@ -121,12 +135,68 @@ class PoliticsRoutes {
             JsonObject result = obj("list", page(list, pageOf(req, "pageNum"), sizeOf(req, 10, "pageSize")), "total", list.size());
             return Response.json(obj("code", 200, "result", result, "errmsg", ""));
         });
+        // 智库详情: API_QUANZI_URL#/?themeId&circleId; the ids stay in the fragment, so the page holds the
+        // stored themes and its script shows the one the fragment names
+        server.route("GET", QUANZI, req -> {
+            StringBuilder body = new StringBuilder();
+            for (JsonElement e : store.seedArray("zhikuThemes")) {
+                JsonObject t = e.getAsJsonObject();
+                body.append("<section id=\"t").append(str(t, "themeId")).append("\"><h2>").append(str(t, "themeName"))
+                        .append("</h2><p>").append(str(t, "themeDescribe")).append("</p></section>");
+            }
+            return Response.text(200, "text/html;charset=UTF-8", htmlPage("智库", body + "<script>var m=location.hash.match(/themeId=(\\d+)/);"
+                    + "if(m)document.querySelectorAll('section').forEach(function(s){s.hidden=s.id!=='t'+m[1];});</script>"));
+        });
         // ---- 媒体矩阵 (host root): cate → data [{id, name}]; list → data {infos:[{name, thumbnail, opentype, param}]}
         server.route("GET", "/v1/osps/app/matrix/cate", req -> ok(store.seedArray("mediaMatrixCates")));
         server.route("GET", "/v1/osps/app/matrix", req -> {
             List<JsonElement> list = where(store.seedList("mediaMatrix"), "cateid", req.param("cateid"));
             return ok(infos(page(list, pageOf(req), sizeOf(req, 10, "limit"))));
         });
+    }
+
+    private static String htmlPage(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title>"
+                + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"></head>"
+                + "<body><h2>" + title + "</h2>" + body + "</body></html>";
+    }
+
+    /**
+     * Feed rows of the politics pages that list no questions, else null: 问政直播间 (govAskLive) and
+     * 往期回顾 (govAskHistory) the programmes of seed "govReviews" by their "past" flag, opening as
+     * "govask_view"; 部门 (department) one row of cards per department category, each card asking
+     * that department (govask_form) or opening it (ospsdetail, as the department picker does).
+     */
+    static JsonArray feedRows(Store store, String type) {
+        JsonArray rows = new JsonArray();
+        if ("govAskLive".equals(type) || "govAskHistory".equals(type)) {
+            for (JsonElement e : store.seedArray("govReviews")) {
+                JsonObject r = e.getAsJsonObject();
+                if ("true".equals(str(r, "past")) == "govAskHistory".equals(type)) {
+                    rows.add(obj("id", str(r, "id"), "type", "article", "title", str(r, "title"), "thumbnail", str(r, "banner"),
+                            "opentype", "govask_view", "param", str(r, "id")));
+                }
+            }
+            return rows;
+        }
+        if (!"department".equals(type)) {
+            return null;
+        }
+        for (JsonElement c : store.seedArray("govDepartmentCates")) {
+            String cate = str(c.getAsJsonObject(), "id");
+            List<JsonElement> cards = new ArrayList<>();
+            for (JsonElement e : where(store.seedList("govDepartments"), "cateId", cate)) {
+                JsonObject d = e.getAsJsonObject();
+                String id = str(d, "id");
+                cards.add(obj("id", id, "title", str(d, "department"), "department", str(d, "department"), "icon", str(d, "avatar"),
+                        "verify", str(d, "verify"), "sub_title", str(d, "verify"), "mold", str(d, "mold"), "cate_id", cate,
+                        "reply_num", where(store.seedList("govask"), "departmentId", id).size(), "btn_text", "问政",
+                        "btn", obj("opentype", "govask_form", "param", id), "opentype", "ospsdetail", "param", id));
+            }
+            rows.add(obj("id", cate, "type", "widget_subs_one", "title", str(c.getAsJsonObject(), "name"),
+                    "catename", str(c.getAsJsonObject(), "name"), "show_catename", "1", "items", StubServer.arr(cards)));
+        }
+        return rows;
     }
 
     /**
@@ -249,6 +319,7 @@ class PoliticsRoutes {
                 "privateStatus", anonymous ? 1 : 0,
                 "likeNum", 0, "nearlyNum", 0, "badNum", 0, "replyNum", 0,
                 "gallery", gallery(req.param("gallery")),
+                "html", StubServer.baseUrl() + JAVA + "page/" + id,
                 "replies", new JsonArray());
         store.putRecord("govask_questions", u.getId() + "|" + id, q);
         return ok("提交成功，请等待审核");

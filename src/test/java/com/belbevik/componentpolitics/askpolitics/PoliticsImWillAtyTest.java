@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.componentpolitics.R;
+import com.belbevik.componentpolitics.askpolitics.activity.PoliticsImWillAty;
+import com.belbevik.core.util.AtyIntent;
 import com.belbevik.stubserver.StubServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,7 +28,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** J81 and J82: asking a question from the list's button, with a department and a city picked. */
+/**
+ * J81 and J82: asking a question from the list's button, with a department and a city picked, and
+ * from the latest replies' department page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticsImWillAtyTest {
 
@@ -96,6 +101,21 @@ public class PoliticsImWillAtyTest {
         assertEquals("32", q.get("departmentId").getAsString());
         assertEquals("370103", q.get("cityId").getAsString());
         assertEquals("发布成功", PoliticsScreens.toast());
+    }
+
+    @Test
+    public void departmentPageFromTheRepliesLeadsToTheForm() throws Exception {
+        PoliticsScreens.logIn();
+        AtyIntent.to("govask_reply", "");
+        Activity replies = PoliticsScreens.start(PoliticsScreens.started(RuntimeEnvironment.getApplication()));
+        replies.findViewById(R.id.politics_reply_release).performClick();
+        Activity depart = PoliticsScreens.start(PoliticsScreens.started(RuntimeEnvironment.getApplication()));
+        assertTrue(PoliticsScreens.waitFor(() -> PoliticsScreens.texts(depart).contains("市公安局交警支队")));
+        ((RecyclerView) depart.findViewById(R.id.politics_depart_recyclerview)).getChildAt(1).performClick();
+        Intent form = PoliticsScreens.started(RuntimeEnvironment.getApplication());
+        assertEquals(PoliticsImWillAty.class.getName(), form.getComponent().getClassName());
+        assertEquals("govAsk", form.getStringExtra("TYPE"));
+        assertTrue(depart.isFinishing());
     }
 
     @Test

@@ -107,6 +107,27 @@ final class PoliticsScreens {
         return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** The first web view under view, and what the server answers at the address it loaded. */
+    static android.webkit.WebView web(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView web = web(((ViewGroup) view).getChildAt(i));
+            if (web != null) {
+                return web;
+            }
+        }
+        return null;
+    }
+
+    static String fetch(String url) throws Exception {
+        // encoded as a browser sends it (the question's address carries Chinese text)
+        try (java.io.InputStream in = new java.net.URL(new java.net.URI(url).toASCIIString()).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** The texts shown on the screen, joined with " | ". */
     static String texts(Activity activity) {
         StringBuilder sb = new StringBuilder();

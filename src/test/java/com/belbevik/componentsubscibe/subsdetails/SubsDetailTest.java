@@ -1,6 +1,7 @@
 package com.belbevik.componentsubscibe.subsdetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,9 +106,12 @@ public class SubsDetailTest {
     }
 
     @Test
-    public void askOpensTheQuestionFormForTheAccountAfterLogin() throws Exception {
+    public void politicsTabListsTheAccountsQuestionsAndAskOpensTheFormAfterLogin() throws Exception {
         StubServer server = SubsTestSupport.server();
         SubsDetailsNewAty aty = open("604"); // an account with a "问政" (govask_sub) tab
+        View root = aty.getWindow().getDecorView();
+        assertTrue(OthersTestSupport.texts(root), OthersTestSupport.waitFor(() -> OthersTestSupport.texts(root).contains("课后托管服务时间")));
+        assertFalse(OthersTestSupport.texts(root).contains("小区门口路灯损坏多日"));
         View ask = aty.findViewById(R.id.politics_release);
         assertEquals(View.VISIBLE, ask.getVisibility());
         ask.performClick();
