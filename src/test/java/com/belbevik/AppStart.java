@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -47,10 +48,12 @@ import java.time.Duration;
  * texts are printed. A showing dialog is answered with its positive button, as a person accepting.
  * -Dopen=/route/path or -Dopen=full.ActivityName opens that screen at the end (-Dparam= gives the
  * route its "param", as most callers send it); -Dopentype=type -Dparam=value opens what a feed row
- * of that type opens (AtyIntent.to); -Dorg=271 starts it as the volunteer organisation's app.
+ * of that type opens (AtyIntent.to); -Dorg=271 starts it as the volunteer organisation's app;
+ * -Dlocation=lat,lon[,province,city,district] gives the device that fix (and its geocoder that place).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceLocation.DeviceGeocoder.class)
 public class AppStart {
 
     private int screen;
@@ -59,6 +62,10 @@ public class AppStart {
     public void start() throws Exception {
         StubServer.start();
         useOrg(System.getProperty("org", ""));
+        String[] location = (System.getProperty("location", "") + ",,,,").split(",", -1);
+        if (!location[0].isEmpty()) {
+            DeviceLocation.give(Double.parseDouble(location[0]), Double.parseDouble(location[1]), location[2], location[3], location[4]);
+        }
         Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         for (int i = 0; i < 6 && activity != null; i++) {
             settle();

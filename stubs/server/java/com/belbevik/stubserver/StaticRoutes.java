@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
 /**
  * Files the seed data points at: every /static/... path (images, and also the video/audio/apk
  * addresses of the seed) answers a small generated PNG, so pictures load without the internet;
- * and the plain HTML pages the app opens in its web view (agreement, privacy policy, about).
+ * and the plain HTML pages the app opens in its web view (agreement, privacy policy, about, map).
  */
 class StaticRoutes {
 
@@ -48,6 +48,8 @@ class StaticRoutes {
         page(server, "/core/v1/app/about", "关于我们", "本客户端提供本地新闻、直播、广电、问政等服务。");
         page(server, "/core/v1/app/about/rules", "提现规则", "红包满1元可提现，每日限提现一次，到账时间为1-3个工作日。");
         page(server, "/core/v1/osps/app/govask/rank/page", "问政排行", "各部门回复率与满意度排行。");
+        // 随手拍的选点地图 (PaikeLocationAty): the page's script asks the app for the fix and reports the chosen place
+        page(server, "/core/service/map/index.html", "选择位置", "在地图上点选位置，点完成返回。");
     }
 
     private static void page(StubServer server, String path, String title, String text) {

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belbevik.component_volunteer.R;
+import com.belbevik.component_volunteer.list.dialog.AddressDialog;
 import com.belbevik.component_volunteer.list.dialog.SelectDialog;
+import com.belbevik.core.base.BaseApp;
 import com.belbevik.stubserver.StubServer;
 
 import org.junit.Before;
@@ -52,9 +54,8 @@ public class VolunteerListFragmentTest {
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    @Test
-    public void stateFilterNarrowsTheList() throws Exception {
-        // as MainAty opens the seed config's volunteer tab
+    /** As MainAty opens the seed config's volunteer tab. */
+    private void open() throws InterruptedException {
         Fragment fragment = (Fragment) ARouter.getInstance().build("/volunteer/list")
                 .withString("param", "http://127.0.0.1:18080/wmsj/#/activity").navigation();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -62,7 +63,11 @@ public class VolunteerListFragmentTest {
         list = (VolunteerListFragment) fragment;
         waitForRows(3);
         assertEquals(3, rows());
+    }
 
+    @Test
+    public void stateFilterNarrowsTheList() throws Exception {
+        open();
         tap(list.listSelectRv, 3); // 活动状态
         shadowOf(Looper.getMainLooper()).idle();
         SelectDialog dialog = (SelectDialog) list.selectBeanList.get(3).getDialog();
@@ -77,5 +82,33 @@ public class VolunteerListFragmentTest {
         assertEquals("社区环境清洁行动", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.actadapter_title)).getText().toString());
         assertEquals("未开始", list.selectBeanList.get(3).getTitle());
+    }
+
+    @Test
+    public void areaFilterListsTheCitysActivities() throws Exception {
+        String orgid = BaseApp.orgid;
+        BaseApp.orgid = "271"; // the province's build, whose cities the area picker offers
+        try {
+            open();
+            tap(list.listSelectRv, 0); // 所在地
+            shadowOf(Looper.getMainLooper()).idle();
+            AddressDialog dialog = (AddressDialog) list.selectBeanList.get(0).getDialog();
+            RecyclerView cities = dialog.getContentView().findViewById(R.id.dialog_address_rv);
+            for (int i = 0; i < 300 && (cities.getAdapter() == null || cities.getAdapter().getItemCount() < 3); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            tap(cities, 2); // 全部, 济南市, 青岛市
+            dialog.getContentView().findViewById(R.id.dialog_address_ok_tv).performClick();
+            waitForRows(1);
+
+            assertEquals(1, rows());
+            tap(list.listRv, 0);
+            assertEquals("海边沙滩净滩活动", ((TextView) list.listRv.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.actadapter_title)).getText().toString());
+            assertEquals("青岛市", list.selectBeanList.get(0).getTitle());
+        } finally {
+            BaseApp.orgid = orgid;
+        }
     }
 }

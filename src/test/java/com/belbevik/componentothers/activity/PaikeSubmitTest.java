@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.belbevik.AppTestSupport;
+import com.belbevik.DeviceLocation;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +43,7 @@ import java.util.List;
 
 /** J91: publishing a snapshot from PaiKeImWillAty, opened as the list's "I will" button opens it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceLocation.DeviceGeocoder.class)
 public class PaikeSubmitTest {
 
     private StubServer server;
@@ -54,6 +57,7 @@ public class PaikeSubmitTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
         shadowOf(Utils.getApp()).grantPermissions(granted); // the app PermissionUtils asks (kept from the first test)
+        DeviceLocation.give(36.6512, 117.1201, "山东省", "济南市", "历下区"); // the app keeps its first fix
     }
 
     /** Opens the page as PaikeFragment's button does (AtyIntent "snapshot_submit"): "id,catename" or "". */
@@ -96,9 +100,9 @@ public class PaikeSubmitTest {
     @Test
     public void publishesWithTitleTopicAndImage() throws Exception {
         PaiKeImWillAty aty = open("81,城市风光");
-        // the location stand-in reports an error, and the page asks to choose a place
+        // the city of the device's fix
         TextView location = aty.findViewById(R.id.paike_iwill_location_name);
-        assertTrue(OthersTestSupport.waitFor(() -> "选择位置".contentEquals(location.getText())));
+        assertTrue(OthersTestSupport.waitFor(() -> "济南市".contentEquals(location.getText())));
         assertEquals("城市风光", ((TextView) aty.findViewById(R.id.paike_iwill_theme_name)).getText().toString());
         ((EditText) aty.findViewById(R.id.paike_iwill_title)).setText("趵突泉水涨了");
         ((EditText) aty.findViewById(R.id.paike_iwill_content)).setText("三股水都冒出来了");

@@ -89,7 +89,7 @@ public class ExposeIwillTest {
     @Test
     public void enforcesBodyLocationAndGallery() throws Exception {
         assertEquals("请输入内容", release(open("85", "垃圾箱", "")));
-        // the location stand-in reports an error, so a topic that needs a place is refused
+        // the device has no location fix, so a topic that needs a place is refused
         ExposeIwillAty aty = open("86", "信号灯", "路口信号灯时间太短");
         TextView location = aty.findViewById(R.id.baoliao_iwill_location_name);
         assertTrue(OthersTestSupport.waitFor(() -> "选择位置".contentEquals(location.getText())));
