@@ -444,12 +444,13 @@ public class LiveAty extends BaseAty {
                                 });
                                 break;
                             // "car" messages are the purchase notices that the shop listener
-                            // sends. They arrive as plain text and are shown as an ordinary
-                            // barrage line.
+                            // sends. They arrive as the JSON text of a DanMarkBean and are shown
+                            // as an ordinary barrage line, the name followed by the message.
                             case "car":
                                 if (!(contentBean.getData() == null)) {
                                     // 发送弹幕
-                                    String content = object.toString();
+                                    DanMarkBean car = GsonUtils.fromJson(object.toString(), DanMarkBean.class);
+                                    String content = car.getName() + car.getMessage();
                                     DanMarkBean danMarkBean = new DanMarkBean();
                                     danMarkBean.setType("barrage");
                                     danMarkBean.setMessage(content);

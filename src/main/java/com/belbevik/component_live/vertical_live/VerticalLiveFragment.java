@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -587,7 +588,8 @@ public class VerticalLiveFragment extends BaseFragment {
                         sendGift(gift);
                         break;
                     case "car":
-                        String fetchData = data.toString();
+                        DanMarkBean car = GsonUtils.fromJson(data.toString(), DanMarkBean.class);
+                        String fetchData = car.getName() + car.getMessage();
                         sendShopInfo(fetchData);
                         break;
                     case "userInfo":

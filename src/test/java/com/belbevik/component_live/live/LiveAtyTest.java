@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.time.Duration;
@@ -76,6 +77,33 @@ public class LiveAtyTest {
     }
 
     @Test
+    public void shopAndGiftNoticesReadAsOneLineAndARefusedGiftSaysWhy() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Activity room = LiveScreens.open("live", "5003");
+        // the room's socket has joined once it shows the online count
+        assertTrue(LiveScreens.texts(room), LiveScreens.waitFor(() -> LiveScreens.texts(room).contains("1人在线")));
+
+        // the buyer's "car" notice reaches the room as name and message
+        click(room.getWindow().getDecorView(), "购物");
+        assertTrue(LiveScreens.texts(room), LiveScreens.waitFor(() -> LiveScreens.texts(room).contains("测***户正在去购买")));
+
+        room.findViewById(R.id.live_present_button).performClick();
+        assertTrue(LiveScreens.waitFor(() -> LiveScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("火箭")));
+        View gifts = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickItem(gifts, "鲜花");
+        click(gifts, "赠送");
+        assertTrue(LiveScreens.texts(room), LiveScreens.waitFor(() -> LiveScreens.texts(room).contains("测试用户送出了鲜花x1")));
+        assertTrue(LiveScreens.texts(room), !LiveScreens.texts(room).contains("测试用户：测试用户"));
+
+        // 50 coins for a rocket, 9 left: the server's reason shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clickItem(gifts, "火箭");
+        click(gifts, "赠送");
+        assertTrue(LiveScreens.waitFor(() -> ShadowToast.getLatestToast() != null
+                && LiveScreens.texts(ShadowToast.getLatestToast().getView()).contains("金币不足")));
+    }
+
+    @Test
     public void likeTapsWithinTwoSecondsReachTheServerAsOneBatch() throws Exception {
         Activity room = LiveScreens.open("live", "5003");
         TextView count = room.findViewById(R.id.live_like_count);
@@ -124,6 +152,17 @@ public class LiveAtyTest {
             }
         }
         return null;
+    }
+
+    /** Taps the list item that shows the text. */
+    private static void clickItem(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            ((View) view.getParent()).performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickItem(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     private static void click(View view, String text) {

@@ -3,6 +3,7 @@ package com.belbevik.component_live.vertical_live;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -29,5 +30,18 @@ public class VerticalLiveDetailAtyTest {
 
         pager.setCurrentItem(1, false);
         assertTrue(LiveScreens.texts(room), LiveScreens.waitFor(() -> LiveScreens.texts(room).contains("美食探店：老城区的小吃（竖屏）")));
+    }
+
+    @Test
+    public void shopNoticeReadsAsOneLine() throws Exception {
+        StubServer.start().reset();
+        LiveScreens.logIn();
+        Activity room = LiveScreens.open("live_vertical_detail", "5005");
+        // the room's socket has joined once it shows the online count
+        TextView viewers = room.findViewById(R.id.live_vertical_viewers_count);
+        assertTrue(LiveScreens.waitFor(() -> "1".equals(viewers.getText().toString())));
+
+        room.findViewById(R.id.live_vertical_shop).performClick();
+        assertTrue(LiveScreens.texts(room), LiveScreens.waitFor(() -> LiveScreens.texts(room).contains("测试用户正在去购买")));
     }
 }

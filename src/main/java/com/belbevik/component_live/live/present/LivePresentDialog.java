@@ -193,7 +193,7 @@ public class LivePresentDialog extends DialogFragment {
             public void onError(String msg) {
                 super.onError(msg);
                 mSending = false;
-                ToastUtils.showShort("赠送失败");
+                ToastUtils.showShort(TextUtils.isEmpty(msg) ? "赠送失败" : msg);
             }
         }, mLiveID, gift.getId(), 1);
     }
