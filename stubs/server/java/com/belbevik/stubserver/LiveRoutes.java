@@ -403,8 +403,7 @@ class LiveRoutes {
         if (!u.addCoin(-num(gift, "coin", 0) * n)) {
             return fail(CODE_REJECTED, "金币不足");
         }
-        JsonObject mark = obj("type", "gift", "name", u.getNickname(), "memberId", String.valueOf(u.getId()),
-                "message", u.getNickname() + "送出了" + str(gift, "name") + "x" + n,
+        JsonObject mark = obj("type", "gift", "memberId", String.valueOf(u.getId()),
                 "gift", obj("nickname", u.getNickname(), "name", str(gift, "name"), "num", n));
         LiveSocket.broadcast("live", liveId, "gift", mark);
         return ok(obj("coin", u.getCoin(), "gifts", store.seedArray("liveGifts")));
