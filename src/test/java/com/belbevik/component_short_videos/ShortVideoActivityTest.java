@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbevik.component_live.live.LiveScreens;
 import com.belbevik.component_live.live.home_video.HomeVideoListAty;
 import com.belbevik.component_short_videos.R;
+import com.belbevik.core.util.AtyIntent;
 import com.belbevik.stubserver.StubServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -43,5 +44,18 @@ public class ShortVideoActivityTest {
         assertEquals(HomeVideoListAty.class.getName(), next[0].getComponent().getClassName());
         Activity video = LiveScreens.start(next[0]);
         assertTrue(LiveScreens.texts(video), LiveScreens.waitFor(() -> LiveScreens.texts(video).contains("一分钟看懂城市更新")));
+    }
+
+    @Test
+    public void videoRowOpensItsColumnsVideos() throws Exception {
+        StubServer server = StubServer.start();
+        server.reset();
+        // a feed row of opentype "video" (3001) opens the short-video page of its column
+        String row = StubServer.find(server.getStore().seedArray("news"), "id", "3001").toString();
+        Activity page = LiveScreens.open(() -> AtyIntent.jumpTo(row));
+        assertEquals(ShortVideoActivity.class, page.getClass());
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        assertTrue(LiveScreens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10));
+        assertTrue(LiveScreens.texts(page), LiveScreens.texts(page).contains("视频：非遗手艺人的一天"));
     }
 }

@@ -346,8 +346,8 @@ class LiveRoutes {
         for (int i = start; i < videos.size() && out.size() < 10; i++) {
             JsonObject v = videos.get(i).getAsJsonObject().deepCopy();
             String vid = str(v, "id");
-            v.addProperty("likenum", num(v, "likenum", 0) + store.countRecords("likes", "video|" + vid + "|"));
-            v.addProperty("islike", u != null && store.collection("likes").containsKey("video|" + vid + "|" + u.getId()) ? 1 : 0);
+            v.addProperty("likenum", num(v, "likenum", 0) + store.countRecords("likes", "article|" + vid + "|"));
+            v.addProperty("islike", u != null && store.collection("likes").containsKey("article|" + vid + "|" + u.getId()) ? 1 : 0);
             v.addProperty("isfavorite", u != null && hasFavorite(u, vid) ? 1 : 0);
             out.add(v);
         }

@@ -32,6 +32,14 @@ public class HomeVideoListAtyTest {
         assertTrue(likes.getText().toString(), LiveScreens.waitFor(() -> "33".equals(likes.getText().toString())));
         assertTrue(server.getStore().collection("likes").containsKey("article|5502|1001"));
 
+        // reopened, the video is still liked: it counts the like, and a tap takes it back
+        Activity again = LiveScreens.open("video_slider", "5502");
+        TextView againLikes = again.findViewById(R.id.home_list_like_count);
+        assertTrue(LiveScreens.waitFor(() -> "33".equals(againLikes.getText().toString())));
+        again.findViewById(R.id.home_video_like).performClick();
+        assertTrue(LiveScreens.waitFor(() -> !server.getStore().collection("likes").containsKey("article|5502|1001")));
+        assertTrue(LiveScreens.waitFor(() -> "32".equals(againLikes.getText().toString())));
+
         View favourite = feed.findViewById(R.id.home_video_cover);
         favourite.performClick();
         assertTrue(LiveScreens.waitFor(() -> server.getStore().collection("favorites").containsKey("1001|article|5502")));
