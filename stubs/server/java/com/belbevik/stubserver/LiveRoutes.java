@@ -346,8 +346,8 @@ class LiveRoutes {
         for (int i = start; i < videos.size() && out.size() < 10; i++) {
             JsonObject v = videos.get(i).getAsJsonObject().deepCopy();
             String vid = str(v, "id");
-            v.addProperty("likenum", num(v, "likenum", 0) + store.countRecords("likes", "video|" + vid + "|"));
-            v.addProperty("islike", u != null && store.collection("likes").containsKey("video|" + vid + "|" + u.getId()) ? 1 : 0);
+            v.addProperty("likenum", num(v, "likenum", 0) + store.countRecords("likes", "article|" + vid + "|"));
+            v.addProperty("islike", u != null && store.collection("likes").containsKey("article|" + vid + "|" + u.getId()) ? 1 : 0);
             v.addProperty("isfavorite", u != null && hasFavorite(u, vid) ? 1 : 0);
             out.add(v);
         }
@@ -403,8 +403,7 @@ class LiveRoutes {
         if (!u.addCoin(-num(gift, "coin", 0) * n)) {
             return fail(CODE_REJECTED, "金币不足");
         }
-        JsonObject mark = obj("type", "gift", "name", u.getNickname(), "memberId", String.valueOf(u.getId()),
-                "message", u.getNickname() + "送出了" + str(gift, "name") + "x" + n,
+        JsonObject mark = obj("type", "gift", "memberId", String.valueOf(u.getId()),
                 "gift", obj("nickname", u.getNickname(), "name", str(gift, "name"), "num", n));
         LiveSocket.broadcast("live", liveId, "gift", mark);
         return ok(obj("coin", u.getCoin(), "gifts", store.seedArray("liveGifts")));
