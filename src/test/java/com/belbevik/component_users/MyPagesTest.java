@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.belbevik.component_users.ui.EditLiveAty;
+import com.belbevik.component_users.ui.MyTicketAty;
 import com.belbevik.component_users.ui.SystemSettingAty;
 import com.belbevik.component_users.ui.TicketDetailAty;
 import com.belbevik.core.util.StorageUtil;
@@ -110,7 +111,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void couponsShowApartByStateWithTicketQr() throws Exception {
+    public void couponsShowApartByStateWithTicketQrAndCode() throws Exception {
         AtyIntent.to("/my/card", "/my/card");
         FragmentActivity activity = (FragmentActivity) TestLogin.next();
         TestLogin.pause();
@@ -135,6 +136,16 @@ public class MyPagesTest {
         String used = TestLogin.texts(list);
         assertTrue(used.contains("已使用"));
         assertFalse(used.contains("端午节餐饮满100减20券"));
+        ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);   // 兑换码: the ticket and its code
+        TestLogin.pause();
+        RecyclerView codes = activity.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.recyclerView);
+        TestLogin.row(codes, 0, R.id.card_ticket_item_btn);
+        codes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity ticket = Robolectric.buildActivity(MyTicketAty.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestLogin.settle(() -> TestLogin.texts(ticket.getWindow().getDecorView()).contains("C94020002"));
+        assertTrue(TestLogin.texts(ticket.getWindow().getDecorView()).contains("电影票8折券"));
+        assertTrue(TestLogin.texts(ticket.getWindow().getDecorView()).contains("C94020002"));
     }
 
     @Test
