@@ -76,12 +76,6 @@ public class ChannelData {
     @Ignore
     private String name;
 
-    /**
-     * 竖屏直播分类名称 (vertical live lists only, not stored)
-     */
-    @Ignore
-    private String categoryName;
-
     public ChannelData(int position, String catename) {
         this.position = position;
         this.catename = catename;
@@ -179,8 +173,11 @@ public class ChannelData {
         return name;
     }
 
+    /**
+     * 竖屏直播分类名称: the live category list (app/live/cate) names each category in catename.
+     */
     public String getCategoryName() {
-        return categoryName;
+        return catename;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.belbevik.component_live.vertical_live;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -14,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J64: the vertical live room (a "live_vertical_detail" row) swipes on to the next room. */
+/** J64: the vertical live lists (a "live_vertical_list_detail" row) and the vertical live room (a "live_vertical_detail" row). */
 @RunWith(RobolectricTestRunner.class)
 public class VerticalLiveDetailAtyTest {
 
@@ -29,5 +30,19 @@ public class VerticalLiveDetailAtyTest {
 
         pager.setCurrentItem(1, false);
         assertTrue(LiveScreens.texts(room), LiveScreens.waitFor(() -> LiveScreens.texts(room).contains("美食探店：老城区的小吃（竖屏）")));
+    }
+
+    @Test
+    public void listsEachCategoryInItsTab() throws Exception {
+        StubServer.start().reset();
+        Activity lists = LiveScreens.open("live_vertical_list_detail", "");
+        View tabs = lists.findViewById(R.id.mLiveIndicator);
+        ViewPager2 pager = lists.findViewById(R.id.mLiveViewpager);
+
+        assertTrue(LiveScreens.texts(lists), LiveScreens.waitFor(() -> LiveScreens.texts(tabs).contains("推荐 | 发布会 | 文旅")));
+        pager.setCurrentItem(2, false);   // 文旅
+        assertTrue(LiveScreens.texts(lists), LiveScreens.waitFor(() -> LiveScreens.texts(pager).contains("夜游大明湖（竖屏")));   // short titles
+        assertTrue(LiveScreens.texts(pager).contains("美食探店：老城区"));
+        assertTrue(tabs.getHeight() > 0 && pager.getHeight() > 0);
     }
 }
