@@ -62,6 +62,7 @@ public class MyListsTest {
         Activity activity = Robolectric.buildActivity(MyBrowseRecordAty.class).setup().get();
         TestLogin.pause();
         assertTrue(texts(activity).contains("全市重点项目集中开工"));
+        assertTrue(!texts(activity).contains("取消收藏"));   // a history row has no such button
         activity.findViewById(R.id.txt_right).performClick();   // 清空
         TestLogin.confirmDialog();
         assertTrue(UserDatabase.getInstance().getRecordDao().query().isEmpty());

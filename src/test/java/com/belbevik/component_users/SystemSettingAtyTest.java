@@ -50,6 +50,10 @@ public class SystemSettingAtyTest {
         ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radio_big)).setChecked(true);
         assertEquals("大号", font.getText().toString());
         assertEquals(R.style.Text_Big, MMKV.defaultMMKV().decodeInt("fontTheme"));
+        // Reopened (as after the offered restart): the picked label, and the scale 19/16.
+        Activity reopened = Robolectric.buildActivity(SystemSettingAty.class).setup().get();
+        assertEquals("大号", ((TextView) reopened.findViewById(R.id.txt_font_size)).getText().toString());
+        assertEquals(19f / 16, reopened.getResources().getConfiguration().fontScale, 0.001f);
 
         activity.findViewById(R.id.txt_version).performClick();
         TestLogin.settle(() -> "当前已是最新版本".equals(TestLogin.toast()));

@@ -128,7 +128,7 @@ public class Store {
             o.addProperty("coin", coin);
             String inviteCode = "U" + id;
             o.addProperty("invite_code", inviteCode);
-            o.addProperty("invite_url", StubServer.baseUrl() + "/core/share/invite?code=" + inviteCode);
+            o.addProperty("invite_url", StubServer.baseUrl() + "/core/share/" + inviteCode);
             for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
                 if (!o.has(e.getKey())) {
                     o.add(e.getKey(), e.getValue().deepCopy());

@@ -53,6 +53,8 @@ class UserRoutes {
         server.route("POST", LOGIN + "member/edit", this::edit);
         // 填写邀请码: JSON {invitecode} → data = message
         server.route("POST", LOGIN + "member/invite", this::invite);
+        // 面对面邀请: the user's invite_url host/core/share/<invite code> (?inapp=1) → plain page
+        server.routePrefix("GET", CORE + "share", this::invitePage);
         // 我邀请的人: ?page&pageSize → {infos:[{nickname, avatar, createAt}], total}
         server.route("GET", LOGIN + "member/invite/list", req -> {
             Store.User u = requireUser(req);
@@ -252,6 +254,20 @@ class UserRoutes {
                 "avatar", u.getAvatar() == null ? "" : u.getAvatar(), "createAt", store.now() / 1000));
         store.award(inviter, "invite");
         return ok("邀请码填写成功");
+    }
+
+    private Response invitePage(Request req) {
+        String code = req.getPath().substring(req.getPath().lastIndexOf('/') + 1);
+        Store.User inviter = null;
+        if (code.matches("U\\d{1,9}")) {
+            inviter = store.userById(Integer.parseInt(code.substring(1)));
+        }
+        if (inviter == null) {
+            return Response.text(404, "text/plain", "not found");
+        }
+        return Response.text(200, "text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>邀请好友</title></head><body><h2>" + inviter.getNickname() + " 邀请您加入</h2>"
+                + "<p>注册后填写邀请码 " + code + "</p></body></html>");
     }
 
     private boolean isRead(Store.User u, String id) {

@@ -10,7 +10,7 @@ import com.belbevik.core.entity.BrowseRecordEntity;
 
 /**
  * 浏览记录: title and browse time of each locally stored record. The row has the same title and
- * date shape as a favourite, so it uses item_my_collect.
+ * date shape as a favourite, so it uses item_my_collect, without its 取消收藏 button.
  */
 public class BrowseRecordAdapter extends BaseQuickAdapter<BrowseRecordEntity, BaseViewHolder> {
 
@@ -21,6 +21,7 @@ public class BrowseRecordAdapter extends BaseQuickAdapter<BrowseRecordEntity, Ba
     @Override
     protected void convert(@NonNull BaseViewHolder helper, BrowseRecordEntity item) {
         helper.setText(R.id.txt_title, item.getTitle());
+        helper.setGone(R.id.txt_cancel, true);
         // browse_time is in seconds
         helper.setText(R.id.txt_date, TimeUtils.millis2String(item.getBrowse_time() * 1000L, "yyyy-MM-dd HH:mm"));
     }

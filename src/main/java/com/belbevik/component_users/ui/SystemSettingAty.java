@@ -242,11 +242,12 @@ public class SystemSettingAty extends BaseAty {
             fontSizeViewModel.sizeLiveData.postValue(currentTheme);
             RadioButton button = group1.findViewById(checkedId);
             // The chosen size counts as changed only when the button text differs from the shown
-            // label. Only then is fontTheme stored and a restart offered; otherwise the sheet just
+            // label. Only then are fontTheme and fontModel stored and a restart offered; otherwise the sheet just
             // closes.
             if (!txtFontSize.getText().equals(button.getText())) {
                 txtFontSize.setText(button.getText());
                 mmkv.encode("fontTheme", currentTheme);
+                mmkv.encode("fontModel", fontModel);
                 new CommonDialog(this)
                         .setTitle(getString(R.string.change_font_size_restart))
                         .setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {

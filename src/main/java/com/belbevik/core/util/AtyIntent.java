@@ -206,8 +206,9 @@ public class AtyIntent {
                 path = "/news/WebAty";
                 break;
             case "konck_detail":
-                path = "/otherstopic/ExposeDetailAty";
-                break;
+                // ExposeDetailAty reads the tip's id as "ID", as its other callers send it.
+                router.build("/otherstopic/ExposeDetailAty").withString("ID", param).navigation();
+                return;
             case "shandong":
                 // 数据上报
                 BigDataCoreUtil.bindUserMessage(param);
@@ -614,8 +615,7 @@ public class AtyIntent {
                 break;
             case "my_coupon":
             case "coupon_my":
-                // Opens the common page directly with "/my/card" as the sub-page selector.
-                router.build("/my/commonAty").withString("param", "/my/card").navigation();
+                router.build("/my/card").navigation();
                 break;
             case "my_govask":
                 // The title is passed on as param of the "/my/askgov" route.

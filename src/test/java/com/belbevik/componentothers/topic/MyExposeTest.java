@@ -2,13 +2,17 @@ package com.belbevik.componentothers.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.belbevik.AppTestSupport;
 import android.content.Intent;
+import android.webkit.WebView;
 
 
 import com.belbevik.componentothers.OthersTestSupport;
 import com.belbevik.componentothers.R;
+import com.belbevik.core.js.LoadingX5WebView;
+import com.belbevik.core.util.AtyIntent;
 import com.belbevik.stubserver.StubServer;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
@@ -46,5 +50,19 @@ public class MyExposeTest {
         assertTrue(OthersTestSupport.waitFor(aty::isFinishing));
         assertTrue(server.getStore().records("newsclues", "1002|").isEmpty());
         assertEquals("9951", MMKV.defaultMMKV().decodeString("newsclue"));
+    }
+
+    @Test
+    public void opensATipFromItsOpentype() throws Exception {
+        OthersTestSupport.server();
+        AppTestSupport.rebindARouter();
+        AtyIntent.to("konck_detail", "8501");   // a feed row of opentype konck_detail
+        assertTrue(OthersTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ExposeDetailAty aty = Robolectric.buildActivity(ExposeDetailAty.class, next).setup().get();
+        // the X5 view draws through the system web view (no X5 core here)
+        WebView web = (WebView) ((LoadingX5WebView) aty.findViewById(R.id.expose_detail_webview)).getWebView().getView();
+        assertTrue(OthersTestSupport.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("小区楼下垃圾箱满溢两天没人清理"));
     }
 }

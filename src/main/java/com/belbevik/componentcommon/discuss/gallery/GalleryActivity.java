@@ -58,6 +58,11 @@ public class GalleryActivity extends BaseAty {
             }
         }else {
             images = getIntent().getParcelableArrayListExtra(IMAGES);
+            // opentype "full_image" sends its one picture as "param"
+            if (images == null && getIntent().getStringExtra("param") != null) {
+                images = new ArrayList<>();
+                images.add(new GalleryImage(getIntent().getStringExtra("param")));
+            }
         }
         adapter = new GalleryListAdapter(R.layout.comment_gallery_list_view);
         adapter.setNewInstance(images);

@@ -23,6 +23,7 @@ import com.belbevik.AppTestSupport;
 import com.belbevik.componentcommon.R;
 import com.belbevik.core.entity.ShareEntity;
 import com.belbevik.core.share.ShareDialog;
+import com.belbevik.core.util.AtyIntent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belbevik.core.bean.GalleryImage;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -74,12 +75,24 @@ public class GalleryActivityTest {
         // as AtyIntent.to(index, images, false) opens it, from this test's application
         ARouter.getInstance().build("/common/gallery").withInt("index", 0).withParcelableArrayList("images", images)
                 .navigation(RuntimeEnvironment.getApplication());
+        return shown();
+    }
+
+    /** Builds the gallery that was started, and returns its pages once shown. */
+    private RecyclerView shown() throws InterruptedException {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         gallery = Robolectric.buildActivity(GalleryActivity.class, next).setup().get();
         RecyclerView pages = (RecyclerView) ((ViewPager2) gallery.findViewById(R.id.gallery_viewpager)).getChildAt(0);
         await(() -> pages.getChildCount() > 0);
         return pages;
+    }
+
+    @Test
+    public void opensFromFullImage() throws Exception {
+        AtyIntent.to("full_image", StubServer.baseUrl() + "/static/news/1001.jpg");   // as a feed row opens it
+        RecyclerView pages = shown();
+        assertEquals("1/1", ((TextView) pages.getChildAt(0).findViewById(R.id.gallery_tv)).getText().toString());
     }
 
     private static float scale(PhotoView photo) {

@@ -1127,7 +1127,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                 AtyIntent.to("ospsdetail", routeBean.getData().getParams().getParam());
                 break;
             case "coupon_my":
-                ARouter.getInstance().build("/my/commonAty").withString("param", "/my/card").navigation();
+                ARouter.getInstance().build("/my/card").navigation();
                 break;
             case "subscribe":
                 ARouter.getInstance().build("/subscibe/AddSubscibeAty").navigation();
