@@ -86,6 +86,8 @@ public class MyListsTest {
         AtyIntent.toAty("/my/comment");
         Activity activity = TestLogin.next();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestLogin.settle(() -> texts(activity).contains("新学期中小学开学"));   // the commented article's title
+        assertTrue(texts(activity).contains("新学期中小学开学 校园安全检查全覆盖"));
         TestLogin.row(list, 0, R.id.iv_click_more).performClick();
         TestLogin.pause();
         ShadowDialog.getLatestDialog().findViewById(R.id.report_dialog_delete).performClick();

@@ -4,6 +4,7 @@ package com.belbevik.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.List;
@@ -53,10 +54,11 @@ class ArticleRoutes {
 
     void register(StubServer server) {
         store = server.getStore();
-        // 文章详情 / 图集详情: ?id → NewsDetail / NewsPicturesDetail (same object: body, share, media ...)
+        // 文章详情 / 图集详情: ?id → NewsDetail / NewsPicturesDetail (same object: body, share, media ...);
+        // an unknown id gets an empty detail, which NewsDetailsAty reads as 该文章不存在
         server.route("GET", BASE + "v1/app/article/detail", req -> {
             JsonObject d = detail(req, required(req, "id"));
-            return d == null ? notFound("文章") : ok(d);
+            return ok(d == null ? new JsonObject() : d);
         });
         // 热门搜索: data = [SearchBean {title, opentype, param}] from seed "hotSearch"
         server.route("GET", BASE + "v1/app/search/hot", req -> ok(store.seedArray("hotSearch")));
@@ -116,12 +118,13 @@ class ArticleRoutes {
                     + req.paramOrEmpty("type") + "|" + req.paramOrEmpty("id"), obj("id", req.paramOrEmpty("id")));
             return ok(new JsonArray());
         });
-        // 标题: ?ids=1,2 → [{id, title}] in the order asked
+        // 标题: ?ids=[{"type","id"}, ...] (JSON, MyCommentAty) → [{id, title}] in the order asked
         server.route("GET", BASE + "v1/app/article/titles", req -> {
             JsonArray out = new JsonArray();
-            for (String id : req.paramOrEmpty("ids").split(",")) {
-                JsonObject item = id.trim().isEmpty() ? null : findContent(store, id.trim());
-                out.add(obj("id", id.trim(), "title", item == null ? "" : str(item, "title")));
+            for (JsonElement e : JsonParser.parseString(required(req, "ids")).getAsJsonArray()) {
+                String id = str(e.getAsJsonObject(), "id");
+                JsonObject item = id.isEmpty() ? null : findContent(store, id);
+                out.add(obj("id", id, "title", item == null ? "" : str(item, "title")));
             }
             return ok(out);
         });

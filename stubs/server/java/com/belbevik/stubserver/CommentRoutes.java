@@ -145,8 +145,10 @@ class CommentRoutes {
         return v;
     }
 
+    /** Blocked here (block_page/block_users) or in the user's account blacklist (/login/block/add). */
     private boolean isBlocked(Store.User me, String loginId) {
-        return store.collection("comment_blocks").containsKey(me.getId() + "|" + loginId);
+        return store.collection("comment_blocks").containsKey(me.getId() + "|" + loginId)
+                || store.collection("blacklist").containsKey(me.getId() + "|" + loginId);
     }
 
     private Response save(Request req) {

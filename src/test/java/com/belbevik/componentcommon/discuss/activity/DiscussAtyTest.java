@@ -26,6 +26,7 @@ import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.stubserver.Store;
 import com.belbevik.stubserver.StubServer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +168,13 @@ public class DiscussAtyTest {
         sheet.findViewById(R.id.report_dialog_pingbi).performClick();
         await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         assertNotNull(lastToast());
+
+        // pulled to refresh: both comments were the blocked member's, and they stay hidden
+        ((SmartRefreshLayout) discuss.findViewById(R.id.discuss_smart)).autoRefresh();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return list.getExpandableListAdapter().getGroupCount() == 0;
+        });
     }
 
     /** The first view of the type (with the text, if given) under root. */
