@@ -62,6 +62,7 @@ public class MyListsTest {
         Activity activity = Robolectric.buildActivity(MyBrowseRecordAty.class).setup().get();
         TestLogin.pause();
         assertTrue(texts(activity).contains("全市重点项目集中开工"));
+        assertTrue(!texts(activity).contains("取消收藏"));   // a history row has no such button
         activity.findViewById(R.id.txt_right).performClick();   // 清空
         TestLogin.confirmDialog();
         assertTrue(UserDatabase.getInstance().getRecordDao().query().isEmpty());
@@ -85,6 +86,8 @@ public class MyListsTest {
         AtyIntent.toAty("/my/comment");
         Activity activity = TestLogin.next();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestLogin.settle(() -> texts(activity).contains("新学期中小学开学"));   // the commented article's title
+        assertTrue(texts(activity).contains("新学期中小学开学 校园安全检查全覆盖"));
         TestLogin.row(list, 0, R.id.iv_click_more).performClick();
         TestLogin.pause();
         ShadowDialog.getLatestDialog().findViewById(R.id.report_dialog_delete).performClick();
