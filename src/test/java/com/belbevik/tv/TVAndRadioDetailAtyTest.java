@@ -1,11 +1,19 @@
 package com.belbevik.tv;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.common.TVColumnType;
@@ -14,6 +22,8 @@ import com.belbevik.stubserver.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** J73: the programme detail, version 2 (/tv_radio/detailnew), as AtyIntent "tv_detail_2.0" opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +49,27 @@ public class TVAndRadioDetailAtyTest {
 
         CheckBox again = open().findViewById(R.id.tv_rb);
         assertTrue(again.isChecked());
+    }
+
+    @Test
+    public void theCastButtonOpensTheDeviceDialogWhichFindsNoDevice() {
+        StubServer.start().reset();
+        AppCompatActivity activity = (AppCompatActivity) open();
+        String programme = ((TextView) activity.findViewById(R.id.tv_name)).getText().toString();
+        SDTVPlayer player = activity.findViewById(R.id.video_player);
+        TvTests.pause();
+        activity.findViewById(R.id.img_play).performClick();
+        TvTests.waitFor("the programme in the player", () -> TvTests.texts(player).contains(programme + "|"));
+        player.findViewById(R.id.iv_player_cast).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        TvTests.waitFor("the cast dialog", () -> (dialog[0] = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("cast_screen_dialog")) != null && dialog[0].getView() != null);
+        // the search runs its 14 s; the DLNA stand-in finds no device
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        View view = dialog[0].requireView();
+        assertTrue(dialog[0].requireDialog().isShowing());
+        assertEquals(View.GONE, view.findViewById(R.id.rl_search).getVisibility());
+        assertEquals(0, ((RecyclerView) view.findViewById(R.id.recyler_view)).getAdapter().getItemCount());
+        assertTrue(TvTests.texts(view).startsWith("投屏|"));
     }
 }

@@ -30,6 +30,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.belbevik.core.player.castscreen.PlayerCastScreenDialogFragment;
+import com.belbevik.core.player.castscreen.dlnasevice.manager.ClingManager;
 import com.belbevik.core.player.ui.sdplayer.SDWindowPlayer;
 import com.belbevik.core.util.AppUtils;
 import com.belbevik.core.util.AtyIntent;
@@ -1037,6 +1039,16 @@ public class SuperPlayerView extends FrameLayout {
             if (mOnPlayerShareListener != null) {
                 mOnPlayerShareListener.share();
             }
+        }
+
+        @Override
+        public void onCastClick() {
+            // 投屏：the device picked in the dialog gets the address now playing
+            PlayerCastScreenDialogFragment.newInstance(getContext()).setOnDeviceSelectedListener(friendlyName -> {
+                if (mCurrentModel != null) {
+                    ClingManager.getInstance().castUrl(mCurrentModel.url);
+                }
+            });
         }
 
         @Override

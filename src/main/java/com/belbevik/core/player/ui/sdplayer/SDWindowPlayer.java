@@ -20,13 +20,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belbevik.core.R;
 import com.belbevik.core.player.SuperPlayerDef;
 
 import java.util.Locale;
 
 /**
  * Control layer laid over the video, used in window and in full-screen mode: back button, title,
- * live label and share on top; play/pause, loading and error in the middle; time, seek bar and
+ * live label, cast and share on top; play/pause, loading and error in the middle; time, seek bar and
  * the danmaku, shop, gift and full-screen buttons at the bottom.
  * <p>
  * The controls are built in code. A subclass may give a layout through initFullLayout, which is
@@ -54,6 +55,11 @@ public class SDWindowPlayer extends FrameLayout {
         void onBackClick();
 
         void onShareClick();
+
+        /**
+         * 投屏按钮
+         */
+        void onCastClick();
 
         /**
          * 点了出错提示
@@ -181,6 +187,18 @@ public class SDWindowPlayer extends FrameLayout {
         mTvTag.setBackground(tagBg);
         mTvTag.setVisibility(GONE);
         mTopBar.addView(mTvTag, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        ImageView cast = new ImageView(context);
+        cast.setId(R.id.iv_player_cast);
+        cast.setImageResource(R.drawable.core_player_cast);
+        cast.setContentDescription("投屏");
+        cast.setPadding(dp(8), dp(6), dp(4), dp(6));
+        cast.setOnClickListener(v -> {
+            if (mCallback != null) {
+                mCallback.onCastClick();
+            }
+        });
+        mTopBar.addView(cast, new LinearLayout.LayoutParams(dp(36), dp(36)));
 
         mIvShare = new ImageView(context);
         mIvShare.setImageResource(android.R.drawable.ic_menu_share);

@@ -55,4 +55,12 @@ public class ClingManager {
         DeviceManager.getInstance().cleanSelectedDevice();
         Log.i(TAG, "searchDevices: no UPnP control point, no device found");
     }
+
+    /**
+     * 投屏播放：hands the picked device the address to play. No control point is available, so
+     * the address reaches no device.
+     */
+    public void castUrl(String url) {
+        Log.i(TAG, "castUrl: no UPnP control point, not sent: " + url);
+    }
 }
