@@ -15,8 +15,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.belbevik.component_live.live.LiveFragment;
 import com.belbevik.component_users.MeFragment;
 import com.belbevik.core.util.StorageUtil;
+import com.belbevik.news.compent.newsdetails.WebAty;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.component.main.news.NewsFragment;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +131,21 @@ public class StartAndMainTest {
     }
 
     @Test
+    public void tappingTheSplashAdOpensItsTarget() throws Exception {
+        StorageUtil.saveUserAgreement();
+        MMKV.defaultMMKV().encode("localVersion", com.blankj.utilcode.util.AppUtils.getAppVersionName());
+        // the last start showed ad 501, so this one shows 502
+        RuntimeEnvironment.getApplication().getSharedPreferences("lastWeight", 0).edit().putString("lastWeight", "10").commit();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle(5);
+        start.findViewById(R.id.ad_start_image).performClick();
+        idle(1);
+        Intent ad = shadowOf(start).getNextStartedActivity();
+        assertEquals(WebAty.class.getName(), ad.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/core/v1/app/about", ad.getStringExtra("param"));
+    }
+
+    @Test
     public void tabsSwitchAndBackTwiceExits() throws Exception {
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         idle(3);
@@ -141,6 +159,23 @@ public class StartAndMainTest {
         assertTrue(!main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void secondStartKeepsEachTabsOwnFragment() throws Exception {
+        Robolectric.buildActivity(MainAty.class).setup();
+        idle(3);
+        // the second start draws its tabs from the server's nav that the first one cached
+        assertTrue(MMKV.defaultMMKV().decodeString("bottom_nav", "").contains("mine"));
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        idle(3);
+        BottomView tabs = main.findViewById(R.id.bottomView);
+        tabs.selectItem("mine");
+        idle(2);
+        assertTrue(shown(main) instanceof MeFragment);
+        tabs.selectItem("live");
+        idle(2);
+        assertTrue(shown(main) instanceof LiveFragment);
     }
 
     @Test
