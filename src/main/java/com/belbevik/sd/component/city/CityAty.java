@@ -247,8 +247,6 @@ public class CityAty extends BaseAty {
         viewModel.provinceBeanData.observe(CityAty.this, new Observer<ProvinceBean>() {
             @Override
             public void onChanged(ProvinceBean provinceBean) {
-                // LiveData hands a new observer its last value, so a value left from an earlier
-                // pick also closes this screen on opening.
                 finish();
             }
         });

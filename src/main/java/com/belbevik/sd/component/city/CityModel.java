@@ -9,6 +9,7 @@ import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseApi;
 import com.belbevik.core.net.BaseCallBack;
 import com.belbevik.sd.net.NetServerApp;
+import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
 import java.util.List;
 
@@ -23,9 +24,9 @@ public class CityModel extends BaseViewModel {
     public final MutableLiveData<List<ProvinceBean>> mutableLiveData = new MutableLiveData<>();
 
     /**
-     * 选中的城市或省份（id、catename），城市栏目据此切换
+     * 选中的城市或省份（id、catename），城市栏目据此切换；不发给选中之后才开始观察的页面
      */
-    public final MutableLiveData<ProvinceBean> provinceBeanData = new MutableLiveData<>();
+    public final UnPeekLiveData<ProvinceBean> provinceBeanData = new UnPeekLiveData<>();
 
     private final CityRepository repository = new CityRepository();
 

@@ -3,6 +3,7 @@ package com.belbevik.sd.component.main.news;
 import static com.belbevik.sd.component.main.news.NewsScreens.settleUntil;
 import static com.belbevik.sd.component.main.news.NewsScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J16: a city picked in the city picker becomes the news tab's city channel. */
+/** J16: a city picked in the city picker becomes the news tab's city channel, pick after pick. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickTest {
 
@@ -35,22 +36,26 @@ public class CityPickTest {
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
         assertTrue(settleUntil(() -> NewsScreens.channels(main).contains("济南")));
 
-        // a header button whose opentype is the picker's path
+        pick(main, "青岛");
+        assertTrue(settleUntil(() -> NewsScreens.channels(main).contains("青岛")));
+        assertEquals(Arrays.asList("推荐", "本地", "视频", "青岛", "政务"), NewsScreens.channels(main));
+        // the picker opens again, stays open until a new pick and then closes
+        pick(main, "烟台");
+        assertTrue(settleUntil(() -> NewsScreens.channels(main).contains("烟台")));
+    }
+
+    /** Opens the picker (a header button whose opentype is its path), where 山东 starts expanded, and picks a city. */
+    private static void pick(MainAty main, String name) throws Exception {
         AtyIntent.to("/sd/component/main/CityAty", "");
         Intent[] started = new Intent[1];
         assertTrue(settleUntil(() -> (started[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null));
         CityAty city = Robolectric.buildActivity(CityAty.class, started[0]).setup().get();
         View root = city.getWindow().getDecorView();
-        assertTrue(settleUntil(() -> texts(root).contains("山东省")));
-        if (!texts(root).contains("青岛")) {
-            find(root, "山东省").performClick();
-            assertTrue(settleUntil(() -> texts(root).contains("青岛")));
-        }
-        find(root, "青岛").performClick();
+        assertTrue(settleUntil(() -> texts(root).contains(name)));
+        assertTrue(texts(root).contains("山东"));
+        assertFalse(city.isFinishing());
+        find(root, name).performClick();
         assertTrue(settleUntil(city::isFinishing));
-
-        assertTrue(settleUntil(() -> NewsScreens.channels(main).contains("青岛")));
-        assertEquals(Arrays.asList("推荐", "本地", "视频", "青岛", "政务"), NewsScreens.channels(main));
     }
 
     private static View find(View view, String text) {
