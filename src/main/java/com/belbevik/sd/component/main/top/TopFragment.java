@@ -332,9 +332,8 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
 
     @Override
     protected void initViewModel() {
-        // Called with null at start, so page 1 falls back to the cache. If there is no cache, the
-        // error view shows until liveData delivers.
-        loadCacheData(null);
+        // Nothing is loaded yet, so LoadSir's loading view stays until liveData delivers (a failed
+        // page 1 falls back to the cache there).
         //新闻数据初始化
         topViewModel.liveData.observe(this, new Observer<List<CommonNewsBean>>() {
             @Override

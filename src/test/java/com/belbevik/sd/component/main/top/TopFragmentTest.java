@@ -3,6 +3,10 @@ package com.belbevik.sd.component.main.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +30,7 @@ import static com.belbevik.sd.component.main.news.NewsScreens.settleUntil;
 import static com.belbevik.sd.component.main.news.NewsScreens.texts;
 import static com.belbevik.sd.component.main.news.NewsScreens.visible;
 
-/** J12: the news tab's first channel lists the seeded feed, pages to page 2 and refreshes. */
+/** J12: the news tab's first channel lists the seeded feed, pages to page 2 and refreshes; the city channel. */
 @RunWith(RobolectricTestRunner.class)
 public class TopFragmentTest {
 
@@ -65,5 +69,50 @@ public class TopFragmentTest {
             ids.add(b.getId());
         }
         assertEquals("1001", ids.get(0));
+    }
+
+    /** The city channel 济南: the city's weather row on top, then the city's news. */
+    @Test
+    public void cityChannelShowsItsWeatherAndNews() throws Exception {
+        StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
+        NewsScreens.clearChannels();
+        MainAty aty = Robolectric.buildActivity(MainAty.class).setup().get();
+        assertTrue(settleUntil(() -> NewsScreens.channels(aty).contains("济南")));
+        View tab = aty.findViewById(R.id.news_indicator);
+        click(tab, "济南");
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue("city feed shows", settleUntil(() -> {
+            list[0] = listWith(aty.getWindow().getDecorView(), "济南：泉城夜景提升工程完工");
+            return list[0] != null;
+        }));
+        assertTrue(settleUntil(() -> texts(list[0]).get(0).equals("济南 多云 28℃")));
+        assertEquals("city_weather", ((CommonNewsAdapter) list[0].getAdapter()).getData().get(0).getType());
+    }
+
+    /** The feed list (of the pages the news tab holds) that shows the text. */
+    private static RecyclerView listWith(View view, String text) {
+        if (view.getId() == R.id.recyclerView && texts(view).contains(text)) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView r = listWith(((ViewGroup) view).getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsBean;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.city.WidgetCityBean;
 import com.belbevik.core.net.ApiResponse;
@@ -23,29 +24,36 @@ import com.belbevik.core.util.NoDoubleClickListener;
 import java.util.List;
 
 /**
- * 城市天气（city_weather），view type 38: the weather of the widget's city in the head (icon,
- * weather and temperature) and the city entries in one sideways row below it. The widget title
- * names the city; without one no weather is requested.
+ * 城市天气（city_weather），view type 38: the weather of the row's city in the head (icon,
+ * weather and temperature). param names the city; without one no weather is requested. The row
+ * TopFragment puts at the top of a city channel is a plain CommonNewsBean; a widget of the server
+ * (a CommonListBean) also shows its city entries in one sideways row below the head.
  */
-public class WidgetWeatherAndCityProvider extends BaseWidgetProvider<CommonListBean> {
+public class WidgetWeatherAndCityProvider extends BaseWidgetProvider<CommonNewsBean> {
 
     @Override
-    public void convert(BaseViewHolder holder, CommonListBean item) {
-        super.convert(holder, item);
+    public void convert(BaseViewHolder holder, CommonNewsBean item) {
+        boolean widget = item instanceof CommonListBean;
+        if (widget) {
+            super.convert(holder, item);
+        } else {
+            holder.setGone(R.id.widget_common_head_ll, true);
+        }
+        holder.setGone(R.id.widget_common_recycle, !widget);
         TextView head = holder.getView(R.id.widget_common_head_title);
         // A recycled head must not keep the icon of the city it showed before.
         head.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        head.setTag(item.getTitle());
-        requestWeather(holder, head, item.getTitle());
+        head.setTag(item.getParam());
+        requestWeather(holder, head, item.getParam());
     }
 
     @Override
-    protected void initWidget(BaseViewHolder holder, CommonListBean item) {
+    protected void initWidget(BaseViewHolder holder, CommonNewsBean item) {
 
     }
 
     @Override
-    protected void initWidgetRecycleView(RecyclerView recyclerView, TextView title, TextView more, CommonListBean item) {
+    protected void initWidgetRecycleView(RecyclerView recyclerView, TextView title, TextView more, CommonNewsBean item) {
         super.initWidgetRecycleView(recyclerView, title, more, item);
         List<WidgetCityBean> cities = item.getItems(WidgetCityBean.class);
         CityAdapter adapter = new CityAdapter(R.layout.core_layout_widget_tv_adapter);
