@@ -137,8 +137,12 @@ public class StartAndMainTest {
         // the last start showed ad 501, so this one shows 502
         RuntimeEnvironment.getApplication().getSharedPreferences("lastWeight", 0).edit().putString("lastWeight", "10").commit();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        idle(5);
-        start.findViewById(R.id.ad_start_image).performClick();
+        View image = null;
+        for (int i = 0; i < 100 && (image = start.findViewById(R.id.ad_start_image)) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        image.performClick();
         idle(1);
         Intent ad = shadowOf(start).getNextStartedActivity();
         assertEquals(WebAty.class.getName(), ad.getComponent().getClassName());
