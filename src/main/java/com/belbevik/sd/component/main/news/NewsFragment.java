@@ -1447,7 +1447,8 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
 
     private void flushCity(ProvinceBean provinceBean) {
         ChannelData data = channelDao.findChannelByType("city");
-        if (data != null){
+        // A place that names no city of the list (or a fix that comes before the list) has no id.
+        if (data != null && provinceBean.getId() != null){
             // The city channel row is replaced only when the name changed. It is deleted and
             // reinserted with the same position and lock, and set as liked.
             if (!data.getCatename().equals(provinceBean.getCatename())) {
