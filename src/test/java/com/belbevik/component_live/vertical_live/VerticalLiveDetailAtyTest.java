@@ -38,9 +38,11 @@ public class VerticalLiveDetailAtyTest {
         StubServer.start().reset();
         LiveScreens.logIn();
         Activity room = LiveScreens.open("live_vertical_detail", "5005");
-        // the room's socket has joined once it shows the online count
-        TextView viewers = room.findViewById(R.id.live_vertical_viewers_count);
-        assertTrue(LiveScreens.waitFor(() -> "1".equals(viewers.getText().toString())));
+        // the room's socket has joined once its page shows the online count
+        assertTrue(LiveScreens.waitFor(() -> {
+            TextView viewers = room.findViewById(R.id.live_vertical_viewers_count);
+            return viewers != null && "1".equals(viewers.getText().toString());
+        }));
 
         room.findViewById(R.id.live_vertical_shop).performClick();
         assertTrue(LiveScreens.texts(room), LiveScreens.waitFor(() -> LiveScreens.texts(room).contains("测试用户正在去购买")));
