@@ -108,7 +108,7 @@ public class CodeLayout extends RelativeLayout {
         etCodeText.setCursorVisible(false);
         // No cursor and zero text size hide the typed text, so only the boxes show the digits.
         etCodeText.setTextSize(0);
-        etCodeText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etCodeText.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Caps the text at the box count, so the index into textList stays in 0..5.
         etCodeText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH)});
         etCodeText.setBackgroundColor(ContextCompat.getColor(context,R.color.transparent));
