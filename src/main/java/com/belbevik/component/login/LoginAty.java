@@ -215,13 +215,16 @@ public class LoginAty extends BaseAty implements SlideVerifiCode.VerifySlideCode
                     String show = loginCodeBean.getShowCode();
                     // "true" opens the slider in scene "code". The countdown then starts only
                     // after verifySlide succeeds. "web" opens the apply dialog and starts no
-                    // countdown. Any other value starts the countdown at once.
+                    // countdown. Any other value starts the countdown at once unless it is already
+                    // running.
                     if (SHOW_CODE_TRUE.equals(show)) {
                         slideVerifiCode.showSlide("code");
                     } else if (SHOW_CODE_WEB.equals(show)) {
                         applyDialog.show();
                     } else  {
-                        handler.post(countTime);
+                        if (txtGetCode.isEnabled()) {
+                            handler.post(countTime);
+                        }
                     }
                     sendCodePoint(PointConstant.CODE_SUCCESS);
                 }
@@ -243,14 +246,19 @@ public class LoginAty extends BaseAty implements SlideVerifiCode.VerifySlideCode
         afterSendCode();
         afterLogin();
 
-        // Any emission, including null, reopens this screen as BIND_PHONE. It carries the nickname
-        // and avatar gathered in thirdAppLogin, and then this instance finishes.
+        // A non-null emission reopens this screen as BIND_PHONE. It carries the nickname
+        // and avatar gathered in thirdAppLogin, and then this instance finishes. The value is
+        // reset to null so it does not replay into the next LoginAty.
         loginViewModel.thirdAppLiveData.observe(this, new Observer<JsonObject>() {
             @Override
             public void onChanged(JsonObject jsonObject) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                if (jsonObject == null) {
+                    return;
+                }
+                loginViewModel.thirdAppLiveData.setValue(null);
                 Intent intent1 = new Intent(LoginAty.this, LoginAty.class);
                 intent1.putExtra("type", LoginType.BIND_PHONE);
                 intent1.putExtra("nickname", nickname);
@@ -435,9 +443,9 @@ public class LoginAty extends BaseAty implements SlideVerifiCode.VerifySlideCode
      * A missing type falls back to phone login and also starts one-key login with flag false.
      */
     private void setLoginHint() {
-        if (loginType == null) {
+        boolean defaultType = loginType == null;
+        if (defaultType) {
             loginType = LoginType.PHONE_LOGIN;
-            oneKeyLogin(false);
         }
         txtLoginTitle.setText(loginType.getTitle());
         if (loginType == LoginType.PASSWD_LOGIN) {
@@ -511,6 +519,9 @@ public class LoginAty extends BaseAty implements SlideVerifiCode.VerifySlideCode
                 break;
             default:
                 break;
+        }
+        if (defaultType) {
+            oneKeyLogin(false);
         }
     }
 

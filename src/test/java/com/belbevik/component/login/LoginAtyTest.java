@@ -8,12 +8,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.stubserver.StubServer;
@@ -22,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** J30: login or register with a phone number and the SMS code the server sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,22 @@ public class LoginAtyTest {
         Screens.solveSlider(server, login);
         await(() -> server.getLastSmsCode(PHONE) != null);
         assertFalse(((TextView) login.findViewById(R.id.txt_get_code)).isEnabled());
+    }
+
+    @Test
+    public void theCountdownAfterTheSliderTicksOncePerSecond() throws Exception {
+        server.getStore().config().getAsJsonObject("slide").addProperty("smsNeedsTicket", true);
+        int[] replies = new int[1];
+        BaseVMProvider.getAppVM(LoginViewModel.class).codeLiveData.observeForever(bean -> replies[0]++);
+        ((CheckBox) login.findViewById(R.id.check_agree)).setChecked(true);
+        click(login, R.id.txt_get_code);
+        Screens.solveSlider(server, login);
+        // the code request after the slider has been answered, too
+        await(() -> replies[0] >= 2);
+        TextView getCode = login.findViewById(R.id.txt_get_code);
+        int before = Integer.parseInt(getCode.getText().toString().replaceAll("\\D", ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        assertEquals("重新发送(" + (before - 5) + "s)", getCode.getText().toString());
     }
 
     @Test
