@@ -393,10 +393,20 @@ public class LoginViewModel extends BaseViewModel {
         LoginRepository.getInstance().oneKeyLogin(param, new BaseCallBack<ApiResponse<UserEntity>>() {
             @Override
             public void onSdSuccess(ApiResponse<UserEntity> response) {
-                // Uses the returned data directly. There is no status check or database write on
-                // this path.
-                loginLiveData.setValue(response.getData());
-                BaseApp.getInstance().setUserEntity(response.getData());
+                // Status 1 replaces the stored user the same way login does. Any other status
+                // posts null, as an error does.
+                if (response.getStatus() == 1) {
+                    UserEntity user = response.getData();
+                    UserDao userDao = UserDatabase.getInstance().getUserDao();
+                    if (userDao.queryUser() != null) {
+                        userDao.delete(userDao.queryUser());
+                    }
+                    loginLiveData.setValue(user);
+                    userDao.insertUsers(user);
+                    BaseApp.getInstance().setUserEntity(user);
+                } else {
+                    loginLiveData.postValue(null);
+                }
             }
 
             @Override
