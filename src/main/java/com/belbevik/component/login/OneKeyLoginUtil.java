@@ -123,11 +123,13 @@ public class OneKeyLoginUtil {
                 .setLayout(R.layout.layout_key_login, new AbstractPnsViewDelegate() {
                     @Override
                     public void onViewCreated(View view) {
-                        // Only the view with id img_close closes the page; any other id is left
-                        // alone.
-                        if (view.getId() == R.id.img_close) {
-                            mPhoneNumberAuthHelper.closeAuthPageReturnBack(true);
-                        }
+                        // Tapping the view with id img_close closes the page.
+                        view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                mPhoneNumberAuthHelper.closeAuthPageReturnBack(true);
+                            }
+                        });
                     }
                 })
                 .build());
