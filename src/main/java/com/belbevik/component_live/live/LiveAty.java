@@ -251,6 +251,9 @@ public class LiveAty extends BaseAty {
 
         mLiveFragmentAdapter.setNewData(finalDataList);
 
+        if (onPageChangeCallback != null) {
+            mLiveViewpager.unregisterOnPageChangeCallback(onPageChangeCallback);
+        }
         onPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
@@ -1033,10 +1036,10 @@ public class LiveAty extends BaseAty {
         }
 
         int charIndex = mRandom.nextInt(2);
-        // nextInt(25) + 96 gives character codes 96 to 120, that is '`' through 'x'. A possible
+        // nextInt(26) + 97 gives character codes 97 to 122, that is 'a' through 'z'. A possible
         // result is "Q***c".
-        char lastNameChar = (char) (mRandom.nextInt(25) + 96);
-        char secretNameChar = (char) (mRandom.nextInt(25) + 96);
+        char lastNameChar = (char) (mRandom.nextInt(26) + 97);
+        char secretNameChar = (char) (mRandom.nextInt(26) + 97);
 
         return (charIndex == 0 ? Character.toUpperCase(lastNameChar) : lastNameChar) + "***" + secretNameChar;
     }
@@ -1316,6 +1319,8 @@ public class LiveAty extends BaseAty {
                 }
 
                 commonBaseViewModel = getAtyScopeVm(CommonBaseViewModel.class);
+                commonBaseViewModel.addSubData.removeObservers(this);
+                commonBaseViewModel.focusNumData.removeObservers(this);
                 commonBaseViewModel.addSubData.observe(this, integer -> {
                     if (null != progressDialog) {
                         progressDialog.dismiss();
@@ -1515,15 +1520,16 @@ public class LiveAty extends BaseAty {
                 mLikeTimer = null;
             }
             mLikeTimer = new Timer();
-            // The task runs on the Timer's own thread. Only the visibility change is posted back
-            // to the UI thread.
+            // The task runs on the Timer's own thread. Its work is posted back to the UI thread.
             mLikeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     //2秒内连赞累计
-                    mLiveViewModel.requestLiveLikeNumListData(mLiveID, (int) mLiveLikeNumButton.getTag());
-                    mLiveLikeNumButton.setTag(0);
-                    runOnUiThread(() -> mLiveLikeNumButton.setVisibility(View.GONE));
+                    runOnUiThread(() -> {
+                        mLiveViewModel.requestLiveLikeNumListData(mLiveID, (int) mLiveLikeNumButton.getTag());
+                        mLiveLikeNumButton.setTag(0);
+                        mLiveLikeNumButton.setVisibility(View.GONE);
+                    });
                 }
             }, 2000);
 
