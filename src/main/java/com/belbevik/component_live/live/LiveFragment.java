@@ -163,9 +163,9 @@ public class LiveFragment extends BaseFragment {
             }
             // 直播tab长度>1，才显示indicator
             if (mDataList.size() > 1) {
-                // The navigator is built once. getCount and getTitleView read mDataList on every
-                // call, so notifyDataSetChanged picks up a later list.
-                if (commonNavigator == null) {
+                // The navigator is built once per indicator view. getCount and getTitleView read
+                // mDataList on every call, so notifyDataSetChanged picks up a later list.
+                if (commonNavigator == null || mLiveIndicator.getNavigator() != commonNavigator) {
                     commonNavigator = new CommonNavigator(getActivity());
                     commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                         @Override
