@@ -123,8 +123,12 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
             case 1:
                 //横版滑动列表数据
                 RecyclerViewAtViewPager2 mLiveVerticalList = helper.getView(R.id.live_list_vertical_list);
+                Object oldScrollListener = mLiveVerticalList.getTag(R.id.live_list_vertical_list);
+                if (oldScrollListener instanceof RecyclerView.OnScrollListener) {
+                    getRecyclerView().removeOnScrollListener((RecyclerView.OnScrollListener) oldScrollListener);
+                }
                 //liveList滑动了
-                getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+                RecyclerView.OnScrollListener stripScrollListener = new RecyclerView.OnScrollListener() {
                     private int totalHeight = 0;
 
                     @Override
@@ -143,7 +147,9 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
                             }
                         }
                     }
-                });
+                };
+                mLiveVerticalList.setTag(R.id.live_list_vertical_list, stripScrollListener);
+                getRecyclerView().addOnScrollListener(stripScrollListener);
 
                 //设置横向列表的title
                 if (TextUtils.isEmpty(item.getCatename()) || !item.isShow()) {
