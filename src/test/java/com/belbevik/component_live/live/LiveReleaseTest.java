@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbevik.component_live.R;
 import com.belbevik.component_live.live.components.LiveReleaseAty;
 import com.belbevik.stubserver.StubServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,24 @@ public class LiveReleaseTest {
         confirm.findViewById(com.belbevik.core.R.id.positive).performClick();
         assertTrue(LiveScreens.waitFor(() -> server.getStore().records("live_posts", "5001|").isEmpty()));
         assertTrue(LiveScreens.waitFor(() -> !LiveScreens.texts(room).contains("记者现场")));
+    }
+
+    @Test
+    public void aPostWithoutItsAuthorIsListed() throws Exception {
+        StubServer server = StubServer.start();
+        server.reset();
+        JsonArray posts = new JsonArray();
+        JsonObject post = new JsonObject();
+        post.addProperty("id", "5199");
+        post.addProperty("type", "release");
+        post.addProperty("live_id", "5001");
+        post.addProperty("body", "现场连线：会场外已有市民排队");
+        post.addProperty("date", "2024-06-01 10:10:00");
+        posts.add(post);   // listed first, before the seed's posts
+        posts.addAll(server.getStore().seedArray("livePosts"));
+        server.getStore().putSeed("livePosts", posts);
+        Activity room = LiveScreens.open("live", "5001");
+        assertTrue(LiveScreens.texts(room), LiveScreens.waitFor(() -> LiveScreens.texts(room).contains("现场连线：会场外已有市民排队")));
     }
 
     private static JsonElement post(StubServer server) {

@@ -62,7 +62,7 @@ public class LiveReleaseContentProvider extends BaseItemProvider<LiveReleaseBean
         // The connector line is hidden only for the first item in the list.
         helper.setGone(R.id.live_release_point_line, helper.getLayoutPosition() == 0);
 
-        helper.setText(R.id.live_release_auth, data.getMemberInfo().getNickname());
+        helper.setText(R.id.live_release_auth, data.getMemberInfo() != null ? data.getMemberInfo().getNickname() : "");
 
         // Rows are recycled, so both branches set the visibility explicitly; a null or empty body
         // hides the text view.
@@ -104,8 +104,8 @@ public class LiveReleaseContentProvider extends BaseItemProvider<LiveReleaseBean
 
         // 当前用户本人发布的内容显示编辑和删除按钮
         UserEntity userEntity = BaseApp.getInstance().getUserEntity();
-        // A null user hides both buttons. A null member info also hides them, although the
-        // nickname line above already reads member info without a check.
+        // A null user hides both buttons. A null member info also hides them, and the
+        // nickname line above shows an empty name for it.
         if (userEntity != null && data.getMemberInfo() != null && userEntity.getId() == data.getMemberInfo().getId()) {
             helper.setGone(R.id.live_release_edit, false);
             helper.setGone(R.id.live_release_delete, false);
