@@ -367,7 +367,7 @@ public class LiveReleaseDialog extends DialogFragment {
         arguments.putString("live_id", liveID);
         fragment.setArguments(arguments);
 
-        fragment.show(fm, SD_LIVE_RELEASE);
+        fragment.show(ft, SD_LIVE_RELEASE);
     }
 
 
