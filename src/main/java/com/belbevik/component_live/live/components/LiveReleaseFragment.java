@@ -342,7 +342,7 @@ public class LiveReleaseFragment extends BaseFragment {
                 if(list != null) mLiveReleaseAdapter.setList(list);
             }else{
                 mLiveReleaseRefresh.finishLoadMore();
-                if(list != null) mLiveReleaseAdapter.addData(list);
+                if(list != null) mLiveReleaseAdapter.addData(list); else page--;
             }
         });
 
