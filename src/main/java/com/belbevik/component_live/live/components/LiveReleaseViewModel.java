@@ -57,8 +57,9 @@ public class LiveReleaseViewModel extends BaseViewModel {
                     // the "infos" array, whatever object type getData returns.
                     JSONObject jsonObject = new JSONObject(gson.toJson(apiResponse.getData()));
                     JSONArray articleArray = JSONUtils.filterArray(jsonObject, "infos");
-                    // Without an "infos" array nothing is posted at all.
+                    // Without an "infos" array null is posted, so the observer stops loading.
                     if(articleArray == null){
+                        mLiveReleaseContentData.postValue(null);
                         return;
                     }
                     for (int i = 0; i < articleArray.length(); i++) {
