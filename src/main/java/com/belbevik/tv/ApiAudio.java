@@ -9,7 +9,7 @@ public class ApiAudio extends BaseApi {
 
     }
 
-    private static NetServerAudio instance;
+    private static volatile NetServerAudio instance;
 
     /**
      * Creates the Retrofit service lazily. BASE_URL is pointed at the core API host before

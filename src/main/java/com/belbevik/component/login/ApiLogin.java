@@ -8,7 +8,7 @@ import com.belbevik.core.net.BaseApi;
  * service is built against the login host.
  */
 public class ApiLogin extends BaseApi {
-    private static NetServerLogin instance;
+    private static volatile NetServerLogin instance;
 
     public static NetServerLogin getInstance() {
         if (instance == null) {

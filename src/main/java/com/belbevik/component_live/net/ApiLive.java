@@ -8,7 +8,7 @@ import com.belbevik.core.net.BaseApi;
  * service is built against the core host.
  */
 public class ApiLive extends BaseApi {
-    private static NetServerLive instance;
+    private static volatile NetServerLive instance;
 
     public static NetServerLive getInstance() {
         if (instance == null) {

@@ -14,7 +14,7 @@ import com.belbevik.core.base.BaseDatabase;
 @Database(entities = {HistoryData.class}, version = 2, exportSchema = false)
 public abstract class HistoryDatabase extends BaseDatabase {
 
-    private static HistoryDatabase instance;
+    private static volatile HistoryDatabase instance;
     private static final String DATA = "historydata";
 
     /**

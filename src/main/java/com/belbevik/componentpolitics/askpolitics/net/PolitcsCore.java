@@ -4,7 +4,7 @@ import com.belbevik.core.net.ApiConstance;
 import com.belbevik.core.net.BaseApi;
 
 public class PolitcsCore extends BaseApi {
-    private static NetServer api;
+    private static volatile NetServer api;
 
     /**
      * BASE_URL is a static inherited from BaseApi and shared with every subclass. initRetrofit
