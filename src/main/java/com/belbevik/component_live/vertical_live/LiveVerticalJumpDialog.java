@@ -84,7 +84,8 @@ public class LiveVerticalJumpDialog extends DialogFragment {
                 .withBoolean("ifShowOriginalTitle", true)
                 .navigation();
         // Added through the child manager, so the page is removed together with this dialog.
-        getChildFragmentManager().beginTransaction().add(R.id.live_vertical_jump_url_conainer, fragment).commit();
+        if (savedInstanceState == null)
+            getChildFragmentManager().beginTransaction().add(R.id.live_vertical_jump_url_conainer, fragment).commit();
     }
 
     @Nullable
@@ -139,6 +140,6 @@ public class LiveVerticalJumpDialog extends DialogFragment {
         bundle.putString(SD_LIVE_VERTICAL_JUMP_URL, url);
         bundle.putString(SD_LIVE_VERTICAL_JUMP_TITLE, title);
         liveVerticalJumpDialog.setArguments(bundle);
-        liveVerticalJumpDialog.show(supportFragmentManager, SD_LIVE_VERTICAL_JUMP);
+        liveVerticalJumpDialog.show(supportFragmentManagerBeginTransaction, SD_LIVE_VERTICAL_JUMP);
     }
 }
