@@ -317,13 +317,13 @@ public class VerticalLiveFragment extends BaseFragment {
         // on roughly half of the draws.
         int headLetter = mRandom.nextInt(2);
 
-        char letter1 = (char) (mRandom.nextInt(25) + 96);
+        char letter1 = (char) (mRandom.nextInt(26) + 97);
         if (headLetter == 0) {
             letter1 = Character.toUpperCase(letter1);
         }
         sb.append(letter1).append("***");
 
-        char letter2 = (char) (mRandom.nextInt(25) + 96);
+        char letter2 = (char) (mRandom.nextInt(26) + 97);
         sb.append(letter2);
 
         return sb.toString();
@@ -385,6 +385,12 @@ public class VerticalLiveFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+
+        // Data that arrived before the first resume was only stored by the observer.
+        if (mFirstLoad && mLiveBean != null) {
+            initLiveData(mLiveBean);
+            return;
+        }
 
         // This branch only runs after connectWS has run once. It restores what onPause tore down:
         // the socket subscription, the shop timer, the countdown and the activity entry.
@@ -474,6 +480,7 @@ public class VerticalLiveFragment extends BaseFragment {
 
     private void initAuthInfo(LiveBean.DepartmentBean department) {
         // If both name and avatar are empty, the info block is not touched at all.
+        if (department == null) return;
         if (TextUtils.isEmpty(department.getName()) && TextUtils.isEmpty(department.getAvatar())) return;
         mLiveUserInfo.setVisibility(View.VISIBLE);
         mLiveUserName.setText(department.getName());
@@ -581,7 +588,7 @@ public class VerticalLiveFragment extends BaseFragment {
                         // A gift message without gift details is dropped entirely.
                         if (gift.getGift() == null) return;
                         if (TextUtils.isEmpty(gift.getGift().getNickname())) {
-                            gift.getGift().setName(getString(R.string.net_friend));
+                            gift.getGift().setNickname(getString(R.string.net_friend));
                         }
                         String giftName = (gift.getGift().getName());
                         gift.setMessage(gift.getGift().getNickname() + "送出了" + giftName + "x" + gift.getGift().getNum());
@@ -941,7 +948,11 @@ public class VerticalLiveFragment extends BaseFragment {
 
 
     private void showCommentDialog() {
+        if (mCommentDialog != null) {
+            mCommentDialog.mutableLiveData.removeObservers(this);
+        }
         CommentDialog commentDialog = new CommentDialog(getActivity());
+        mCommentDialog = commentDialog;
         commentDialog.show();
         commentDialog.mutableLiveData.observe(this, new Observer<String>() {
             @Override
@@ -1054,16 +1065,20 @@ public class VerticalLiveFragment extends BaseFragment {
         if (mShopRecommendContainer != null) {
             if (show) {
                 mShopRecommendContainer.setVisibility(View.VISIBLE);
-                mDismissShopTimer = new Timer();
-                mDismissShopTimer.schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                mDismissShopTimer = timer;
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        showShopRecommendContainer(false);
+                        mShopRecommendContainer.post(() -> {
+                            if (mDismissShopTimer == timer) {
+                                showShopRecommendContainer(false);
+                            }
+                        });
                     }
                 }, 5000);
             } else {
-                // The timer thread cannot touch views, so the hide is posted to the card's UI
-                // thread.
+                // The hide is posted to the card's UI thread.
                 mShopRecommendContainer.post(() -> dismissCustomShopRecommendContainer());
             }
         }

@@ -72,6 +72,10 @@ public class DanMarkBean {
             return nickname;
         }
 
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
         public String getName() {
             return name;
         }

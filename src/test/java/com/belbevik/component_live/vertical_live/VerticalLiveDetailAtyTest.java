@@ -11,6 +11,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.belbevik.component_live.R;
 import com.belbevik.component_live.live.LiveScreens;
 import com.belbevik.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,21 @@ public class VerticalLiveDetailAtyTest {
         assertTrue(LiveScreens.waitFor(() -> pager.getAdapter().getItemCount() >= 2));
 
         pager.setCurrentItem(1, false);
+        assertTrue(LiveScreens.texts(room), LiveScreens.waitFor(() -> LiveScreens.texts(room).contains("美食探店：老城区的小吃（竖屏）")));
+    }
+
+    @Test
+    public void aRoomWithoutADepartmentOpens() throws Exception {
+        StubServer server = StubServer.start();
+        server.reset();
+        JsonArray lives = server.getStore().seedArray("lives");
+        for (JsonElement e : lives) {
+            if ("5006".equals(e.getAsJsonObject().get("id").getAsString())) {
+                e.getAsJsonObject().remove("department");
+            }
+        }
+        server.getStore().putSeed("lives", lives);
+        Activity room = LiveScreens.open("live_vertical_detail", "5006");
         assertTrue(LiveScreens.texts(room), LiveScreens.waitFor(() -> LiveScreens.texts(room).contains("美食探店：老城区的小吃（竖屏）")));
     }
 
