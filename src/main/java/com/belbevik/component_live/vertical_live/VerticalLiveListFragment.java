@@ -181,7 +181,7 @@ public class VerticalLiveListFragment extends BaseFragment {
     private void initLiveStatus(TextView adapterStatus, int livestate) {
         // The status view's background must be a GradientDrawable or this cast throws. The cast
         // runs before the context check.
-        GradientDrawable gradientDrawable = ((GradientDrawable) adapterStatus.getBackground());
+        GradientDrawable gradientDrawable = ((GradientDrawable) adapterStatus.getBackground().mutate());
         Context context = getContext();
         if (context == null) {
             return;

@@ -68,7 +68,7 @@ public class WidgetLiveVerticalDetailProvider extends BaseWidgetProvider<LiveLis
      */
     private void initLiveStatus(TextView statusView, int livestate) {
         //直播状态
-        GradientDrawable gradientDrawable = (GradientDrawable) statusView.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) statusView.getBackground().mutate();
         switch (livestate) {
             case 4://直播回放
                 statusView.setText("回放");
