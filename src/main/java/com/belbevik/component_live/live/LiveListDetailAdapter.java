@@ -220,8 +220,9 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
                 mLiveStatusView.setText("预告");
                 mLiveStatusView.setBackgroundColor(getContext().getResources().getColor(R.color.live_not_start_des));
                 break;
-            // Unknown states only clear the background color and leave the text as it was.
+            // Unknown states clear the text and the background color.
             default:
+                mLiveStatusView.setText("");
                 mLiveStatusView.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
                 break;
         }

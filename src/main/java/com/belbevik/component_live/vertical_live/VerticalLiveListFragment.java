@@ -187,7 +187,7 @@ public class VerticalLiveListFragment extends BaseFragment {
             return;
         }
         Resources resources = context.getResources();
-        // Values other than 1–4 leave the label text and colour unchanged.
+        // Values other than 1–4 clear the label text and colour.
         switch (livestate) {
             case 1:
                 adapterStatus.setText("预告");
@@ -204,6 +204,10 @@ public class VerticalLiveListFragment extends BaseFragment {
             case 4:
                 adapterStatus.setText("回放");
                 gradientDrawable.setColor(resources.getColor(R.color.live_review_des));
+                break;
+            default:
+                adapterStatus.setText("");
+                gradientDrawable.setColor(resources.getColor(R.color.transparent));
                 break;
         }
     }

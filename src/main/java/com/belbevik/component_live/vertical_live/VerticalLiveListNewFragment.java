@@ -199,6 +199,10 @@ public class VerticalLiveListNewFragment extends BaseFragment {
                 adapterStatus.setText("回放");
                 adapterStatus.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.live_review_des));
                 break;
+            default:
+                adapterStatus.setText("");
+                adapterStatus.setBackground(null);
+                break;
         }
     }
 }

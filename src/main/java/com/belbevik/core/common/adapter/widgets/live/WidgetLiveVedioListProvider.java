@@ -68,8 +68,8 @@ public class WidgetLiveVedioListProvider extends BaseWidgetProvider<CommonListBe
     }
 
     /**
-     * Maps livestate 1 to 4 to a label and colour; any other value leaves the text as it was and
-     * makes the background transparent.
+     * Maps livestate 1 to 4 to a label and colour; any other value clears the text and makes the
+     * background transparent.
      */
     private void initLiveStatus(TextView statusView, int livestate) {
         //直播状态
@@ -92,6 +92,7 @@ public class WidgetLiveVedioListProvider extends BaseWidgetProvider<CommonListBe
                 break;
             default:
                 //其他
+                statusView.setText("");
                 statusView.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
                 break;
         }

@@ -63,8 +63,8 @@ public class WidgetLiveVerticalDetailProvider extends BaseWidgetProvider<LiveLis
     }
 
     /**
-     * Unknown livestate values fall through to default and keep the text and colour from the
-     * previous binding; the status background must be a GradientDrawable.
+     * Unknown livestate values fall through to default, which clears the text and colour; the
+     * status background must be a GradientDrawable.
      */
     private void initLiveStatus(TextView statusView, int livestate) {
         //直播状态
@@ -88,6 +88,8 @@ public class WidgetLiveVerticalDetailProvider extends BaseWidgetProvider<LiveLis
                 break;
             default:
                 //其他
+                statusView.setText("");
+                gradientDrawable.setColor(getContext().getResources().getColor(R.color.transparent, null));
                 break;
         }
     }
