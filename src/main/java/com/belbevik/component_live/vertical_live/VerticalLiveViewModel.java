@@ -31,6 +31,7 @@ public class VerticalLiveViewModel extends BaseViewModel {
     public final UnPeekLiveData<List<LiveListDetailBean>> mVerticalLiveFromIDListData = new UnPeekLiveData.Builder<List<LiveListDetailBean>>().setAllowNullValue(true).create();
     public final UnPeekLiveData<String> mLiveChatListData = new UnPeekLiveData<>();
     public final UnPeekLiveData<List<LiveListDetailBean>> mLiveRecommendData = new UnPeekLiveData<>();
+    private Timer mChatTimer;
 
 
     public void requestVerticalLiveTab() {
@@ -110,7 +111,11 @@ public class VerticalLiveViewModel extends BaseViewModel {
     public void requestLiveChatListData() {
         // Timer runs the task on its own background thread, first after 1 s and then every 1 s.
         // That is why postValue is used and not setValue.
-        new Timer().schedule(new TimerTask() {
+        if (mChatTimer != null) {
+            mChatTimer.cancel();
+        }
+        mChatTimer = new Timer();
+        mChatTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 String test = "十六世纪的洛杉矶的历史记录的计算量较大阿里山可见度是";
@@ -119,6 +124,15 @@ public class VerticalLiveViewModel extends BaseViewModel {
                 mLiveChatListData.postValue(test.substring(0, new Random().nextInt(15)));
             }
         }, 1000, 1000);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (mChatTimer != null) {
+            mChatTimer.cancel();
+            mChatTimer = null;
+        }
     }
 
     public void requestLiveRecommend() {
