@@ -45,6 +45,9 @@ public class ShortVideoActivity extends BaseAty {
         titleBar = findViewById(R.id.short_video_titleBar);
         titleBar.setMiddleTitle(title);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         //如果之前没有添加过
         if(!singleShortVideoFragment.isAdded()) {

@@ -18,8 +18,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J67: the short-video grid of a video channel ("articlecate_video" row) pages, and a video opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,19 @@ public class ShortVideoActivityTest {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         assertTrue(LiveScreens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10));
         assertTrue(LiveScreens.texts(page), LiveScreens.texts(page).contains("视频：非遗手艺人的一天"));
+    }
+
+    @Test
+    public void recreatedPageShowsOneGrid() throws Exception {
+        StubServer server = StubServer.start();
+        server.reset();
+        String row = StubServer.find(server.getStore().seedArray("news"), "id", "3001").toString();
+        Activity first = LiveScreens.open(() -> AtyIntent.jumpTo(row));
+        ActivityController<ShortVideoActivity> controller =
+                Robolectric.buildActivity(ShortVideoActivity.class, first.getIntent()).setup();
+        controller.recreate();   // as after a rotation
+        long grids = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SingleShortVideoFragment).count();
+        assertEquals(1, grids);
     }
 }

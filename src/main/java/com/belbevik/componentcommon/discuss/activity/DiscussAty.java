@@ -37,6 +37,10 @@ public class DiscussAty extends BaseAty {
                 .withString("/comm/ac/DiscussFragment/CLASSKEY",classifyKey)
                 .withString("/comm/ac/DiscussFragment/COLUMNKEY",columnKey)
                 .navigation();
+        // A restored activity already holds its restored fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.discuss_layout) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Adding only when not yet added avoids adding the same instance twice. show makes it
         // visible in either case.

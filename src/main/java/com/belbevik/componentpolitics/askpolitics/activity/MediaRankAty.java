@@ -43,6 +43,10 @@ public class MediaRankAty extends BaseAty {
                 .build("/politics/fragment/MediaRankFragment")
                 .withString("/politics/fragment/mediarankId",mCateId)
                 .navigation();
+        // A restored activity already holds its restored fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.mediarank_layout) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (!mediaRankFragment.isAdded()) {
             fragmentTransaction.add(R.id.mediarank_layout, mediaRankFragment);

@@ -99,6 +99,10 @@ public class PoliticsAty extends BaseAty {
                 .withString("/politics/frag/PoliticsNetFragment/MOLD",parammold)
                 .withString("/politics/frag/PoliticsNetFragment/SEARCH","journaAsk")
                 .navigation();
+        // A restored activity already holds its restored fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.politics_layout) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (!mediaRankFragment.isAdded()) {
             fragmentTransaction.add(R.id.politics_layout, mediaRankFragment);
