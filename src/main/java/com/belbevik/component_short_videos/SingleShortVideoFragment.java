@@ -16,6 +16,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belbevik.core.base.BaseFragment;
+import com.belbevik.core.callback.EmptyCallback;
+import com.belbevik.core.callback.ErrorCallback;
 import com.belbevik.core.util.AtyIntent;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
@@ -78,6 +80,11 @@ public class SingleShortVideoFragment extends BaseFragment implements OnRefreshL
                     } else {
                         shortVideoAdapter.addData(videoBeans);
                     }
+                } else if (page == 1) {
+                    shortVideoAdapter.setNewInstance(videoBeans);
+                    loadService.showCallback(videoBeans == null ? ErrorCallback.class : EmptyCallback.class);
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -120,6 +127,7 @@ public class SingleShortVideoFragment extends BaseFragment implements OnRefreshL
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh restarts at page 1 so the observer replaces the list instead of appending to it.
         page = 1;
+        refreshLayout.setNoMoreData(false);
         videoViewModel.getShortVideoList(page, param);
         refreshLayout.finishRefresh();
     }
