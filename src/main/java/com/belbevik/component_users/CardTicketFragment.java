@@ -117,6 +117,7 @@ public class CardTicketFragment extends BaseFragment implements OnRefreshLoadMor
                     }
                 } else {
                     if (cardTicketEntities == null) {
+                        page -= 1;
                         ToastUtils.showShort(R.string.load_failed);
                     } else if (cardTicketEntities.isEmpty()) {
                         loadService.showSuccess();
@@ -239,6 +240,7 @@ public class CardTicketFragment extends BaseFragment implements OnRefreshLoadMor
 
     private void getNetMessage(){
         page = 1;
+        refreshLayout.setNoMoreData(false);
         // The list is cleared and redrawn at once, so the previous tab's items don't stay visible
         // while the request runs.
         cardTicketAdapter.getData().clear();

@@ -327,6 +327,13 @@ public class UsersViewModel extends BaseViewModel {
             public void onSdSuccess(ApiResponse<ArrayList<CardTicketEntity>> response) {
                 ticketLiveData.postValue(response.getData());
             }
+
+            @Override
+            public void onError(String errorMsg) {
+                super.onError(errorMsg);
+                // Null tells the list that this page failed.
+                ticketLiveData.postValue(null);
+            }
         });
     }
 
