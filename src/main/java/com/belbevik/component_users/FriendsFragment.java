@@ -38,6 +38,8 @@ public class FriendsFragment extends BaseFragment implements OnRefreshLoadMoreLi
      * Pages are 1-based. The observer replaces the list on page 1 and appends on later pages.
      */
     private int page = 1;
+    private int requestedPage = 1;
+    private boolean refreshPending;
     private int pageSize = 10;
 
     @Override
@@ -65,12 +67,18 @@ public class FriendsFragment extends BaseFragment implements OnRefreshLoadMoreLi
         usersViewModel.invitedUsersLiveData.observe(this, new Observer<List<InviteUserEntity>>() {
             @Override
             public void onChanged(List<InviteUserEntity> inviteUserEntities) {
-                // page is read when the result arrives, so replace or append follows the latest
-                // request, not the one that produced this list.
-                if (page == 1) {
+                // Load-more is held back while a refresh is pending, so requestedPage matches the
+                // request that produced this list.
+                if (requestedPage == 1) {
+                    refreshPending = false;
                     friendsAdapter.setNewInstance(inviteUserEntities);
                 } else {
                     friendsAdapter.addData(inviteUserEntities);
+                }
+                if (inviteUserEntities != null && !inviteUserEntities.isEmpty()) {
+                    page = requestedPage;
+                } else if (requestedPage > 1) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -92,6 +100,9 @@ public class FriendsFragment extends BaseFragment implements OnRefreshLoadMoreLi
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
+        requestedPage = 1;
+        refreshPending = true;
+        refreshLayout.setNoMoreData(false);
         usersViewModel.getInvitedUsers(page, pageSize);
         // The indicator stops as soon as the request is issued, before data arrives.
         refreshLayout.finishRefresh();
@@ -100,8 +111,12 @@ public class FriendsFragment extends BaseFragment implements OnRefreshLoadMoreLi
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Any page above 1 is appended by the observer.
-        page++;
-        usersViewModel.getInvitedUsers(page, pageSize);
+        if (refreshPending) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
+        requestedPage = page + 1;
+        usersViewModel.getInvitedUsers(requestedPage, pageSize);
         refreshLayout.finishLoadMore();
     }
 }
