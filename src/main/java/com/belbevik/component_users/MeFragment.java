@@ -372,7 +372,7 @@ public class MeFragment extends BaseFragment {
                         }
                         break;
                     case "priv":
-                        if (user != null && user.getMenu().contains(label)) {
+                        if (user != null && user.getMenu().contains(name)) {
                             centerList.add(userConfigEntity);
                         }
                         break;
@@ -516,10 +516,15 @@ public class MeFragment extends BaseFragment {
             @Override
             public void onChanged(List<CommonNewsBean> item) {
                 if (item != null) {
+                    for (UserConfigEntity entity : myConfigAdapter.getData()) {
+                        if (!ListUtil.isNullOrEmpty(entity.getFunctionsList())) {
+                            myConfigAdapter.remove(entity);
+                            break;
+                        }
+                    }
                     UserConfigEntity uCE = new UserConfigEntity(3, "", "第三方入口", "list");
                     uCE.setFunctionsList(item);
-                    // Appends a new row each time; earlier function-list rows are not removed
-                    // here.
+                    // Replaces the earlier function-list row with a new one.
                     myConfigAdapter.addData(uCE);
                 }
             }
