@@ -41,6 +41,7 @@ import com.belbevik.core.util.AppUtils;
 import com.belbevik.core.util.CacheUtils;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -392,6 +393,7 @@ public class UsersViewModel extends BaseViewModel {
                 InputStream is = response.byteStream();
                 byte[] data = new byte[2048];
                 int len = 0;
+                FileOutputStream fos = null;
 
                 try {
                     File file = new File(CacheUtils.getPicDir(Utils.getApp()) + "qq.png");
@@ -401,7 +403,7 @@ public class UsersViewModel extends BaseViewModel {
                     // The file is posted only when createNewFile returns true. If it returns
                     // false, or an IOException is thrown, qrcodeLiveData is not updated.
                     if (file.createNewFile()) {
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         // The body is copied in chunks of up to 2048 bytes. For example, a
                         // 5000-byte image takes reads of 2048, 2048 and 904 bytes.
                         while ((len = is.read(data)) != -1) {
@@ -414,6 +416,9 @@ public class UsersViewModel extends BaseViewModel {
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
                 }
 
             }
@@ -485,7 +490,7 @@ public class UsersViewModel extends BaseViewModel {
                 // A malformed payload posts nothing, while a request error posts null. An observer
                 // only sees null on failure.
                 if (response.get("data") == null || !response.get("data").isJsonObject()
-                        || !response.get("data").getAsJsonObject().get("infos").isJsonArray()) {
+                        || !(response.get("data").getAsJsonObject().get("infos") instanceof JsonArray)) {
                     return;
                 }
 
@@ -711,6 +716,16 @@ public class UsersViewModel extends BaseViewModel {
             Type type = new TypeToken<List<MyCenterBean>>(){}.getType();
             List<MyCenterBean> myCenterBeans = new Gson().fromJson(myCenterControl, type);
             myCenterData.postValue(myCenterBeans);
+        }
+
+        private static void closeQuietly(Closeable c) {
+            if (c == null) {
+                return;
+            }
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
         /**
          * 获取我的卡券详情
