@@ -71,6 +71,7 @@ public class CardTicketAdapter extends BaseQuickAdapter<CardTicketEntity, BaseVi
                 helper.setGone(R.id.txt_use, true);
                 helper.setGone(R.id.img_use, false);
                 helper.setImageResource(R.id.img_use, R.drawable.ic_used);
+                helper.setGone(R.id.img_expire, true);
                 setTextViewColor(helper, R.color.divider_line, R.color.divider_line);
                 break;
             default:
