@@ -76,6 +76,8 @@ public class MySubscribeAdapter extends BaseQuickAdapter<MySubscribeEntity, Base
             if(bean.getIs_v()==1){
                 imgSdh.setForeground(ContextCompat.getDrawable(getContext(), R.drawable.vip_small));;
                 imgSdh.setForegroundGravity(Gravity.BOTTOM|Gravity.RIGHT);
+            }else {
+                imgSdh.setForeground(null);
             }
 
         }
