@@ -129,6 +129,7 @@ public class NewCardTicketAdapter extends BaseQuickAdapter<CardTicketEntity, Bas
             long l = System.currentTimeMillis();
 
             if (l > ett) {
+                btn.setText(TS_GONE);
                 imgLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_image2));
                 title.setTextColor(ContextCompat.getColor(getContext(), R.color.black_555));
                 btn.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_btn_back_gray));
@@ -137,7 +138,7 @@ public class NewCardTicketAdapter extends BaseQuickAdapter<CardTicketEntity, Bas
                 //后面的字
                 title.setTextColor(ContextCompat.getColor(getContext(), R.color.black_333));
                 btn.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_btn_back));
-                // Only the unexpired branch sets the button text.
+                // The unexpired branch offers to show the ticket code.
                 btn.setText(TS_TICKET);
             }
         }
