@@ -107,4 +107,13 @@ public class RedPacketTest {
         assertEquals("当前不可兑换", TestLogin.toast());
         assertEquals(0, server.getStore().records("redpacket_cashout", "1001|").size());
     }
+
+    @Test
+    public void clearedAmountDisablesTheButton() throws Exception {
+        Activity exchange = openExchange(openRedPackets());
+        assertEquals("", type(exchange, "2"));
+        assertTrue(exchange.findViewById(R.id.bt_transfer_out).isEnabled());
+        assertEquals("", type(exchange, ""));   // a tap now would parse "" as the amount
+        assertFalse(exchange.findViewById(R.id.bt_transfer_out).isEnabled());
+    }
 }

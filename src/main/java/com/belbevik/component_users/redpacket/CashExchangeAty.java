@@ -101,9 +101,9 @@ public class CashExchangeAty extends BaseAty {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String s = charSequence.toString();
-                // Clearing the field hides the tip but leaves the button state unchanged.
+                // Clearing the field hides the tip and disables the button.
                 if (TextUtils.isEmpty(charSequence)) {
-                    txtMinCashTip.setVisibility(View.GONE);
+                    setMoneyTips(View.GONE, false);
                 } else {
                     //第一个字符为"."
                     if (s.startsWith(".")) {
