@@ -53,10 +53,12 @@ public class MessageDetailAty extends BaseAty {
         // The observer is registered before readMessage is called, so the reply is always caught.
         // A reply with code 1 posts this notice's id to the app-scope MessageViewModel for its
         // observers.
+        final JsonObject previousReply = usersViewModel.readMessageLiveData.getValue();
         usersViewModel.readMessageLiveData.observe(this, new Observer<JsonObject>() {
             @Override
             public void onChanged(JsonObject jsonObject) {
-                if (jsonObject != null && jsonObject.get("code").getAsInt() == 1) {
+                if (jsonObject != null && jsonObject != previousReply && noticeEntity != null
+                        && jsonObject.get("code").getAsInt() == 1) {
                     messageViewModel.messageIsReadData.postValue(noticeEntity.getId());
                 }
             }
