@@ -103,8 +103,8 @@ public class MyBlackListAty extends BaseAty implements OnRefreshLoadMoreListener
         viewModel = getAtyScopeVm(UsersViewModel.class);
         viewModel.blackListLiveData.observe(this, entities -> {
             // Page 1 outcomes: null shows the error view, empty shows the empty view, and anything
-            // else replaces the list. Later pages: null fails the load-more, empty ends paging,
-            // and anything else appends.
+            // else replaces the list. Later pages: null steps the page back so it is asked again,
+            // empty ends paging, and anything else appends.
             if (page == 1) {
                 if (entities == null) {
                     loadService.showCallback(ErrorCallback.class);
@@ -117,7 +117,7 @@ public class MyBlackListAty extends BaseAty implements OnRefreshLoadMoreListener
             } else {
                 loadService.showSuccess();
                 if (entities == null) {
-                    adapter.getLoadMoreModule().loadMoreFail();
+                    page--;
                 } else if (entities.isEmpty()) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
