@@ -368,6 +368,13 @@ public class UsersViewModel extends BaseViewModel {
                 }
                 collectLiveData.postValue(list);
             }
+
+            @Override
+            public void onError(String errorMsg) {
+                super.onError(errorMsg);
+                // Null tells the list that this page failed.
+                collectLiveData.postValue(null);
+            }
         });
     }
 

@@ -51,6 +51,7 @@ public class MyCollectAty extends BaseAty implements OnRefreshLoadMoreListener {
     private CollectAdapter collectAdapter;
     private LoadService loadService;
     private CollectEntity clickItem;
+    private CollectEntity cancelItem;
 
     @Override
     protected int getContentViewId() {
@@ -75,8 +76,8 @@ public class MyCollectAty extends BaseAty implements OnRefreshLoadMoreListener {
         recyclerView.setAdapter(collectAdapter);
         collectAdapter.addChildClickViewIds(R.id.content, R.id.txt_cancel);
         collectAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            // This is kept in a field because the cancel result arrives later and removes this
-            // entry. A newer tap before that result replaces it.
+            // A cancel tap copies this entry to cancelItem, because the cancel result arrives later
+            // and removes that entry. A newer tap before that result does not replace it.
             clickItem = (CollectEntity) adapter.getItem(position);
             if (view.getId() == R.id.content) {
 
@@ -98,6 +99,7 @@ public class MyCollectAty extends BaseAty implements OnRefreshLoadMoreListener {
                     AtyIntent.to(clickItem.getOpentype(), clickItem.getArticleid());
                 }
             } else if (view.getId() == R.id.txt_cancel) {
+                cancelItem = clickItem;
                 commonViewModel.customCancleFavorites(clickItem.getType(), clickItem.getArticleid());
             }
         });
@@ -109,7 +111,8 @@ public class MyCollectAty extends BaseAty implements OnRefreshLoadMoreListener {
         viewModel = getAtyScopeVm(UsersViewModel.class);
         viewModel.collectLiveData.observe(this, collectEntities -> {
             // On page 1, a null list shows the error view and an empty list shows the empty view.
-            // On later pages, null fails load-more and an empty list marks the end of data.
+            // On later pages, null steps the page back so it is asked again, and an empty list
+            // marks the end of data.
             if (page == 1) {
                 if (collectEntities == null) {
                     loadService.showCallback(ErrorCallback.class);
@@ -122,7 +125,7 @@ public class MyCollectAty extends BaseAty implements OnRefreshLoadMoreListener {
             } else {
                 loadService.showSuccess();
                 if (collectEntities == null) {
-                    collectAdapter.getLoadMoreModule().loadMoreFail();
+                    page--;
                 } else if (collectEntities.isEmpty()) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
@@ -138,9 +141,9 @@ public class MyCollectAty extends BaseAty implements OnRefreshLoadMoreListener {
         commonViewModel.unfavoritesData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                // Removes whatever clickItem holds when the result is observed. The emitted string
+                // Removes whatever cancelItem holds when the result is observed. The emitted string
                 // is not looked at.
-                collectAdapter.remove(clickItem);
+                collectAdapter.remove(cancelItem);
             }
         });
     }
