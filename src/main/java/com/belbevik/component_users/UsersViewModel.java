@@ -384,6 +384,13 @@ public class UsersViewModel extends BaseViewModel {
             public void onSdSuccess(ApiResponse<ArrayList<CommentEntity>> response) {
                 commentLiveData.postValue(response.getData());
             }
+
+            @Override
+            public void onError(String errorMsg) {
+                super.onError(errorMsg);
+                // Null tells the list that this page failed.
+                commentLiveData.postValue(null);
+            }
         });
     }
 

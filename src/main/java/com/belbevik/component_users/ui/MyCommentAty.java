@@ -183,12 +183,13 @@ public class MyCommentAty extends BaseAty implements OnRefreshLoadMoreListener {
                     // requested for the new rows.
                     loadService.showSuccess();
                     getCommentTitle(commentEntities);
-                    // Page 1 replaces the list. Later pages append, ignore null, and show a toast
-                    // on an empty page.
+                    // Page 1 replaces the list. Later pages append, step the page back on null so it
+                    // is requested again, and show a toast on an empty page.
                     if (page == 1) {
                         commentAdapter.setNewInstance(commentEntities);
                     } else {
                         if (commentEntities == null) {
+                            page--;
                         } else if (commentEntities.isEmpty()) {
                             ToastUtils.showShort(R.string.all_load_complete);
                         } else {
