@@ -178,12 +178,13 @@ public class MyCommonAty extends BaseAty {
                 // Titles follow list order. Only the two cate_type values checked here create a
                 // fragment.
                 for (FrgBean info : subscribeList) {
-                    muaSubscribeTitles.add(info.getTitle());
                     if ("audiovisual".equals(info.getCate_type())) {
                         //视听号
+                        muaSubscribeTitles.add(info.getTitle());
                         adapter.addFragment(new SingleSubscribeFragment(1));
                     } else if ("subscribe".equals(info.getCate_type())) {
                         //订阅号
+                        muaSubscribeTitles.add(info.getTitle());
                         adapter.addFragment(new SingleSubscribeFragment(0));
                     }
                 }
