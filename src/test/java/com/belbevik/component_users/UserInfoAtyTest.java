@@ -136,4 +136,16 @@ public class UserInfoAtyTest {
         assertEquals(avatar, BaseApp.getInstance().getUserEntity().getAvatar());
         assertEquals(avatar, UserDatabase.getInstance().getUserDao().queryUser().getAvatar());
     }
+
+    @Test
+    public void saveWithoutBirthdayLeavesItEmpty() throws Exception {
+        TestLogin.logIn("13800000002", "test5678");   // 1002 has no birthday
+        AtyIntent.toAty("/my/info");
+        Activity activity = TestLogin.next();
+        activity.findViewById(R.id.txt_right).performClick();   // 保存 without picking a date
+        TestLogin.settle(() -> "保存成功".equals(TestLogin.toast()));
+        assertEquals("保存成功", TestLogin.toast());
+        assertEquals("", server.getStore().userById(1002).getExtra().get("birthday").getAsString());
+        assertEquals("", BaseApp.getInstance().getUserEntity().getBirthday());
+    }
 }

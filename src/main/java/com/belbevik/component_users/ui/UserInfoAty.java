@@ -119,9 +119,9 @@ public class UserInfoAty extends BaseAty  {
             }else{
                 txtSign.setText(userEntity.getSignature());
             }
-            // An empty birthday shows a prompt string as the view text.
+            // An empty birthday leaves the text blank and shows a prompt string as a hint.
             if(TextUtils.isEmpty(userEntity.getBirthday())){
-                txtBirthday.setText(R.string.select_birthday);
+                txtBirthday.setHint(R.string.select_birthday);
             }else{
                 txtBirthday.setText(userEntity.getBirthday());
             }
