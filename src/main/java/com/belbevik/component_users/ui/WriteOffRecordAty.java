@@ -22,6 +22,7 @@ public class WriteOffRecordAty extends BaseAty implements OnRefreshLoadMoreListe
     private UsersViewModel viewModel;
     private SmartRefreshLayout refreshLayout;
     private int page = 1;
+    private int loadingPage = 1;
     private int pageSize = 10;
 
     @Override
@@ -49,12 +50,13 @@ public class WriteOffRecordAty extends BaseAty implements OnRefreshLoadMoreListe
             if (entity == null || entity.getLists() == null) {
                 return;
             }
-            if (page == 1) {
+            if (loadingPage == 1) {
                 adapter.setNewInstance(entity.getLists());
             } else if (entity.getLists().isEmpty()) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 adapter.addData(entity.getLists());
+                page = loadingPage;
             }
         });
         viewModel.getSellerRecord(0, page, pageSize);
@@ -62,14 +64,15 @@ public class WriteOffRecordAty extends BaseAty implements OnRefreshLoadMoreListe
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        page++;
-        viewModel.getSellerRecord(0, page, pageSize);
+        loadingPage = page + 1;
+        viewModel.getSellerRecord(0, loadingPage, pageSize);
         refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
+        loadingPage = 1;
         viewModel.getSellerRecord(0, page, pageSize);
         refreshLayout.finishRefresh();
     }
