@@ -552,6 +552,8 @@ public class VolunteerHomeFragment extends BaseFragment implements View.OnClickL
         } catch (IOException e) {
             e.printStackTrace();
             dismissDialog();
+        } finally {
+            dismissDialog();
         }
     }
 
@@ -627,6 +629,7 @@ public class VolunteerHomeFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onFail(String msg) {
                         Log.e("qwh","error:"+msg);
+                        downZip = false;
                         dismissDialog();
                     }
                 });
