@@ -59,7 +59,7 @@ public class VolunteerNewsFragment extends BaseFragment implements View.OnClickL
     private ActAdapter actAdapter;
     private NewsAdapter newsAdapter;
     /**
-     * 1-based page index. Only onLoadMore advances it, and only ACT mode resets it to 1 in
+     * 1-based page index. Only onLoadMore advances it, and both modes reset it to 1 in
      * onResume.
      */
     private int page = 1;
@@ -124,6 +124,8 @@ public class VolunteerNewsFragment extends BaseFragment implements View.OnClickL
             btnQuanshi.setChecked(true);
             homeViewModel.getActs(lon, lat, page, size, distance30000);
         } else {
+            page = 1;
+            refreshLayout.setEnableLoadMore(true);
             homeViewModel.getNews(page, size);
         }
     }
