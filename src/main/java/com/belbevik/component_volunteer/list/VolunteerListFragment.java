@@ -188,7 +188,9 @@ public class VolunteerListFragment extends BaseFragment implements OnRefreshList
             } else {//点击的不是前一次点击的item
                 if (ObjectUtils.isNotEmpty(selectBean)) {
                     selectBean.setClickState(0);
-                    state.postValue(selectBean);
+                    if (ObjectUtils.isNotEmpty(selectBean.getDialog())) {
+                        selectBean.getDialog().dismiss();
+                    }
                 }
                 selectBean = selectBeanList.get(position);
                 selectBean.setClickState(1);
@@ -289,7 +291,12 @@ public class VolunteerListFragment extends BaseFragment implements OnRefreshList
                 // Only failures change the page here. Success is shown when data arrives in
                 // setData.
                 if (!status) {
-                    loadService.showCallback(ErrorCallback.class);
+                    if (page > 1) {
+                        page--;
+                        listAdapter.getLoadMoreModule().loadMoreFail();
+                    } else {
+                        loadService.showCallback(ErrorCallback.class);
+                    }
                 }
             }
         });
@@ -331,6 +338,9 @@ public class VolunteerListFragment extends BaseFragment implements OnRefreshList
         } else {
             listAdapter.getLoadMoreModule().loadMoreComplete();
             listAdapter.addData((List) list);
+            if (ObjectUtils.isEmpty(list)) {
+                listAdapter.getLoadMoreModule().loadMoreEnd();
+            }
         }
         // With pageSize 15, a page of 15 items keeps load-more active, while a page of 7 ends it.
         // An empty list skips this check.
