@@ -29,9 +29,9 @@ public class CommonListAdapter extends BaseProviderMultiAdapter implements LoadM
         @SuppressLint("DiffUtilEquals")
         @Override
         public boolean areContentsTheSame(@NonNull ListBean oldItem, @NonNull ListBean newItem) {
-            // Contents are compared by type only, so changes in other fields do not cause a rebind
-            // through the diff.
-            return oldItem.getCommonNewsItemType() == newItem.getCommonNewsItemType();
+            // Contents are compared with equals, which the beans do not override, so an item of
+            // a new list is always rebound through the diff.
+            return oldItem.equals(newItem);
         }
     };
 
