@@ -32,7 +32,7 @@ public class OrganizeProvider extends BaseItemProvider<OrganizeBean> {
         helper.setText(R.id.organize_name_tv, bean.getName());
 
         helper.setText(R.id.organize_activity_num_tv, String.format(context.getString(R.string.volunteer_list_organize_tv), bean.getActivity_num()));
-        // Creator name and avatar are set only when a creator is present. The avatar shows the
+        // Creator name and avatar are set when a creator is present and cleared otherwise. The avatar shows the
         // my_icon placeholder while loading and is cropped to a circle.
         if (ObjectUtils.isNotEmpty(bean.getCreator())) {
             helper.setText(R.id.organize_people_tv, bean.getCreator().getName());
@@ -40,6 +40,10 @@ public class OrganizeProvider extends BaseItemProvider<OrganizeBean> {
                     .placeholder(R.drawable.my_icon)
                     .transform(new CenterCrop(), new CircleCrop())
                     .into((ImageView) helper.getView(R.id.organize_people_iv));
+        } else {
+            helper.setText(R.id.organize_people_tv, "");
+            Glide.with(getContext()).clear((View) helper.getView(R.id.organize_people_iv));
+            helper.setImageDrawable(R.id.organize_people_iv, null);
         }
         helper.setText(R.id.organize_time_tv, String.format(context.getString(R.string.volunteer_organize_time), bean.getFound_at()));
 
@@ -68,8 +72,7 @@ public class OrganizeProvider extends BaseItemProvider<OrganizeBean> {
             }
 
             // With three or more areas the first is skipped and the second and third are shown.
-            // With two, both are shown; with one, that one. A null or empty list leaves the text
-            // unchanged.
+            // With two, both are shown; with one, that one. A null or empty list clears the text.
             if (areas.size() >= 3) {
                 helper.setText(R.id.organize_ads_tv, areas.get(1) + " " + areas.get(2));
             } else if (areas.size() >= 2) {
@@ -77,6 +80,8 @@ public class OrganizeProvider extends BaseItemProvider<OrganizeBean> {
             } else if (areas.size() >= 1) {
                 helper.setText(R.id.organize_ads_tv, areas.get(0));
             }
+        } else {
+            helper.setText(R.id.organize_ads_tv, "");
         }
     }
 
