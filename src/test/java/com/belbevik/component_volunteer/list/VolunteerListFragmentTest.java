@@ -111,4 +111,21 @@ public class VolunteerListFragmentTest {
             BaseApp.orgid = orgid;
         }
     }
+
+    @Test
+    public void areaResetWithoutCitiesShowsAll() throws Exception {
+        open(); // this build's org offers no cities to the area picker
+        tap(list.listSelectRv, 0); // 所在地
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        AddressDialog dialog = (AddressDialog) list.selectBeanList.get(0).getDialog();
+        dialog.getContentView().findViewById(R.id.dialog_address_reset_rv).performClick();
+        dialog.getContentView().findViewById(R.id.dialog_address_ok_tv).performClick();
+        waitForRows(3);
+
+        assertEquals("全部", list.selectBeanList.get(0).getTitle());
+        assertEquals(3, rows());
+    }
 }

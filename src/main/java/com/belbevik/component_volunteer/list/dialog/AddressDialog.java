@@ -230,9 +230,9 @@ public class AddressDialog extends PopupWindow {
 
 
         if(reset){
-            // Relies on index 0 being the "全部" entry added by the observer.
-            CityOption cityOption = cityOptions.get(0);
-            selectBean.setTitle(cityOption.getName());
+            // Index 0 is the "全部" entry added by the observer. Without a loaded list the same
+            // name is used directly.
+            selectBean.setTitle(ObjectUtils.isNotEmpty(cityOptions) ? cityOptions.get(0).getName() : "全部");
             selectBean.setType(null);
             selectBean.setParme(null);
             selectBean.setState(1);
