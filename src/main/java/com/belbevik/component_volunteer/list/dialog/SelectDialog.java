@@ -139,7 +139,7 @@ public class SelectDialog extends PopupWindow {
                 dataChange.postValue(selectBean);
             }
 
-            if(reset){
+            if(reset && optionBeanList != null){
                 // Index 0 is always "全部", which has no key, and parme is set to null explicitly.
                 OptionBean optionBean = optionBeanList.get(0);
                 selectBean.setTitle(optionBean.getValue());
