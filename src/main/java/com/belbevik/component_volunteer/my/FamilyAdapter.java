@@ -58,7 +58,7 @@ public class FamilyAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> {
             holder.setGone(R.id.family_phone_tv, false);
         }
         // State 20 replaces the active or inactive text and drops the icon. The showBottom check
-        // runs after this, so it alone decides whether family_sv is visible.
+        // runs after this and keeps family_sv hidden for state 20.
         if (item.getState() == 20) {
             stateTv.setText(R.string.volunteer_family_logoff);
             stateTv.setCompoundDrawables(null, null, null, null);
@@ -66,7 +66,7 @@ public class FamilyAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> {
         } else {
             holder.setGone(R.id.family_sv, false);
         }
-        if (showBottom) {
+        if (showBottom && item.getState() != 20) {
             holder.setGone(R.id.family_sv, false);
         } else {
             holder.setGone(R.id.family_sv, true);
