@@ -118,7 +118,8 @@ public class FamilyRegisterAty extends BaseAty {
                 // The old rows are cleared first, so repeated loads from onResume do not pile up
                 // duplicates.
                 familyAdapter.getData().clear();
-                familyAdapter.addData(list);
+                familyAdapter.getData().addAll(list);
+                familyAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 // A missing "list", "main" or "active" key or a bad payload leaves the previous
                 // rows unchanged.
