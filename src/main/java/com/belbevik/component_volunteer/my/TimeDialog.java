@@ -57,9 +57,9 @@ public class TimeDialog extends Dialog {
         }
         timeTv.setText(timeTvName + "小时");
         timeTotalTv.setText(String.format(context.getString(R.string.volunteer_time_total), totalTimeName));
-        // Rows are added on top of whatever timeTotalLl already holds. Only a null or empty list
-        // clears it.
+        // Any rows already in timeTotalLl are cleared before the new rows are added.
         if (ObjectUtils.isNotEmpty(other_durations)) {
+            timeTotalLl.removeAllViews();
             for (MemberBean.Other_durations timeData : other_durations) {
                 // This local shadows the timeTv field, so the field keeps the hours text.
                 TextView timeTv = new TextView(context);
