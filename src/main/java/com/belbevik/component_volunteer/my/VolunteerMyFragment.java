@@ -182,7 +182,9 @@ public class VolunteerMyFragment extends BaseFragment {
             // one arrives.
             if (MMKV.defaultMMKV().getBoolean("isVolunteer", false)) {
                 pointBean.setMember_identity("志愿者");
-                pointBean.setMember_id(String.valueOf(memberBean.getMember().getId()));
+                if (memberBean != null) {
+                    pointBean.setMember_id(String.valueOf(memberBean.getMember().getId()));
+                }
             }
             pointBean.setClick_time(TimeUtil.getDateToString(System.currentTimeMillis()));
             PointUtil.onEvent(PointConstant.AVATAR_CLICK, pointBean);
