@@ -162,20 +162,22 @@ public class VolunteerViewModel extends BaseViewModel {
                 try {
                     // code == 1 is the success value for these JsonObject endpoints, and other
                     // codes post nothing here. A missing "code" or a differently shaped "data"
-                    // throws, and the catch below means observers get no event at all.
+                    // throws, and the catch below only ends loading.
                     if (jsonObject.get("code").getAsInt() == 1) {
                         String data = jsonObject.getAsJsonArray("data").toString();
                         cancelLogoffData.postValue(data);
                     }
                 } catch (Exception e) {
                     e.getMessage();
+                    loadMutableLiveData.postValue(false);
                 }
             }
 
-            // A failed request posts nothing, so cancelLogoffData observers get no event on error.
+            // A failed request only ends loading: MainAty takes any cancelLogoffData event as
+            // success.
             @Override
             public void onError(String errorMsg) {
-
+                loadMutableLiveData.postValue(false);
             }
         });
     }
@@ -812,7 +814,7 @@ public class VolunteerViewModel extends BaseViewModel {
                     String certify_id = jsonObject.getAsJsonObject("data").get("certify_id").getAsString();
                     certifyIdData.postValue(certify_id);
                 } else {
-                    ToastUtils.showShort(jsonObject.get("message").toString());
+                    ToastUtils.showShort(jsonObject.get("message").getAsString());
                 }
             }
 
