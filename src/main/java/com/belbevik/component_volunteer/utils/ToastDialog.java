@@ -130,6 +130,7 @@ public class ToastDialog extends Dialog {
             message.obj = icon;
         }
         message.what = SHOW_CODE;
+        handler.removeMessages(DISS_CODE);
         handler.sendMessage(message);
         // time is a delay in milliseconds: 2000 hides the dialog after 2 s. A value of 0 or less
         // leaves it shown until it is dismissed.
