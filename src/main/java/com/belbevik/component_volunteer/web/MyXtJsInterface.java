@@ -566,6 +566,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
 
         } catch (JSONException e) {
             e.getMessage();
+            sendMagFail(msg, null);
         }
     }
 
@@ -969,7 +970,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
             totalTime = (System.currentTimeMillis() - beginTime) / 1000;
             Log.e("qwh", "onResult==totalTime:" + totalTime);
             printResult(results);
-            if (mIat != null) {
+            if (islast && mIat != null) {
                 mIat.cancel();
                 mIat.destroy();
             }
@@ -1028,6 +1029,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
 
     private void beginRecord(Context context) {
         mIat = SpeechRecognizer.createRecognizer(context, mInitListener);
+        recordMag = null;
         buffer.setLength(0);
         mIatResults.clear();
         setParam();

@@ -113,4 +113,12 @@ public class MyXtJsInterfaceTest {
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("暂无广告", ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
     }
+
+    @Test
+    public void verifyWithoutCertifyIdRepliesFailure() throws Exception {
+        bridge.toVerify("{\"name\":\"toVerify\",\"params\":{},\"callbackId\":10}");
+        idle();
+        String js = String.valueOf(reply());
+        assertTrue(js, js.contains("\"callbackId\":10") && js.contains("\"code\":0"));
+    }
 }
