@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -185,15 +186,15 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
                 new ActivityResultCallback<Map<String, Boolean>>() {
                     @Override
                     public void onActivityResult(Map<String, Boolean> result) {
+                        boolean allGranted = !result.isEmpty();
                         for (String key : result.keySet()) {
                             System.out.println("key= " + key + " and value= " + result.get(key));
-                            if (result.get(key)) {
-                                getLocation(result);
-                                sendMag(true);
-                            } else {
-                                sendMag(false);
+                            if (!Boolean.TRUE.equals(result.get(key))) {
+                                allGranted = false;
                             }
                         }
+                        getLocation(result);
+                        sendMag(allGranted);
                     }
 
                     private void getLocation(Map<String, Boolean> result) {
@@ -234,7 +235,9 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
         myWebView.loadWithUrl(params);
         Log.e("qwh", "url:" + params);
         //开启调试功能
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         LocationUtils.startLocation(getActivity(), this);
         myXtJsInterface = new MyXtJsInterface(myWebView.getWebView(), getActivity());
         myXtJsInterface.setLoadingX5WebView(myWebView);
@@ -456,8 +459,8 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
         JSONObject object = new JSONObject();
         try {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 Log.e("qwh", "无权限");
                 object.put("permission", false);
             } else {
