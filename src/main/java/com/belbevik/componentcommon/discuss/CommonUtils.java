@@ -64,9 +64,9 @@ public class CommonUtils {
     public static SpannableStringBuilder spanTextMessage(Context context,String nickName,String content,int number) {
         String mNickName = "回复"+nickName+":";
         // The reply prefix is added only when there is a nickname, and not again if content
-        // already holds it.
+        // already starts with it.
         if(!TextUtils.isEmpty(nickName)){
-            if(!content.contains(mNickName)){
+            if(!content.startsWith(mNickName)){
                 content = mNickName+content;
             }
         }

@@ -319,10 +319,10 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
         content.setMovementMethod(CommonUtils.MyLinkedMovementMethod.getInstance());
         String atLoginName = detailBean.getAtLoginName();
         String allContent = "";
-        // The reply prefix is added only if the content does not already carry it, so it never
-        // shows twice.
+        // The reply prefix is added only if the content does not already start with it, so it
+        // never shows twice.
         if (!TextUtils.isEmpty(atLoginName)) {
-            if (commentContent.contains("回复" + atLoginName + ":")) {
+            if (commentContent.startsWith("回复" + atLoginName + ":")) {
                 //显示全部文字
                 allContent = commentContent;
             } else {
