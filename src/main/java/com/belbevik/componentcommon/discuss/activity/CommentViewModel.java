@@ -72,8 +72,8 @@ public class CommentViewModel extends BaseViewModel {
 
             @Override
             public void onSdSuccess(JsonObject bean) {
-                // toString gives the JSON form, so a string value arrives wrapped in quotes.
-                String comment = bean.get("comment").toString();
+                // getAsString gives the plain text of a string value, without JSON quotes.
+                String comment = bean.get("comment").getAsString();
                 mCommentData_praise.postValue(comment);
             }
 
@@ -94,7 +94,7 @@ public class CommentViewModel extends BaseViewModel {
 
             @Override
             public void onSdSuccess(JsonObject bean) {
-                String comment = bean.get("comment").toString();
+                String comment = bean.get("comment").getAsString();
                 mCommentData_praise.postValue(comment);
             }
 
@@ -115,7 +115,7 @@ public class CommentViewModel extends BaseViewModel {
 
             @Override
             public void onSdSuccess(JsonObject bean) {
-                String comment = bean.get("comment").toString();
+                String comment = bean.get("comment").getAsString();
                 int code = bean.get("code").getAsInt();
                 // Code 1 means the comment was saved. Any other code posts the server message as
                 // the failure text.
@@ -154,9 +154,9 @@ public class CommentViewModel extends BaseViewModel {
 
             @Override
             public void onSdSuccess(JsonObject bean) {
-                String comment = bean.get("comment").toString();
+                String comment = bean.get("comment").getAsString();
                 // Any message containing "成功" is replaced with a fixed text, and other messages
-                // pass through. The quotes kept by toString do not affect contains.
+                // pass through as plain text.
                 if (comment.contains("成功")) {
                     mCommentData_black.postValue("屏蔽成功");
                 } else {
@@ -181,7 +181,7 @@ public class CommentViewModel extends BaseViewModel {
 
             @Override
             public void onSdSuccess(JsonObject bean) {
-                String comment = bean.get("comment").toString();
+                String comment = bean.get("comment").getAsString();
                 if (comment.contains("成功")) {
                     mCommentData_black.postValue("举报成功");
                 } else {
