@@ -307,6 +307,11 @@ public class DiscussFragment extends BaseFragment implements CommentExpandAdapte
             // setBlackList is called. The result then removes that same item.
             CommentDetailBean commentDetailBean = commentDetailItem;
             commentExpandAdapter.getCommentBeanList().remove(commentDetailBean);
+            for (CommentDetailBean group : commentExpandAdapter.getCommentBeanList()) {
+                if (group.getChildren() != null) {
+                    group.getChildren().remove(commentDetailBean);
+                }
+            }
             // Cleared so a later result cannot remove this item again.
             commentDetailItem = null;
             commentExpandAdapter.notifyDataSetChanged();
@@ -328,6 +333,7 @@ public class DiscussFragment extends BaseFragment implements CommentExpandAdapte
                 programId = stringStringMap.get("/comm/ac/DiscussFragment/ID");
                 classifyKey = stringStringMap.get("/comm/ac/DiscussFragment/CLASSKEY");
                 columnKey = stringStringMap.get("/comm/ac/DiscussFragment/COLUMNKEY");
+                offset = 1;
                 commentViewModel.requestCommentAll(programId, classifyKey, orgKey, platformKey, pageSize, offset, columnKey);
             }
         });
@@ -399,7 +405,8 @@ public class DiscussFragment extends BaseFragment implements CommentExpandAdapte
     //评论框
     private void showCommentDialog(boolean isComment) {
         // One dialog is reused for both top-level comments and replies.
-        if (dialog == null) {
+        boolean isNewDialog = dialog == null;
+        if (isNewDialog) {
             dialog = new CommentDialog(getActivity());
         }
         String posName = "";
@@ -418,6 +425,7 @@ public class DiscussFragment extends BaseFragment implements CommentExpandAdapte
             }
             dialog.setTitle("回复").toReply(posName).show();
         }
+        if (isNewDialog) {
         dialog.mutableLiveData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String mComment) {
@@ -434,6 +442,7 @@ public class DiscussFragment extends BaseFragment implements CommentExpandAdapte
                 }
             }
         });
+        }
 
     }
 

@@ -177,6 +177,16 @@ public class DiscussAtyTest {
         });
     }
 
+    @Test
+    public void blockingTheAuthorOfAReplyHidesTheReply() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        View reply = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        reply.findViewById(R.id.reply_item_diandian).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.report_dialog_pingbi).performClick();
+        await(() -> list.getExpandableListAdapter().getChildrenCount(0) == 0);
+    }
+
     /** The first view of the type (with the text, if given) under root. */
     private static <T extends View> T find(View root, Class<T> type, String text) {
         if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
