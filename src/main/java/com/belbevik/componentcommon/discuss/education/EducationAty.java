@@ -154,6 +154,8 @@ public class EducationAty extends BaseAty implements OnRefreshListener, OnLoadMo
                 if (commonNewsBeans == null || commonNewsBeans.size() == 0) {
                     if (page == 1) {
                         loadService.showCallback(EmptyCallback.class);
+                    } else {
+                        page--;
                     }
                     return;
                 }
@@ -200,8 +202,7 @@ public class EducationAty extends BaseAty implements OnRefreshListener, OnLoadMo
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Going back to page 1 makes the response replace the list and scroll it to the top.
-        page = 1;
-        educationModel.requestEducaList(cateid, page, "pagesize");
+        loadInitData();
         refreshLayout.finishRefresh();
     }
 
