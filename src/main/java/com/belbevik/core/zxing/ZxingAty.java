@@ -187,9 +187,9 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
                 return;
             }
             if (URLUtil.isNetworkUrl(result) && result.contains("qrcode?param=")) {
-                byte[] temp = EncodeUtils.base64Decode(result.substring(result.indexOf("param=") + 6));
                 JSONObject object;
                 try {
+                    byte[] temp = EncodeUtils.base64Decode(result.substring(result.indexOf("param=") + 6));
                     object = new JSONObject(new String(temp));
                     String opentype = object.has("opentype") ? object.get("opentype").toString() : null;
                     String param = object.has("param") ? object.get("param").toString() : null;
@@ -204,7 +204,7 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
                         AtyIntent.to(opentype, param);
                         finish();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             } else if (URLUtil.isNetworkUrl(result) && checkWhiteList(result)) {

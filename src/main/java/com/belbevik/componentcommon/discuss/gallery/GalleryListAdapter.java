@@ -74,6 +74,7 @@ public class GalleryListAdapter extends BaseQuickAdapter<GalleryImage, BaseViewH
             @Override
             public boolean onLongClick(View view) {
                 Bitmap bitmap = bitmapMaps.get(item.getUrl());
+                qrMessage = "";
                 try {
                     if (bitmap.getHeight()>360){
                         int width = bitmap.getWidth()/2;
@@ -136,13 +137,14 @@ public class GalleryListAdapter extends BaseQuickAdapter<GalleryImage, BaseViewH
     }
 
     private void alertQrcodeMessage(String qrMessage) {
-        if (qrMessage.contains("http://")){
+        if (qrMessage.contains("http://") || qrMessage.contains("https://")){
             if (qrMessage.contains(QE_CODE_PARAM)) {
                 int index = qrMessage.indexOf(QE_CODE_PARAM);
                 String codeArgs = qrMessage.substring(index +13);
-                byte[] decode = Base64.decode(codeArgs.getBytes(), Base64.DEFAULT);
-                String message = new String(decode);
+                String message = "";
                 try {
+                    byte[] decode = Base64.decode(codeArgs.getBytes(), Base64.DEFAULT);
+                    message = new String(decode);
                     JSONObject jsonObject = new JSONObject(message);
                     String opentype = jsonObject.getString("opentype");
                     String param = jsonObject.getString("param");
