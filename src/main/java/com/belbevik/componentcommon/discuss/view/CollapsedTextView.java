@@ -83,8 +83,10 @@ public class CollapsedTextView extends androidx.appcompat.widget.AppCompatTextVi
     public void setShowText(String userName,String text) {
         this.userName = userName;
         this.text = text;
-        // allLines starts at 1 and is overwritten by the layout pass below. Once it becomes 0
-        // (text plus button shorter than one line), later calls add no listener.
+        //新文本默认以折叠状态显示
+        this.collapsed = true;
+        // allLines is reset to 1 for each new text and is overwritten by the layout pass below.
+        this.allLines = 1;
         if (allLines > 0) {
             Log.e("======","addTheReplyData: >>>>wode huifu:"+text);
             // The view's width is unknown until layout, so measuring waits for the next global
@@ -167,9 +169,9 @@ public class CollapsedTextView extends androidx.appcompat.widget.AppCompatTextVi
     private CharSequence addClickableSpan(SpannableStringBuilder spannableStr, SpannableStringBuilder viewStr) {
         //用户名
         if (!TextUtils.isEmpty(userName)) {
-            // The name is coloured from index 2, so the text must be at least userName.length() +
-            // 2 chars long or setSpan throws.
-            spannableStr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),R.color.primary)),2, userName.length()+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The name is coloured from index 2, up to the end of the text if the text is shorter
+            // than userName.length() + 2 chars.
+            spannableStr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(),R.color.primary)),2, Math.min(userName.length()+2, spannableStr.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // The click span goes on the button builder, and the button is appended after the text.
         viewStr.setSpan(new ClickableSpan() {
