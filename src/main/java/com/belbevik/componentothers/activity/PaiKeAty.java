@@ -27,7 +27,9 @@ public class PaiKeAty extends BaseAty {
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(com.belbevik.core.R.color.white).statusBarDarkFont(true,0.2f).init();
         // This is null when the intent carries no "BEAN" extra, and it is passed on unchanged.
         paikeTheme = getIntent().getParcelableExtra("BEAN");
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
         initData();
 
     }
