@@ -127,6 +127,12 @@ public class PaiKeImWillAty extends BaseAty implements PaikeIwillAdapter.ImageDe
                 if(dialog!=null)
                     dialog.dismiss();
 
+                if (!mList.contains(localMedia) && (mList.isEmpty()
+                        || (mList.size() < 9 && !String.valueOf(mList.get(0).getMimeType()).startsWith("video")))) {
+                    mList.add(localMedia);
+                    mAdapter.notifyDataSetChanged();
+                }
+
                 ToastUtils.showShort("上传失败，请检查网络");
             }
         });
@@ -391,18 +397,20 @@ public class PaiKeImWillAty extends BaseAty implements PaikeIwillAdapter.ImageDe
                         mAdapter.notifyDataSetChanged();
                         break;
 
-                    // The case needs a compile-time constant, which themeCode is. Ids are appended
-                    // to whatever cateId already holds, each with a leading comma. Starting empty
-                    // and picking ids 3 and 5 gives ",3,5"; a preset "12" gives "12,3,5". The
-                    // shown names replace the old text instead.
+                    // The case needs a compile-time constant, which themeCode is. The chosen ids
+                    // replace whatever cateId held, joined by commas. Picking ids 3 and 5 gives
+                    // "3,5". The shown names replace the old text as well.
                     case themeCode: //从话题页面返回来
                         if(data!=null){
                             List<PaikeTheme> results = data.getParcelableArrayListExtra("THEMES");
 
                             StringBuilder result = new StringBuilder();
+                            cateId = new StringBuilder();
                             if(results!=null && results.size()>0){
                                 for(int i=0;i<results.size();i++){
-                                    cateId.append(",").append(results.get(i).getId());
+                                    if(cateId.length()>0)
+                                        cateId.append(",");
+                                    cateId.append(results.get(i).getId());
 
                                     if(!TextUtils.isEmpty(result))
                                         result.append(",");

@@ -22,6 +22,8 @@ import com.belbevik.componentothers.OthersTestSupport;
 import com.blankj.utilcode.util.Utils;
 import com.belbevik.componentothers.R;
 import com.belbevik.stubserver.StubServer;
+import com.belbevik.componentothers.bean.PaikeTheme;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
@@ -39,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** J91: publishing a snapshot from PaiKeImWillAty, opened as the list's "I will" button opens it. */
@@ -139,5 +142,27 @@ public class PaikeSubmitTest {
         release(aty);
         assertEquals("请上传图片或视频!", ShadowToast.getTextOfLatestToast());
         assertTrue(server.getStore().records("snapshots", null).isEmpty());
+    }
+
+    @Test
+    public void aTopicChosenOnTheTopicPageReplacesTheGivenOne() throws Exception {
+        AppTestSupport.rebindARouter();
+        PaiKeImWillAty aty = open("81,城市风光");
+        ((EditText) aty.findViewById(R.id.paike_iwill_title)).setText("斑马线前礼让行人");
+        pickImage(aty);
+        // the topic page (AtyIntent "PaikeThemeAty") returns the topics ticked there
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        aty.findViewById(R.id.paike_iwill_theme).performClick();
+        assertTrue(OthersTestSupport.waitFor(() -> shadowOf(aty).peekNextStartedActivityForResult() != null));
+        Intent request = shadowOf(aty).getNextStartedActivityForResult().intent;
+        PaikeTheme chosen = new Gson().fromJson("{\"id\":\"82\",\"catename\":\"随手拍文明\"}", PaikeTheme.class);
+        shadowOf(aty).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("THEMES", new ArrayList<>(Collections.singletonList(chosen))));
+        assertEquals("随手拍文明", ((TextView) aty.findViewById(R.id.paike_iwill_theme_name)).getText().toString());
+
+        release(aty);
+        assertTrue(OthersTestSupport.waitFor(aty::isFinishing));
+        String stored = server.getStore().records("snapshots", "1002|").toString();
+        assertTrue(stored, stored.contains("\"cateid\":\"82\""));
     }
 }
