@@ -87,6 +87,7 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
     ImageView btClose;
     int height;
     private CommonBaseViewModel commonBaseViewModel;
+    private boolean observersAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -261,11 +262,11 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
                 if (paikePicDetail != null) {
                     mDetail = paikePicDetail;
                     saveBrowseRecord();
-                }
 
-                String html = paikePicDetail.getBody();
-                if (!TextUtils.isEmpty(html)) {
-                    initWebView(html);
+                    String html = paikePicDetail.getBody();
+                    if (!TextUtils.isEmpty(html)) {
+                        initWebView(html);
+                    }
                 }
             }
         });
@@ -324,12 +325,14 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
             });
             // Keeps mDetail's favorite flag in step with toggles made in the bar, so a share
             // dialog opened later shows the same state.
-            bottomView.collectionData.observe(this, new Observer<Integer>() {
-                @Override
-                public void onChanged(Integer integer) {
-                    mDetail.setIsfavorites(integer);
-                }
-            });
+            if (!observersAdded) {
+                bottomView.collectionData.observe(this, new Observer<Integer>() {
+                    @Override
+                    public void onChanged(Integer integer) {
+                        mDetail.setIsfavorites(integer);
+                    }
+                });
+            }
             bottomView.showView(this, viewBean);
         } else {
             bottomView.setVisibility(View.GONE);
@@ -340,6 +343,10 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
         setWebView(webView);
 
         nightModelViewModel = getAppScopeVm(NightModelViewModel.class);
+        if (observersAdded) {
+            return;
+        }
+        observersAdded = true;
         //夜间模式
         nightModelViewModel.nightModelData.observe(this, new Observer<Integer>() {
             @Override
@@ -387,7 +394,7 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
                         // the player still opens.
                         if (webView != null && webView.getWebView().getX5WebViewExtension() != null) {
                             Log.e("qwh", "播放视频");
-                            webView.getWebView().getX5WebViewExtension().scrollBy(0, ConvertUtils.dp2px(routeBean.getData().getTop() - ConvertUtils.dp2px(50)));
+                            webView.getWebView().getX5WebViewExtension().scrollBy(0, ConvertUtils.dp2px(routeBean.getData().getTop() - 50));
                         }
                         layPlayer.setVisibility(View.VISIBLE);
                         btClose.setVisibility(View.VISIBLE);
