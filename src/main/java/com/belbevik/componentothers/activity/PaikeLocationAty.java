@@ -133,7 +133,7 @@ public class PaikeLocationAty extends BaseLoadingWebAty implements View.OnClickL
         // Only request code 1 is handled. Location starts only if the first two results are both
         // granted; otherwise a toast is shown and the screen closes.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 LocationUtils.startLocation(this, this);
             } else {
                 ToastUtils.showShort("定位需要定位权限，请打开定位权限");

@@ -1504,7 +1504,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 new AudioDialog(this, "", this, audioTime).show();
             } else {

@@ -341,9 +341,8 @@ public class PoliticsImWillAty extends BaseAty implements View.OnClickListener, 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            // Request 1 expects two permissions and reads both results, so grantResults must hold
-            // at least two entries.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // Request 1 asks for two permissions; an interrupted request returns no results.
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 //录音
                 new AudioDialog(PoliticsImWillAty.this, audioMedia.getRealPath(), PoliticsImWillAty.this, 300).show();
             } else {

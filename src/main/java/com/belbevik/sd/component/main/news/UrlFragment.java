@@ -1542,7 +1542,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 AudioDialog audioDialog = new AudioDialog(getContext(), "", UrlFragment.this, audioTime);
                 audioDialog.show();
             } else {
