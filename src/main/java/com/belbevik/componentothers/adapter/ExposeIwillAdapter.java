@@ -37,6 +37,7 @@ public class ExposeIwillAdapter extends BaseQuickAdapter<MyLocalMedia, BaseViewH
         // Without a slash, indexOf returns -1 and substring throws.
         final String substring = mimeType.substring( 0, mimeType.indexOf( "/" ) );
         if (substring.equals( "video" )) {
+            holder.setGone( R.id.expose_iwill_item_del, false );
             imageVideo.setVisibility( View.VISIBLE );
         } else {
             // Entries whose path points to an android.resource URI keep their delete button
