@@ -23,8 +23,10 @@ import com.belbevik.componentothers.bean.PaiKeBean;
 import com.tencent.mmkv.MMKV;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 public class PaikeAdapter extends BaseQuickAdapter<PaiKeBean, BaseViewHolder> {
     private Context mContext;
@@ -89,17 +91,17 @@ public class PaikeAdapter extends BaseQuickAdapter<PaiKeBean, BaseViewHolder> {
             height = galleryBean.getHeight();
             width = galleryBean.getWidth();
         }
-        DecimalFormat df=new DecimalFormat("0.00");
+        DecimalFormat df=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance( Locale.US ));
         int keyHeight = ScreenUtils.getScreenHeight() / 3;
         int screenHalf = ScreenUtils.getScreenWidth() / 2;
-        if (height > 0) {
+        if (height > 0 && width > 0) {
             // The height/width ratio is rounded to two decimals and scaled to half the screen
             // width. For example, 1920/1080 becomes 1.78, and on a 1080 px screen that gives 1.78
             // × 540 = 961. A positive height needs a width above 0.
             float div = Float.parseFloat( df.format( (float) height / width ) );
             keyHeight = (int) (div * screenHalf);
         } else {
-            // Without a height, the cover is a third of the screen height, and odd positions are
+            // Without a height and width, the cover is a third of the screen height, and odd positions are
             // 60 px shorter. For example, a 2400 px screen gives 800 for even positions and 740
             // for odd ones.
             keyHeight = keyHeight - (getItemPosition( bean ) % 2) * 60;
@@ -137,6 +139,8 @@ public class PaikeAdapter extends BaseQuickAdapter<PaiKeBean, BaseViewHolder> {
             } else {
                 imageVideo.setVisibility( View.GONE );
             }
+        } else {
+            imageVideo.setVisibility( View.GONE );
         }
         holder.setText( R.id.paike_item_user_name, memberInfo.getNickname() );
         holder.setText( R.id.paike_item_user_number, bean.getPv() );

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Locale;
+
 /** J90: the snapshot list in its three modes, hosted by PaiKeAty as its callers open it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,5 +69,17 @@ public class PaikeListTest {
         shown = open(mine, "paike-mine");
         assertTrue(shown, shown.contains("我的拍客") && shown.contains("大明湖的荷花开了"));
         assertFalse(shown, shown.contains("雨后的千佛山"));
+    }
+
+    @Test
+    public void listsUnderALocaleWithADecimalComma() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            String shown = open(new Intent(RuntimeEnvironment.getApplication(), PaiKeAty.class), "paike-de");
+            assertTrue(shown, shown.contains("雨后的千佛山"));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }
