@@ -40,6 +40,7 @@ public class PaikeIwillAdapter extends BaseQuickAdapter<MyLocalMedia, BaseViewHo
         // substring throws.
         final String substring = mimeType.substring( 0, mimeType.indexOf( "/" ) );
         if (substring.equals( "video" )) {
+            holder.setGone( R.id.paike_iwill_item_del, false );
             imageVideo.setVisibility( View.VISIBLE );
             holder.setGone( R.id.paike_iwill_item_text_layout, true);
         } else {
@@ -50,7 +51,7 @@ public class PaikeIwillAdapter extends BaseQuickAdapter<MyLocalMedia, BaseViewHo
                 holder.setGone( R.id.paike_iwill_item_text_layout, true );
             } else {
                 holder.setGone( R.id.paike_iwill_item_del, false );
-                holder.setGone( R.id.paike_iwill_item_text_layout, true );
+                holder.setGone( R.id.paike_iwill_item_text_layout, false );
             }
             // An image with no description shows the placeholder "编辑".
             if (!TextUtils.isEmpty( description )) {
