@@ -31,6 +31,8 @@ public class PaikeThemeAdapter extends BaseQuickAdapter<PaikeTheme, BaseViewHold
             holder.setGone( R.id.paike_theme_item_check, true );
         }
         final CheckBox checkBox = (CheckBox) holder.getView( R.id.paike_theme_item_check );
+        checkBox.setOnCheckedChangeListener( null );
+        checkBox.setChecked( "true".equals( paikeTheme.getCheck() ) );
         checkBox.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
