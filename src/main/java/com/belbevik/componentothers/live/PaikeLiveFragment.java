@@ -94,9 +94,18 @@ public class PaikeLiveFragment extends BaseFragment implements View.OnClickListe
     UserEntity userEntity;
     private String videoId;
     /**
-     * The like count as formatted for display; onClick parses it back with Integer.parseInt.
+     * The like count as formatted for display.
      */
     private String likeNum = "0";
+    /**
+     * The unformatted like count; onClick parses it with Integer.parseInt.
+     */
+    private String likeCount = "0";
+    /**
+     * True while a like or unlike sent from this page awaits its result, so only this page takes
+     * it.
+     */
+    private boolean likePending;
     /**
      * Time of the last reported play start. It starts at 0, so the first startPoint call is never
      * throttled.
@@ -142,6 +151,11 @@ public class PaikeLiveFragment extends BaseFragment implements View.OnClickListe
         // Needs baseViewModel, which is only set in initView. The liked icon set here is what
         // onClick later checks to learn the like state.
         baseViewModel.mLikeLiveData.observe(this, integer -> {
+            if (!likePending) {
+                return;
+            }
+            likePending = false;
+            likeCount = integer + "";
             likeNum = NumberUtil.formatClickNum(integer + "");
             textXin.setText(likeNum);
             imageXin.setImageResource(R.drawable.paike_icon_xin_like);
@@ -150,6 +164,11 @@ public class PaikeLiveFragment extends BaseFragment implements View.OnClickListe
         });
 
         baseViewModel.unlikeData.observe(this, integer -> {
+            if (!likePending) {
+                return;
+            }
+            likePending = false;
+            likeCount = integer + "";
             likeNum = NumberUtil.formatClickNum(integer + "");
             textXin.setText(likeNum);
             imageXin.setImageResource(R.drawable.paike_icon_xin);
@@ -171,10 +190,13 @@ public class PaikeLiveFragment extends BaseFragment implements View.OnClickListe
             baseViewModel.getCommentNumber("snapshot", videoId);
             textContent.setText(mPaiKeBean.getTitle());
             textLocation.setText(mPaiKeBean.getAddr());
+            likeCount = mPaiKeBean.getLikenum() + "";
             likeNum = NumberUtil.formatClickNum(mPaiKeBean.getLikenum());
             textXin.setText(likeNum);
-            textName.setText(mPaiKeBean.getMemberInfo().getNickname());
-            Glide.with(this).load(mPaiKeBean.getMemberInfo().getAvatar()).transform(new CircleCrop()).error(ContextCompat.getDrawable(getActivity(), R.drawable.avatar)).into(imageLogo);
+            if (mPaiKeBean.getMemberInfo() != null) {
+                textName.setText(mPaiKeBean.getMemberInfo().getNickname());
+                Glide.with(this).load(mPaiKeBean.getMemberInfo().getAvatar()).transform(new CircleCrop()).error(ContextCompat.getDrawable(getActivity(), R.drawable.avatar)).into(imageLogo);
+            }
 
             // Only 1 counts as liked; any other value shows the unliked icon.
             if (mPaiKeBean.getIsliked() == 1) {
@@ -256,20 +278,25 @@ public class PaikeLiveFragment extends BaseFragment implements View.OnClickListe
             if (Objects.equals(constantState1, constantState2)) {
                 lottieView.setVisibility(View.VISIBLE);
                 lottieView.playAnimation();
-                baseViewModel.customLike("snapshot_detailv2", videoId, Integer.parseInt(likeNum));
+                likePending = true;
+                baseViewModel.customLike("snapshot_detailv2", videoId, Integer.parseInt(likeCount));
             } else {
                 lottieView.setVisibility(View.GONE);
+                likePending = true;
                 // With no user, no unlike request goes out. Posting count minus one makes the
                 // unlike observer reset the text and icon locally.
                 if (userEntity != null) {
-                    baseViewModel.cancleLike("snapshot_detailv2", videoId, Integer.parseInt(likeNum));
+                    baseViewModel.cancleLike("snapshot_detailv2", videoId, Integer.parseInt(likeCount));
                 } else {
-                    baseViewModel.unlikeData.postValue(Integer.parseInt(likeNum) - 1);
+                    baseViewModel.unlikeData.postValue(Integer.parseInt(likeCount) - 1);
                 }
             }
         } else if (id == R.id.paike_live_liuyan) {//点击进入评论页面
             AtyIntent.toDiscuss(videoId, "snapshot");
         } else if (id == R.id.paike_live_fenxiang) {
+            if (mPaiKeBean == null) {
+                return;
+            }
             ShareDialog shareDialog = new ShareDialog();
             shareDialog.show(requireActivity().getSupportFragmentManager(), "share");
 

@@ -79,4 +79,28 @@ public class PaikeDetailTest {
         assertEquals(1, views(server, "8002"));
         assertEquals(0, views(server, "8001")); // the feed starts at the opened snapshot
     }
+
+    @Test
+    public void likesASnapshotWhoseCountIsShownAbbreviated() throws Exception {
+        AppTestSupport.rebindARouter();
+        StubServer server = OthersTestSupport.server();
+        AppTestSupport.logIn(1001);
+        JsonObject popular = JsonParser.parseString("{\"id\":\"9902\",\"title\":\"趵突泉灯会\",\"type\":\"image\","
+                + "\"body\":\"\",\"cateid\":\"81\",\"pv\":\"0\",\"likenum\":\"12000\",\"create_at\":1717300000,"
+                + "\"memberInfo\":{\"id\":\"1002\",\"nickname\":\"记者小王\",\"avatar\":\"\"}}").getAsJsonObject();
+        popular.add("gallery", new JsonArray());
+        server.getStore().putRecord("snapshots", "1002|9902", popular);
+        AtyIntent.to("snapshot_detail", "9902");
+        assertTrue(OthersTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PaikeLiveAty aty = Robolectric.buildActivity(PaikeLiveAty.class, intent).setup().get();
+        RecyclerView pages = (RecyclerView) ((ViewPager2) aty.findViewById(R.id.paike_liveaty_viewpager)).getChildAt(0);
+        assertTrue(OthersTestSupport.waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null
+                && OthersTestSupport.texts(pages.findViewHolderForAdapterPosition(0).itemView).contains("1.2w")));
+
+        // the heart: the shown count "1.2w" is no number to send
+        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.paike_live_xin).performClick();
+        assertTrue(OthersTestSupport.waitFor(() -> server.getStore().collection("likes").keySet().stream()
+                .anyMatch(k -> k.endsWith("|9902|1001"))));
+    }
 }
