@@ -106,6 +106,11 @@ public class ExposeIwillAty extends BaseAty implements ExposeIwillAdapter.ImageD
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                if (!mList.contains(localMedia) && (mList.isEmpty()
+                        || (!mList.get(0).getMimeType().startsWith("video") && mList.size() < 9))) {
+                    mList.add(localMedia);
+                }
+                mAdapter.notifyDataSetChanged();
                 ToastUtils.showShort("上传失败，请检查网络");
             }
         });
@@ -139,17 +144,18 @@ public class ExposeIwillAty extends BaseAty implements ExposeIwillAdapter.ImageD
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this one edit, not the total
-                // length, so the toast only fires when a single edit adds more than 30 characters;
-                // nothing truncates the text.
-                if (count > 30) {
+                // The whole text length is checked; afterTextChanged trims anything past 30
+                // characters.
+                if (s.length() > 30) {
                     ToastUtils.showShort("标题最多30个字");
                 }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                if (s.length() > 30) {
+                    s.delete(30, s.length());
+                }
             }
         });
         textContent.setHint(getSpannableString("*请输入您的内容"));
@@ -515,8 +521,9 @@ public class ExposeIwillAty extends BaseAty implements ExposeIwillAdapter.ImageD
             dialog.show();
         }
 
-        // The tile is removed so its resource URI is never uploaded. It is restored only on the
-        // required-media error path below; after a successful submit the screen finishes.
+        // The tile is removed so its resource URI is never uploaded. It is restored on the
+        // required-media error path below and when the upload fails; after a successful submit
+        // the screen finishes.
         if (mList.contains(localMedia)) {
             mList.remove(localMedia);
         }
