@@ -23,6 +23,9 @@ public class ExposeListAty extends AppCompatActivity {
                 .statusBarColor(com.belbevik.core.R.color.white)
                 .statusBarDarkFont(true, 0.2f)
                 .init();
+        if (savedInstanceState != null) {
+            return;
+        }
         // The fragment comes from the router path and is cast, so the path must resolve to a
         // TopicFragment.
         TopicFragment topicFragment= (TopicFragment) ARouter.getInstance().build("/other/topic/TopicFragment").navigation();
