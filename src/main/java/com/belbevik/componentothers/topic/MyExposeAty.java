@@ -70,9 +70,9 @@ public class MyExposeAty extends BaseAty {
     protected void onResume() {
         super.onResume();
         // Without a signed-in user no request is made and login is opened instead. With one, the
-        // current page is requested again, so after paging the result is appended rather than
-        // replacing the list.
+        // list is reloaded from page 1, so the result replaces the list.
         if (BaseApp.getInstance().getUserEntity() != null) {
+            page = 1;
             topicViewModel.requestMyExpose(page);
         } else {
             PointUtil.toLogin(PointConstant.TOPIC_FROM);
