@@ -117,7 +117,8 @@ public class TopicFragment extends BaseFragment implements AutoPollRecyclerView.
                 }
             }
         } else {
-            //没有待移除条目时，刷新当前页数据
+            //没有待移除条目时，从第一页重新加载数据
+            page = 1;
             topicViewModel.requestExposeList("", page);
         }
 
