@@ -95,8 +95,12 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
 
         // The context is cast to LifecycleOwner, so this adapter must be used with a context that
         // is one, such as an activity.
+        holder.itemView.setTag(R.id.baoliao_pinglun, item.getId());
+        viewModel.mCommentNumber.removeObservers((LifecycleOwner) getContext());
         viewModel.mCommentNumber.observe((LifecycleOwner) getContext(), count -> {
-            holder.setText(R.id.baoliao_pinglun, count);
+            if (item.getId().equals(holder.itemView.getTag(R.id.baoliao_pinglun))) {
+                holder.setText(R.id.baoliao_pinglun, count);
+            }
         });
     }
 
@@ -203,8 +207,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
                     // On a 1080 px screen the grid is 756 wide, each cell 378, and each image 264
                     // high.
                     int picWidth0 = (int) (ScreenUtils.getScreenWidth() * 0.7);
-                    // PictureAdapter reads this field when it binds cells, so it must be set
-                    // before setAdapter.
+                    // Each PictureAdapter keeps its own copy of this width for binding cells.
                     picWidth = picWidth0 / 2;
                     LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(picWidth0, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params0.leftMargin = 28;
@@ -212,6 +215,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
                     params0.rightMargin = 28;
                     picRecyclerview.setLayoutParams(params0);
                     pictureAdapter = new PictureAdapter(R.layout.core_layout_widget_quanzi_item, picList);
+                    pictureAdapter.picWidth = picWidth0 / 2;
                     GridLayoutManager layoutManager0 = new GridLayoutManager(getContext(), 2);
                     picRecyclerview.setLayoutManager(layoutManager0);
                     picRecyclerview.setAdapter(pictureAdapter);
@@ -229,6 +233,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
                     params.rightMargin = 28;
                     picRecyclerview.setLayoutParams(params);
                     pictureAdapter = new PictureAdapter(R.layout.core_layout_widget_quanzi_item, picList);
+                    pictureAdapter.picWidth = this.picWidth;
                     GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
                     picRecyclerview.setLayoutManager(layoutManager);
                     picRecyclerview.setAdapter(pictureAdapter);
@@ -382,10 +387,11 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
 
 
     /**
-     * Grid cell adapter. Cell height is 70% of the outer picWidth value at bind time.
+     * Grid cell adapter. Cell height is 70% of this adapter's own picWidth value.
      */
     private class PictureAdapter extends BaseQuickAdapter<TopicListBean.Poster, BaseViewHolder> {
         private List<TopicListBean.Poster> pics;
+        private int picWidth;
 
         public PictureAdapter(int layoutResId, @Nullable List<TopicListBean.Poster> data) {
             super(layoutResId, data);
