@@ -119,7 +119,7 @@ public class TopicThemeDetailAty extends BaseAty {
         // Re-read on every resume so the release button sees a login completed on another screen.
         userEntity = BaseApp.getInstance().getUserEntity();
         // A stored "newsclue" id is consumed once. The matching row is dropped locally and no
-        // request is made; with no id, the current page is requested again.
+        // request is made; with no id, the list is reloaded from the first page.
         String id = mmkv.decodeString("newsclue","");
         if(ObjectUtils.isNotEmpty(id)){
             mmkv.remove("newsclue");
@@ -131,6 +131,7 @@ public class TopicThemeDetailAty extends BaseAty {
                 }
             }
         }else {
+            page = 1;
             topicViewModel.requestExposeList(themeId, page);
         }
     }
