@@ -3,6 +3,7 @@ package com.belbevik.componentothers.topic;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.belbevik.core.base.BaseVideoViewModel;
@@ -51,7 +52,8 @@ public class TopicViewModel extends BaseVideoViewModel {
                 // Reads data.infos as raw JSON text so the empty-array cleanup below can run
                 // before Gson parses it.
                 String jsonArray = data.getAsJsonObject("data").getAsJsonArray("infos").toString();
-                String infoJson = data.getAsJsonObject("data").getAsJsonObject("cateInfo").toString();
+                JsonElement cateInfo = data.getAsJsonObject("data").get("cateInfo");
+                String infoJson = cateInfo != null && cateInfo.isJsonObject() ? cateInfo.toString() : null;
                 // A nested empty array "[[]]" anywhere in the infos text is flattened to "[]".
                 // This covers every occurrence, including inside item fields, not only the top
                 // level.
@@ -225,7 +227,7 @@ public class TopicViewModel extends BaseVideoViewModel {
             @Override
             public void onError(String msg) {
                 super.onError(msg);
-                loadMutableLiveData.postValue(null);
+                detailData.postValue(null);
 
             }
         });
