@@ -247,8 +247,8 @@ public class PoliticsDetailAty extends BaseAty {
                 if ( wsBroadBean != null ) {
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                         if (sdBasePlayer != null) {
-                            Log.i("socket", "我接受的" + wsBroadBean.getData().toString()+wsBroadBean.getData().getType());
                             WSBroadBean data = wsBroadBean.getData();
+                            Log.i("socket", "我接受的" + data + (data != null ? data.getType() : null));
                             if ( data != null && !TextUtils.isEmpty(data.getType())) {
                                 if ( data.getData() == null) {
                                     return;
@@ -378,8 +378,9 @@ public class PoliticsDetailAty extends BaseAty {
     private void showSmallVoteDialog() {
         if (voteSmallDialog == null) {
             initVoteSamllDialog();
-        } else if (!voteSmallDialog.isShowing()) {
-            voteSmallDialog.show();
+        } else {
+            voteSmallDialog.dismiss();
+            initVoteSamllDialog();
         }
     }
 
