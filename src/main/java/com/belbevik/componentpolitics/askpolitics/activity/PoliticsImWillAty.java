@@ -326,14 +326,19 @@ public class PoliticsImWillAty extends BaseAty implements View.OnClickListener, 
             }
         } else {
             ArrayList<GalleryImage> strings = new ArrayList<>();
-            // Placeholder tiles (android.resource URIs) are left out of the gallery.
+            // Placeholder tiles (android.resource URIs) and the recorded audio are left out of the
+            // gallery.
+            int index = 0;
             for (int i = 0; i < mList.size(); i++) {
                 String uri = mList.get(i).getRealPath();
-                if (!uri.contains("android.resource")) {
+                if (!uri.contains("android.resource") && mList.get(i) != audioMedia) {
+                    if (i < position) {
+                        index++;
+                    }
                     strings.add(new GalleryImage(uri));
                 }
             }
-            AtyIntent.to(position, strings);
+            AtyIntent.to(index, strings);
         }
     }
 
@@ -464,7 +469,7 @@ public class PoliticsImWillAty extends BaseAty implements View.OnClickListener, 
                     UpLoadMediaBody uploadBean = upLoadMedia.get(i);
                     String uploadPath = uploadBean.getMediaPath();
                     JSONObject jsonObject = new JSONObject();
-                    // Runs against mList after the placeholders were removed in uploadVideoOrPics.
+                    // Runs against mList; placeholder paths never match an uploaded path.
                     for (int j = 0; j < mList.size(); j++) {
                         LocalMedia localMedia = mList.get(j);
                         String realPath = localMedia.getRealPath();
@@ -531,23 +536,24 @@ public class PoliticsImWillAty extends BaseAty implements View.OnClickListener, 
             dialog.show();
         }
 
-        // Placeholders must leave mList before the paths are collected, or their resource URIs
-        // would be uploaded.
-        if (mList.contains(localMedia)) {
-            mList.remove(localMedia);
+        // Placeholders must be left out of the upload list before the paths are collected, or
+        // their resource URIs would be uploaded.
+        List<LocalMedia> uploadList = new ArrayList<>(mList);
+        if (uploadList.contains(localMedia)) {
+            uploadList.remove(localMedia);
         }
-        if (mList.contains(localMedia2)) {
-            mList.remove(localMedia2);
+        if (uploadList.contains(localMedia2)) {
+            uploadList.remove(localMedia2);
         }
         // Nothing to upload: post at once with an empty gallery.
-        if (mList == null || mList.size() <= 0) {
+        if (uploadList == null || uploadList.size() <= 0) {
             uploadMessages("");
         } else {
             ArrayList<String> pathList = new ArrayList<>();
-            for (int i = 0; i < mList.size(); i++) {
+            for (int i = 0; i < uploadList.size(); i++) {
                 // The compressed file is preferred, and setGallery accepts either path when
                 // matching.
-                String path = TextUtils.isEmpty(mList.get(i).getCompressPath()) ? mList.get(i).getRealPath() : mList.get(i).getCompressPath();
+                String path = TextUtils.isEmpty(uploadList.get(i).getCompressPath()) ? uploadList.get(i).getRealPath() : uploadList.get(i).getCompressPath();
                 pathList.add(path);
             }
             // Asynchronous; the result arrives through FileBurstUtils.upLoadFileResultData.
@@ -610,7 +616,7 @@ public class PoliticsImWillAty extends BaseAty implements View.OnClickListener, 
                     // allowed.
                     if (audioMedia != null && !TextUtils.isEmpty(audioMedia.getRealPath())) {
                         mList.add(0, audioMedia);
-                    } else if (allowAudio) {
+                    } else if (allowAudio && TextUtils.isEmpty(zhiku)) {
                         mList.add(localMedia2);
                     }
                     mAdapter.setNewInstance(mList);
@@ -878,6 +884,10 @@ public class PoliticsImWillAty extends BaseAty implements View.OnClickListener, 
         super.onDestroy();
         if (dialog != null) {
             dialog.destoryDialog();
+        }
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
         }
     }
 
