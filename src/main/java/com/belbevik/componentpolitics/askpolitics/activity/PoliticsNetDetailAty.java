@@ -214,10 +214,10 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
         viewModel.mCommentDetailData.observe(this, bean -> {
             if (bean != null) {
                 mBean = bean;
+                politicsId = PoliticsAesUtils.aesDecode(mBean.getIdStr());
                 setBottomData();
 
                 //记录浏览记录
-                politicsId = PoliticsAesUtils.aesDecode(mBean.getIdStr());
                 saveBrowseRecord(mBean);
                 PointBean pointBean = new PointBean();
                 pointBean.setQuestion_user_name(bean.getNickName());//提问用户昵称
@@ -338,7 +338,7 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
                         playAudio.stop();
 
                         if (webView != null && webView.getWebView().getX5WebViewExtension() != null) {
-                            webView.getWebView().getX5WebViewExtension().scrollBy(0, ConvertUtils.dp2px(routeBean.getData().getTop() - ConvertUtils.dp2px(50)));
+                            webView.getWebView().getX5WebViewExtension().scrollBy(0, ConvertUtils.dp2px(routeBean.getData().getTop() - 50));
                         } else {
                             Toast.makeText(PoliticsNetDetailAty.this, "内核加载失败", Toast.LENGTH_SHORT).show();
                         }
@@ -391,6 +391,8 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
      * several entries share a type, the last one wins.
      */
     private void setAd(RouteBean routeBean, SuperPlayerModel model2) {
+        model2.adModel = null;
+        videoPlayer.setOnADPlayerClickListener(null);
         if (routeBean.getData().getVideoAD() != null && routeBean.getData().getVideoAD().size() > 0) {
             SuperPlayerModel.PlayerADModel adModel = new SuperPlayerModel.PlayerADModel();
             for (int j = 0; j < routeBean.getData().getVideoAD().size(); j++) {
