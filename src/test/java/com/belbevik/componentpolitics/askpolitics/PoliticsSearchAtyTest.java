@@ -43,6 +43,16 @@ public class PoliticsSearchAtyTest {
     }
 
     @Test
+    public void aJournalIdKeepsTheSearchToItsQuestions() throws Exception {
+        Activity journal = PoliticsScreens.open(ARouter.getInstance().build("/politics/PoliticsSearchAty").withString("JourId", "33"));
+        EditText field = journal.findViewById(R.id.politics_search_title);
+        field.setText("路");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(PoliticsScreens.waitFor(() -> PoliticsScreens.texts(journal).contains("公交线路能否延长")));
+        assertFalse(PoliticsScreens.texts(journal).contains("小区门口路灯损坏多日"));
+    }
+
+    @Test
     public void emptyKeywordIsRefused() throws Exception {
         EditText field = search.findViewById(R.id.politics_search_title);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -50,7 +50,7 @@ public class PoliticsSearchAty extends BaseAty {
     private CommonNewsAdapter commonNewsAdapter;
     private PoliticsNetViewModel politicsSearchModel;
     /**
-     * Injected from the "JourId" extra. The default "0" is non-empty.
+     * Injected from the "JourId" extra. The default "0", like an empty id, searches all questions.
      */
     String jourId = "0";
     String mold = "0";
@@ -200,7 +200,7 @@ public class PoliticsSearchAty extends BaseAty {
         String key = textTitle.getText().toString();
         if (!TextUtils.isEmpty(key)) {
             try {
-                if (!TextUtils.isEmpty(jourId)) {
+                if (TextUtils.isEmpty(jourId) || "0".equals(jourId)) {
                     askType = "1";
                     politicsSearchModel.requestPoliticsNets(page, govAskNew, key.trim(), "", askType, "");
                 } else {
