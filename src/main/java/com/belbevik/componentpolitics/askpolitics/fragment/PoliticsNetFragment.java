@@ -59,6 +59,7 @@ public class PoliticsNetFragment extends BaseFragment {
      * and load-more increments it before requesting.
      */
     private int page = 1;
+    private boolean refreshPending;
     /**
      * These defaults hold only until initView calls inject. The injector assigns Bundle.getString
      * results directly, so an absent key leaves null, not "". It also requires getArguments() to
@@ -186,6 +187,10 @@ public class PoliticsNetFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                if (refreshPending) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 page++;
                 getNetMessage();
             }
@@ -193,6 +198,7 @@ public class PoliticsNetFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
+                refreshPending = true;
                 getNetMessage();
                 // The refresh indicator is finished as soon as the request is issued. Load-more is
                 // instead finished in the data observer.
@@ -209,6 +215,7 @@ public class PoliticsNetFragment extends BaseFragment {
         // list and only ends load-more.
         viewModel.mCommentData.observe(this, d -> {
 
+            refreshPending = false;
             loadService.showSuccess();
             commonEmptyView.setVisibility(View.GONE);
             if (refreshLayout.isLoading()) {
