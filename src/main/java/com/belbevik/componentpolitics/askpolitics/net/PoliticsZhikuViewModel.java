@@ -25,10 +25,11 @@ public class PoliticsZhikuViewModel extends BaseViewModel {
             public void onSdSuccess(JsonObject data) {
                 try {
                     // Expects the list under result.list. A missing key or a shape that does not
-                    // fit throws, is caught below and posts nothing.
+                    // fit throws, is caught below and posts null.
                     List results = GsonUtils.fromJson(data.get("result").getAsJsonObject().get("list").toString() , new TypeToken<List<ZhikuBean>>() {}.getType());
                     politicsZhikuData.postValue(results);
                 }catch (Exception e){
+                    politicsZhikuData.postValue(null);
                     Log.e("111" , e.getMessage());
                 }
 
