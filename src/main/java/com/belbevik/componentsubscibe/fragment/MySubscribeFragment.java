@@ -191,6 +191,7 @@ public class MySubscribeFragment extends BaseFragment implements OnRefreshLoadMo
         page = 1;
         // Empties the header row's data before the sub list is requested again.
         mySubsItemAdapter.getData().clear();
+        mySubsItemAdapter.notifyDataSetChanged();
         mySubsModel.requestSubList();
         mySubsModel.requestNewsList(page, 20);
         refreshLayout.finishRefresh();
