@@ -116,8 +116,11 @@ public class SubsNewsFragment extends BaseFragment implements OnRefreshListener,
                 }
 
                 // A null or empty result shows the empty view and leaves the existing items in
-                // place. The page counter is not moved back.
+                // place. A null result on a later page moves the page counter back.
                 if (newsSubBeanBaseBean == null || newsSubBeanBaseBean.size() == 0) {
+                    if (newsSubBeanBaseBean == null && page > 1) {
+                        page = page - 1;
+                    }
 
                     commonNewsAdapter.setEmptyView(new CommonEmptyView(getContext()));
                     return;
@@ -127,6 +130,7 @@ public class SubsNewsFragment extends BaseFragment implements OnRefreshListener,
                 // instead of duplicating it.
                 if (page == 1) {
                     commonNewsAdapter.getData().clear();
+                    commonNewsAdapter.notifyDataSetChanged();
                 }
                 commonNewsAdapter.addData(newsSubBeanBaseBean);
 
