@@ -27,6 +27,8 @@ public class SubFragmentPagerAdapter extends FragmentStateAdapter {
 
     private List<CommonNewsBean> items;
 
+    private long itemsId;
+
     public SubFragmentPagerAdapter(@NonNull FragmentActivity fa) {
         super(fa);
     }
@@ -36,6 +38,7 @@ public class SubFragmentPagerAdapter extends FragmentStateAdapter {
      */
     public void setItems(List<CommonNewsBean> items) {
         this.items = items;
+        itemsId = System.nanoTime();
         notifyDataSetChanged();
     }
 
@@ -48,6 +51,16 @@ public class SubFragmentPagerAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return (items == null || items.isEmpty()) ? 0 : 1;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return itemsId;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return getItemCount() > 0 && itemId == itemsId;
     }
 
     /**
