@@ -498,7 +498,7 @@ public class SubsDetailsNewAty extends BaseAty {
 					case "govask_sub_new":
 					case "govask_sub":
 						// 点击跳转新政务
-						setReleaseVisGone(cateType);
+						setReleaseVisGone(mDataList.get(0).getCate_type());
 						// A URL already chosen by a tab click wins. Otherwise the first govask
 						// tab's URL is kept.
 						if (TextUtils.isEmpty(politicsUrl)) {
@@ -774,6 +774,9 @@ public class SubsDetailsNewAty extends BaseAty {
 
 	@OnClick(R2.id.subs_avatar)
 	public void toOpenType() {
+		if (subsDetailBean == null) {
+			return;
+		}
 		AtyIntent.to(subsDetailBean.getHeader()
 		                           .getOpentype(), subsDetailBean.getHeader().getParam());
 	}
