@@ -17,6 +17,6 @@ public class ArticleIndicatorFragment$$ARouter$$Autowired implements ISyringe {
     ArticleIndicatorFragment substitute = (ArticleIndicatorFragment)target;
     substitute.param = substitute.getArguments().getString("param");
     substitute.title = substitute.getArguments().getString("title");
-    substitute.showTitle = substitute.getArguments().getBoolean("showTitle");
+    substitute.showTitle = substitute.getArguments().getBoolean("showTitle", substitute.showTitle);
   }
 }

@@ -81,7 +81,7 @@ public class ArticleIndicatorFragment extends BaseFragment {
     @Override
     protected void initView() {
         // Fills param, title and showTitle from the arguments, so it must run before showTitle is
-        // read. A missing "showTitle" argument becomes false, not the field default of true.
+        // read. A missing "showTitle" argument keeps the field default of true.
         ARouter.getInstance().inject(this);
         if (showTitle) {
             titleBar.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class ArticleIndicatorFragment extends BaseFragment {
     String title;
 
     /**
-     * This default is overwritten whenever injection runs, and a missing argument gives false.
+     * This default is kept when the "showTitle" argument is missing.
      */
     @Autowired
     boolean showTitle = true;

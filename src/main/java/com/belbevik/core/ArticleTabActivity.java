@@ -24,7 +24,7 @@ public class ArticleTabActivity extends BaseAty {
         initStatusBar();
         // Injection must come before param and title are forwarded below.
         ARouter.getInstance().inject(this);
-        // showTitle is not passed, so the fragment reads false and hides its own title bar.
+        // showTitle is not passed, so the fragment keeps its default true and shows its title bar.
         Fragment fragment = (Fragment) ARouter.getInstance().build("/core/indicator")
                 .withString("param", param)
                 .withString("title", title)
