@@ -82,7 +82,7 @@ public class BaseAty extends AppCompatActivity {
     public Unbinder bind;
     private ScaleAnimation mScaleAnimation;
     /**
-     * Holds the activity that last reached onResume. onDestroy does not reset it.
+     * Holds the activity that last reached onResume. onDestroy clears it if it still holds this one.
      */
     private static Activity context;
     public MMKV mmkv;
@@ -400,6 +400,9 @@ public class BaseAty extends AppCompatActivity {
         // still present.
         Log.e("qwh", "remove:" + BaseApp.activities.remove(this) + ";" + String.valueOf(getClass()));
         super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
         if (mScaleAnimation != null) {
             mScaleAnimation.cancel();
             mScaleAnimation = null;
@@ -551,7 +554,7 @@ public class BaseAty extends AppCompatActivity {
 
             // Here "articleid" and "type" overwrite any "param" and "opentype" already present.
             // This is the opposite precedence from dealMobPush.
-            if (map.containsKey("msg")) {
+            if (map.get("msg") instanceof MobPushNotifyMessage) {
                 MobPushNotifyMessage message = (MobPushNotifyMessage) map.get("msg");
                 if (message != null) {
                     HashMap<String, String> extra = message.getExtrasMap();
