@@ -190,7 +190,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                 PictureSelector pictureSelector = PictureSelector.create(BaseLoadingWebAty.this);
                 if (flag) {
                     pictureSelector
-                            .openCamera(PictureMimeType.ofVideo())
+                            .openCamera(mimeType != null && mimeType.contains("image") ? PictureMimeType.ofImage() : PictureMimeType.ofVideo())
                             .theme(R.style.select_picture_style)
                             .imageEngine(GlideEngine.createGlideEngine())
                             .forResult(resultCallbackListener);
@@ -745,8 +745,6 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                 }
                 Object jsonObject = obj.get(0);
                 String api = JSONUtils.filterString(jsonObject.toString(), "api");
-                mIndex = JSONUtils.filterInt(jsonObject.toString(), "index", 0);
-                mApi = api;
                 runOnUiThread(() -> {
                     //判断是否是前端加载完毕消息
                     switch (api) {
@@ -767,6 +765,8 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                             break;
                         case "c2s_audioRecord":
                             try {
+                                mIndex = JSONUtils.filterInt(jsonObject.toString(), "index", 0);
+                                mApi = api;
                                 JSONObject obj1 = JSONUtils.filterObject((JSONObject) jsonObject, "data");
                                 audioTime = obj1.getInt("time");
                                 MyPermissionDialogUtils.checkPermission(BaseLoadingWebAty.this,
@@ -1084,14 +1084,16 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                 journalId = routeBean.getData().getParams().getId();
                 dialog.setTitle("回复");
                 dialog.show();
-                dialog.mutableLiveData.observe((LifecycleOwner) context, new Observer<String>() {
-                    @Override
-                    public void onChanged(String s) {
-                        if (!TextUtils.isEmpty(s)) {
-                            replyViewModel.releaseJournaReply(journalId, s);
+                if (!dialog.mutableLiveData.hasObservers()) {
+                    dialog.mutableLiveData.observe((LifecycleOwner) context, new Observer<String>() {
+                        @Override
+                        public void onChanged(String s) {
+                            if (!TextUtils.isEmpty(s)) {
+                                replyViewModel.releaseJournaReply(journalId, s);
+                            }
                         }
-                    }
-                });
+                    });
+                }
                 break;
             case "url":
             case "web":
