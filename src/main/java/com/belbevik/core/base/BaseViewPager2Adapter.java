@@ -14,6 +14,10 @@ import java.util.List;
 public class BaseViewPager2Adapter extends FragmentStateAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
+    /**
+     * Item id of page 0. A replaced list gets ids after the old ones, so its pages are built anew.
+     */
+    private long firstId;
 
     public BaseViewPager2Adapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
@@ -34,6 +38,7 @@ public class BaseViewPager2Adapter extends FragmentStateAdapter {
      * Replaces all pages; the list is kept, not copied.
      */
     public void setFragments(List<Fragment> fragments) {
+        firstId += this.fragments.size();
         this.fragments = fragments;
         notifyDataSetChanged();
     }
@@ -51,5 +56,15 @@ public class BaseViewPager2Adapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return firstId + position;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return itemId >= firstId && itemId < firstId + fragments.size();
     }
 }
