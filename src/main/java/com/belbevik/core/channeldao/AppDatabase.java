@@ -15,7 +15,7 @@ import com.belbevik.core.base.BaseDatabase;
 @Database(entities = {ChannelData.class}, version = 4)
 public abstract class AppDatabase extends BaseDatabase {
 
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
 
     // 获取唯一实例对象
     public static AppDatabase getInstance() {
