@@ -372,9 +372,9 @@ public class CommonBaseViewModel extends BaseViewModel {
      */
     private void getCardBitmap(ResponseBody responseBody, String id) {
         try {
-            // contentLength() is -1 when the length is unknown and 0 for an empty body. In both
-            // cases nothing is posted at all, not even null.
-            if (responseBody.contentLength() > 0) {
+            // contentLength() is -1 when the length is unknown and 0 for an empty body. An unknown
+            // length is still read to the end; an empty body posts null.
+            if (responseBody.contentLength() != 0) {
                 InputStream input = responseBody.byteStream();
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -390,10 +390,14 @@ public class CommonBaseViewModel extends BaseViewModel {
                 // receive null on success too.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(cardBytes, 0, cardBytes.length);
                 cardFileData.postValue(bitmap);
+            } else {
+                cardFileData.postValue(null);
             }
         } catch (IOException e) {
             cardFileData.postValue(null);
             e.printStackTrace();
+        } finally {
+            responseBody.close();
         }
 
     }
@@ -454,7 +458,7 @@ public class CommonBaseViewModel extends BaseViewModel {
             public void onSdSuccess(JsonObject response) {
                 // The whole response is posted, keyed by programId, so observers can match results
                 // to the program that asked.
-                if(! TextUtils.isEmpty(response.get("data").toString())){
+                if(response.get("data") != null && !response.get("data").isJsonNull() && ! TextUtils.isEmpty(response.get("data").toString())){
                     HashMap<String, JsonObject> map = new HashMap<>();
                     map.put(programId, response);
                     mapData.postValue(map);
@@ -500,7 +504,7 @@ public class CommonBaseViewModel extends BaseViewModel {
                 // Anything without code 1 counts as failure. A primitive "data" value is shown as
                 // the error message.
                 if (resultObject == null || resultObject.get("code") == null || resultObject.get("code").getAsInt() != 1) {
-                    if (resultObject.get("data") != null && resultObject.get("data").isJsonPrimitive()) {
+                    if (resultObject != null && resultObject.get("data") != null && resultObject.get("data").isJsonPrimitive()) {
                         ToastUtils.showShort(resultObject.get("data").getAsString());
                     }
                     return;
@@ -532,7 +536,7 @@ public class CommonBaseViewModel extends BaseViewModel {
                 // Uses the same success rule as setBlackList: only code 1 counts, and only
                 // primitive data is posted or shown.
                 if (resultObject == null || resultObject.get("code") == null || resultObject.get("code").getAsInt() != 1) {
-                    if (resultObject.get("data") != null && resultObject.get("data").isJsonPrimitive()) {
+                    if (resultObject != null && resultObject.get("data") != null && resultObject.get("data").isJsonPrimitive()) {
                         ToastUtils.showShort(resultObject.get("data").getAsString());
                     }
                     return;

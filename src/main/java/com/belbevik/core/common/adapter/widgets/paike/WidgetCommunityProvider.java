@@ -117,6 +117,9 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
         viewModel.mapData.observe((LifecycleOwner) getContext(), new Observer<Map<String, JsonObject>>() {
             @Override
             public void onChanged(@Nullable Map<String, JsonObject> map) {
+                if (map == null) {
+                    return;
+                }
                 // The map can hold entries for other dynamics; only the entry for this bean's id
                 // is applied.
                 for (String dynamicId : map.keySet()) {

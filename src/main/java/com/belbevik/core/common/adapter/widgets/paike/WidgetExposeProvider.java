@@ -90,6 +90,9 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
 
         // getContext() must be a LifecycleOwner or this cast throws ClassCastException.
         model.mapData.observe((LifecycleOwner) getContext(), map -> {
+            if (map == null) {
+                return;
+            }
             for (String key : map.keySet()) {
                 // mapData can hold counts for other posts, so only the entry keyed by this post's
                 // dynamic id is written to the view.
