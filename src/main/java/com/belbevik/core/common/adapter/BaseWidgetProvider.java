@@ -78,8 +78,18 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
     private int mScreenHeight = -1;
     private int mScreenWidth = -1;
 
+    private final RecyclerView.OnScrollListener mListScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            if (mRecycleScrollByListListener != null){
+                mRecycleScrollByListListener.scroll(recyclerView, dy);
+            }
+        }
+    };
+
     /**
-     * Each created holder adds one more listener to the outer list. All of them forward dy to the
+     * A single listener is kept on the outer list. It forwards dy to the
      * single mRecycleScrollByListListener field, which holds whichever listener
      * initWidgetRecycleView set last.
      */
@@ -87,15 +97,8 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
     public void onViewHolderCreated(BaseViewHolder viewHolder, int viewType) {
         super.onViewHolderCreated(viewHolder, viewType);
         if (getAdapter() != null){
-            getAdapter().getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-                    if (mRecycleScrollByListListener != null){
-                        mRecycleScrollByListListener.scroll(recyclerView, dy);
-                    }
-                }
-            });
+            getAdapter().getRecyclerView().removeOnScrollListener(mListScrollListener);
+            getAdapter().getRecyclerView().addOnScrollListener(mListScrollListener);
         }
     }
 
@@ -274,8 +277,8 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
     }
 
     /**
-     * null, "contain" and unknown values all give CENTER_CROP. "cover" gives CENTER, and "stretch"
-     * gives FIT_XY with a 5 px right padding.
+     * null and unknown values give CENTER_CROP, "contain" gives FIT_CENTER. "cover" gives
+     * CENTER_CROP, and "stretch" gives FIT_XY with a 5 px right padding.
      */
     protected void setImageScaleType(String imgType, ImageFilterView imageView){
         if ( imgType == null) {
@@ -288,9 +291,11 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
                 imageView.setPadding(0,0, 5, 0);
                 break;
             case ImgScaleType.TYPE_COVER:
-                imageView.setScaleType(ImageView.ScaleType.CENTER);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 break;
             case ImgScaleType.TYPE_CONTAIN:
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                break;
             default:
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 break;
@@ -390,7 +395,7 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
                     String tNew=tint.getText();
                     // Tag text is cut to its first 16 chars. An empty text shows the default label
                     // instead.
-                    if (tNew.length()>16){
+                    if (tNew != null && tNew.length()>16){
                         tNew=tNew.substring(0,16);
                     }
                     tvTag.setText(TextUtils.isEmpty(tint.getText()) ? "置顶" : tNew);
@@ -438,7 +443,7 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
                 }
                 case "Icon": {
                     //图标
-                    if (tint.getText()==null || tint.getText().isEmpty()) return;
+                    if (tint.getText()==null || tint.getText().isEmpty()) break;
                     TextView icon = new TextView(context);
                     icon.setTextColor(ContextCompat.getColor(context, R.color.lightText));
                     icon.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);

@@ -13,11 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
 import com.belbevik.core.common.adapter.CommonNewsBean;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
+import com.belbevik.core.util.AnalyUtils;
+import com.belbevik.core.util.AtyIntent;
 import com.belbevik.news.compent.newsdetails.NewsPicturesDetailAty;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
@@ -121,6 +124,49 @@ public class FeedWidgetsTest {
         }
         // the seeded row of every type string the adapter draws (500, an unknown type, aside)
         assertEquals(69, rows);
+    }
+
+    /** A foot Tag without text shows the default label; an empty Icon keeps later foot items. */
+    @Test
+    public void footItemsWithoutTextKeepTheFoot() throws Exception {
+        RecyclerView list = show("{\"id\":\"9101\",\"type\":\"article-5\",\"title\":\"标签新闻\",\"opentype\":\"article\",\"param\":\"1001\","
+                + "\"tips\":{\"items\":[{\"name\":\"Tag\",\"color\":\"1\"}]}},"
+                + "{\"id\":\"9102\",\"type\":\"article-5\",\"title\":\"图标新闻\",\"opentype\":\"article\",\"param\":\"1001\","
+                + "\"tips\":{\"items\":[{\"name\":\"Icon\",\"text\":\"\"},{\"name\":\"Tag\",\"text\":\"热点\",\"color\":\"1\"}]}}");
+        assertTrue(texts(list).toString(), texts(list).contains("置顶"));
+        assertTrue(texts(list).toString(), texts(list).contains("热点"));
+    }
+
+    /** A grid row without a radius, a live topic without its collection and a post without theme. */
+    @Test
+    public void rowsWithMissingFieldsShowTheirContent() throws Exception {
+        RecyclerView list = show("{\"id\":\"9201\",\"type\":\"widget_grid\",\"title\":\"网格\",\"radius\":\"\",\"totalHeight\":160,"
+                + "\"items\":[{\"id\":\"92011\",\"title\":\"网格1\",\"image\":\"http://127.0.0.1:18080/static/widget/2218_1.jpg\","
+                + "\"opentype\":\"article\",\"param\":\"1001\",\"x\":0,\"y\":0,\"width\":170,\"height\":160}]},"
+                + "{\"id\":\"9202\",\"type\":\"widget_live_horizontal\",\"title\":\"直播专题\",\"opentype\":\"live\",\"param\":\"5001\",\"is_group\":1},"
+                + "{\"id\":\"9203\",\"type\":\"widget_expose_classify\",\"dynamicId\":\"9203\",\"userName\":\"市民9203\","
+                + "\"themeName\":\"\",\"dynamicContent\":\"爆料：路灯不亮\",\"dynamicLikeCount\":\"1\",\"dynamicRevert\":0}");
+        assertTrue(pictures(list.findViewHolderForAdapterPosition(0).itemView) > 0);
+        assertTrue(texts(list).toString(), texts(list).contains("直播专题"));
+        assertTrue(texts(list).toString(), contains(texts(list), "爆料：路灯不亮"));
+    }
+
+    /** Shows the given rows (server JSON) in a feed list of its own on the main screen. */
+    private static RecyclerView show(String rows) throws Exception {
+        StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        List<CommonNewsBean> data = new ArrayList<>();
+        AnalyUtils.analysisList("{\"infos\":[" + rows + "]}", data);
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        CommonNewsAdapter adapter = new CommonNewsAdapter();
+        list.setAdapter(adapter);
+        main.setContentView(list, new ViewGroup.LayoutParams(1080, 5000));
+        adapter.setList(data);
+        settleUntil(() -> list.getChildCount() == data.size());
+        assertEquals(data.size(), list.getChildCount());
+        return list;
     }
 
     /** The first item's title, or the row's own title (a post's text) when it has no items. */
