@@ -66,15 +66,28 @@ public class WidgetAdImgProvider extends BaseWidgetProvider<AdBean> {
                 .setAllowNullValue(true)
                 .create();
         // Registered without a lifecycle owner, so it fires whatever state the activity is in.
-        advertLiveData.observeForever((Observer<List<AdvertBean>>) advertBeans -> {
+        holder.itemView.setTag(R.id.parents_ll, advertLiveData);
+        advertLiveData.observeForever(new Observer<List<AdvertBean>>() {
+            @Override
+            public void onChanged(List<AdvertBean> advertBeans) {
+            advertLiveData.removeObserver(this);
+            if (holder.itemView.getTag(R.id.parents_ll) != advertLiveData) {
+                return;
+            }
             if (advertBeans != null && advertBeans.size() > 0) {
                 List<AdvertBean.AdvertVoListBean> advertVoList = advertBeans.get(0).getAdvertVoList();
                 List<WidgetAdMoreBean> list = adBean.getItems(WidgetAdMoreBean.class);
                 if (advertBeans != null && advertBeans.size() > 0) {
-                    // Item i takes the image and param of ad entry i and opens as "web". This
-                    // requires at least as many ad entries as items.
+                    // Item i takes the image and param of ad entry i and opens as "web". Items
+                    // without a matching ad entry are cleared.
                     if (advertVoList != null && advertVoList.size() > 0 && list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
+                            if (i >= advertVoList.size()) {
+                                list.get(i).setOpentype("");
+                                list.get(i).setImage("");
+                                list.get(i).setParam("");
+                                continue;
+                            }
                             String url = advertVoList.get(i).getAdvertUrl();
                             String param = advertVoList.get(i).getLinkAddressObj().getParam();
                             list.get(i).setImage(url);
@@ -128,6 +141,7 @@ public class WidgetAdImgProvider extends BaseWidgetProvider<AdBean> {
                 // An empty radius becomes "0" because it is later passed to Integer.parseInt.
                 addImageView(advertViewModel,advertVoList,list, view, right, imageWidth, !TextUtils.isEmpty(adBean.getRadius()) ? adBean.getRadius() : "0");
             }
+            }
         });
         // Runs on every bind; the rows are filled when the observer receives the result.
         advertViewModel.requestAdvertByModuleId(advertLiveData, adBean.getWidgetid()+"","","", BaseApp.orgid,"","","");
@@ -137,11 +151,12 @@ public class WidgetAdImgProvider extends BaseWidgetProvider<AdBean> {
     private void addImageView(AdvertViewModel advertViewModel, List<AdvertBean.AdvertVoListBean> advertVoList, List<WidgetAdMoreBean> list, LinearLayoutCompat view, int right, int imageWidth, String radius) {
         for (int i = 0; i < list.size(); i++) {
             WidgetAdMoreBean bean = list.get(i);
-            if (advertVoList!= null && advertVoList.size() > 0){
+            if (advertVoList!= null && advertVoList.size() > i){
                 widgetid = advertVoList.get(i).getId()+"";
-                // Each image built with ads present counts one impression under its ad entry's id.
+                // Each image with a matching ad entry counts one impression under that entry's id.
                 advertViewModel.addShowNum(widgetid);
             }
+            String clickId = widgetid;
             ImageFilterView imageView = new ImageFilterView(getContext());
             LinearLayoutCompat.LayoutParams params;
             params = new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.WRAP_CONTENT, LinearLayoutCompat.LayoutParams.MATCH_PARENT);
@@ -166,7 +181,7 @@ public class WidgetAdImgProvider extends BaseWidgetProvider<AdBean> {
                     // Items cleared for lack of ads have an empty param, so clicking them neither
                     // counts nor navigates.
                     if (!TextUtils.isEmpty(bean.getParam())){
-                        advertViewModel.addClickNum(widgetid);
+                        advertViewModel.addClickNum(clickId);
                         AtyIntent.jumpTo(bean);
                     }
                 }
