@@ -93,9 +93,9 @@ public class WidgetAdMoreProvider extends BaseWidgetProvider<AdBean> {
                 params.rightMargin = right;
             }
 
-            // Rounded only for a non-null radius other than "0". The value must be an integer
+            // Rounded only for a non-empty radius other than "0". The value must be an integer
             // string or parseInt throws.
-            if (radius != null && !"0".equals(radius)){
+            if (radius != null && !radius.isEmpty() && !"0".equals(radius)){
                 Glide.with(getContext()).load(bean.getImage()).transform(new GlideRoundTransform(Integer.parseInt(radius))).into(imageView);
             }else{
                 Glide.with(getContext()).load(bean.getImage()).into(imageView);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -50,7 +51,11 @@ public class WidgetWaterFallImageProvider extends BaseWidgetProvider<CommonListB
         List<WaterFallImageBean> listBeans = commonNewsBean.getItems(WaterFallImageBean.class);
         if (listBeans != null && listBeans.size() > 0) {
             //初始化图片
-            int radius = Integer.parseInt(commonNewsBean.getRadius());
+            int radius = 0;
+            String radiusText = commonNewsBean.getRadius();
+            if (radiusText != null && !radiusText.trim().isEmpty()) {
+                radius = Integer.parseInt(radiusText.trim());
+            }
             for (int i = 0; i < listBeans.size(); i++) {
                 WaterFallImageBean pgcContentBean = listBeans.get(i);
 
@@ -68,7 +73,9 @@ public class WidgetWaterFallImageProvider extends BaseWidgetProvider<CommonListB
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(getContext())
                         .load(pgcContentBean.getImage())
-                        .transform(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius)))
+                        .transform(radius > 0
+                                ? new BitmapTransformation[]{new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius))}
+                                : new BitmapTransformation[]{new CenterCrop()})
                         .placeholder(R.drawable.img_loading_186x135)
                         .error(R.drawable.img_loading_186x135)
                         .into(imageView);
