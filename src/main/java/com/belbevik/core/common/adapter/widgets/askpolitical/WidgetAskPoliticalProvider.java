@@ -44,6 +44,8 @@ public class WidgetAskPoliticalProvider extends BaseWidgetProvider<CommonListBea
         // With no items the RecyclerView is hidden, but the empty adapter stays attached.
         if (listBeans.size() == 0) {
             rv.setVisibility(View.GONE);
+        } else {
+            rv.setVisibility(View.VISIBLE);
         }
     }
 
