@@ -40,8 +40,8 @@ import java.util.List;
 public class WidgetBannerProvider extends BaseWidgetProvider<AdBean> {
 
     /**
-     * These fields are shared by every bind. radius starts at 0 and is overwritten only when a
-     * bean carries a non-empty radius.
+     * These fields are shared by every bind. radius is set on each bind, to 0 when the bean's
+     * radius is empty, and each banner adapter keeps its own copy.
      */
     private int radius = 0;
     private int padding = 20;
@@ -70,7 +70,7 @@ public class WidgetBannerProvider extends BaseWidgetProvider<AdBean> {
         List<WidgetBannerBean> listBeans = item.getItems(WidgetBannerBean.class);
         String radiusStr = item.getRadius();
         // A non-numeric radius string makes Integer.parseInt throw.
-        if (!TextUtils.isEmpty(radiusStr)) radius = Integer.parseInt(radiusStr);
+        radius = TextUtils.isEmpty(radiusStr) ? 0 : Integer.parseInt(radiusStr);
         String indicator = item.getIndicator();
         Banner banner = helper.findView(R.id.banner);
         banner.setAdapter(new MyTextBanner(listBeans, context, item, indicator));
@@ -114,6 +114,7 @@ public class WidgetBannerProvider extends BaseWidgetProvider<AdBean> {
         private Context mContext;
         private AdBean commonNewsBean;
         private String indicator;
+        private int radius = WidgetBannerProvider.this.radius;
 
         public MyTextBanner(List<WidgetBannerBean> data, Context context, AdBean item, String indicator) {
             super(data);
