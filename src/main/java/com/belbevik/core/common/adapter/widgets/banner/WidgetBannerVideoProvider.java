@@ -52,6 +52,7 @@ public class WidgetBannerVideoProvider extends BaseWidgetProvider<VideoBean> {
     private DownloadViewModel downloadViewModel;
     private boolean isAutoPlay;
     int downloadCount = 0;
+    private Observer<Integer> bannerStateObserver;
 
     @Override
     public int getLayoutId() {
@@ -115,7 +116,10 @@ public class WidgetBannerVideoProvider extends BaseWidgetProvider<VideoBean> {
         layoutParams.height = height;
         parent.setLayoutParams(layoutParams);
         // On each change, the first video_view found under the pager's first child is muted.
-        videoModel.changeBannerStateData.observeForever(new Observer<Integer>() {
+        if (bannerStateObserver != null) {
+            videoModel.changeBannerStateData.removeObserver(bannerStateObserver);
+        }
+        bannerStateObserver = new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
 
@@ -129,7 +133,8 @@ public class WidgetBannerVideoProvider extends BaseWidgetProvider<VideoBean> {
                 }
 
             }
-        });
+        };
+        videoModel.changeBannerStateData.observeForever(bannerStateObserver);
     }
 
     /**
@@ -212,7 +217,8 @@ public class WidgetBannerVideoProvider extends BaseWidgetProvider<VideoBean> {
         public void transformPage(View page, float position) {
 
             int pageWidth = page.getWidth();
-            if (page.findViewById(R.id.video_view) instanceof VideoView) {
+            if (page.findViewById(R.id.video_view) instanceof VideoView
+                    && page.findViewById(R.id.video_view).getVisibility() == View.VISIBLE) {
                 mTopTitle = ((VideoView) page.findViewById(R.id.video_view)).getVideoTitle();
             } else if (page.findViewById(R.id.video_image) instanceof Top4SImgView) {
                 mTopTitle = ((Top4SImgView) page.findViewById(R.id.video_image)).getVideoTitle();
@@ -293,6 +299,9 @@ public class WidgetBannerVideoProvider extends BaseWidgetProvider<VideoBean> {
                 if (isAutoPlay) {
                     // After 5000 ms an image page moves on; the 1000 ms ticks do nothing. Each
                     // image bind replaces timer with a new one.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new CountDownTimer(5000, 1000) {
                         @Override
                         public void onTick(long l) {
