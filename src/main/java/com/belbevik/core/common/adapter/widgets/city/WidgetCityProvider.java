@@ -53,6 +53,7 @@ public class WidgetCityProvider extends BaseWidgetProvider<CommonListBean> {
         List<WidgetCityBean> items = commonListBean.getItems(WidgetCityBean.class);
         MagicIndicator magicIndicator = helper.getView(R.id.indicator);
         VerticalScrollViewPager2 viewPager = helper.getView(R.id.view_pager);
+        rowNum = 2;
         if (!TextUtils.isEmpty(commonListBean.getRows())) {
             // The rows value from the bean replaces the default of 2, while columns stay at 3.
             // This must run before the page count and the GridAdapter are built, because both read
@@ -83,6 +84,7 @@ public class WidgetCityProvider extends BaseWidgetProvider<CommonListBean> {
         if ("none".equals(commonListBean.getMore_position())) {
             helper.setGone(R.id.tv_more, true);
         } else {
+            helper.setGone(R.id.tv_more, false);
             helper.getView(R.id.tv_more).setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
@@ -126,11 +128,13 @@ public class WidgetCityProvider extends BaseWidgetProvider<CommonListBean> {
 
         int pageNum;
 
+        private final int rows = rowNum;
+
         public GridAdapter(List<WidgetCityBean> items) {
             this.items = items;
             // This repeats the round-up from convert. The number of pages then matches the number
-            // of indicator circles, since both read the same rowNum.
-            pageNum = items.size() % (rowNum * columnNum) == 0 ? items.size() / (rowNum * columnNum) : (items.size() / (rowNum * columnNum)) + 1;
+            // of indicator circles, since rows is copied from the same rowNum.
+            pageNum = items.size() % (rows * columnNum) == 0 ? items.size() / (rows * columnNum) : (items.size() / (rows * columnNum)) + 1;
         }
 
 
@@ -152,9 +156,9 @@ public class WidgetCityProvider extends BaseWidgetProvider<CommonListBean> {
             // page takes only the rest, so subList never passes items.size(). For 13 items at 6
             // per page, page 2 covers indexes 12 to 13.
             if (position < pageNum - 1) {
-                gridAdapter.setNewInstance(items.subList(position * rowNum * columnNum, (position + 1) * rowNum * columnNum));
+                gridAdapter.setNewInstance(items.subList(position * rows * columnNum, (position + 1) * rows * columnNum));
             } else {
-                gridAdapter.setNewInstance(items.subList(position * rowNum * columnNum, items.size()));
+                gridAdapter.setNewInstance(items.subList(position * rows * columnNum, items.size()));
             }
             holder.recyclerView.setAdapter(gridAdapter);
 
@@ -196,6 +200,8 @@ public class WidgetCityProvider extends BaseWidgetProvider<CommonListBean> {
             if ("1".equals(item.getIs_v())) {
                 img.setForeground(getContext().getResources().getDrawable(R.drawable.icon_vip, null));
                 img.setForegroundGravity(Gravity.BOTTOM | Gravity.RIGHT);
+            } else {
+                img.setForeground(null);
             }
             Glide.with(getContext())
                     .load(item.getIcon())
