@@ -8,6 +8,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -34,8 +35,8 @@ import com.belbevik.core.util.NoDoubleClickUtils;
 public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
 
     /**
-     * Replaced whenever a differing update arrives. The play-state callback reads this field, so
-     * it always sees the current livestate.
+     * Replaced whenever a differing update arrives. Each bound row also keeps its own current
+     * bean, which its play-state callback reads.
      */
     private WidgetLiveBean bean;
 
@@ -58,6 +59,7 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
     protected void initWidget(BaseViewHolder baseViewHolder, WidgetLiveBean liveBean) {
         WidgetLiveListModel widgetLiveListModel = BaseVMProvider.getAppVM(WidgetLiveListModel.class);
         bean = liveBean;
+        final WidgetLiveBean[] current = new WidgetLiveBean[]{liveBean};
         HomeVideoListPlayerView player = baseViewHolder.getView(R.id.sd_player);
         ImageView volume = baseViewHolder.getView(R.id.video_volume);
         volume.setBackgroundResource(R.drawable.live_video_mute);
@@ -82,7 +84,7 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
             public void onCallBack(SuperPlayerDef.PlayerState playerState) {
                 // Livestates 1 and 3 show only the poster, so player states must not hide it or
                 // reveal the volume icon.
-                if(bean.getLivestate() == 1 || bean.getLivestate() == 3) return;
+                if(current[0].getLivestate() == 1 || current[0].getLivestate() == 3) return;
                 Log.i("-----------", "onCallBack: "+playerState);
                 if (playerState == SuperPlayerDef.PlayerState.PLAYING){
                     baseViewHolder.getView(R.id.sd_player_bg).setVisibility(View.GONE);
@@ -106,13 +108,15 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
         // starts true so updates arriving before the first attach are still applied.
         final boolean[] attachState = new boolean[]{true};
 
-        parent.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        View.OnAttachStateChangeListener oldListener = (View.OnAttachStateChangeListener) parent.getTag(R.id.live_parent_cl);
+        if (oldListener != null) parent.removeOnAttachStateChangeListener(oldListener);
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 attachState[0] = true;
                 Log.i("qwh","attachState: true");
                 // Each attach schedules one delayed request when looping is on.
-                startToopTask(bean,widgetLiveListModel);
+                startToopTask(current[0],widgetLiveListModel);
             }
 
             @Override
@@ -120,10 +124,14 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
                 attachState[0] = false;
                 Log.i("qwh","attachState: false");
             }
-        });
+        };
+        parent.setTag(R.id.live_parent_cl, attachListener);
+        parent.addOnAttachStateChangeListener(attachListener);
 
         // Observed on the activity found from context, which must be a LifecycleOwner.
-        widgetLiveListModel.widgetLiveBeanUnPeekLiveData.observe((LifecycleOwner) AppUtils.scanForActivity(context), bean -> {
+        Observer<WidgetLiveBean> oldObserver = (Observer<WidgetLiveBean>) parent.getTag(R.id.sd_player);
+        if (oldObserver != null) widgetLiveListModel.widgetLiveBeanUnPeekLiveData.removeObserver(oldObserver);
+        Observer<WidgetLiveBean> observer = bean -> {
 
             Log.i("qwh","挂件是否显示: " + attachState[0]);
 
@@ -133,24 +141,26 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
 
             if (bean == null) return;
             // The live data is shared by all widgets; only updates for this widget id apply.
-            if (this.bean.getWidgetid() != bean.getWidgetid()){
+            if (current[0].getWidgetid() != bean.getWidgetid()){
                 return;
             }
+            WidgetLiveBean old = current[0];
+            current[0] = bean;
 
             // Checked in order: video URL, short title, a cleared short title, title, then
             // livestate. The first difference triggers a full re-bind and reschedule. An empty new
             // video or short title alone never counts as a change.
-            if (ObjectUtils.isNotEmpty(bean.getVideo()) && !bean.getVideo().equals(this.bean.getVideo())){
+            if (ObjectUtils.isNotEmpty(bean.getVideo()) && !bean.getVideo().equals(old.getVideo())){
                 initVideo(baseViewHolder,widgetLiveListModel,player,volume,bean);
                 return;
             }
 
-            if (ObjectUtils.isNotEmpty(bean.getShort_title()) && !bean.getShort_title().equals(this.bean.getShort_title())){
+            if (ObjectUtils.isNotEmpty(bean.getShort_title()) && !bean.getShort_title().equals(old.getShort_title())){
                 initVideo(baseViewHolder,widgetLiveListModel,player,volume,bean);
                 return;
             }
 
-            if (ObjectUtils.isEmpty(bean.getShort_title()) && ObjectUtils.isNotEmpty(this.bean.getShort_title())){
+            if (ObjectUtils.isEmpty(bean.getShort_title()) && ObjectUtils.isNotEmpty(old.getShort_title())){
                 initVideo(baseViewHolder,widgetLiveListModel,player,volume,bean);
                 return;
             }
@@ -158,12 +168,12 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
             // The title only matters when there is no short title, because that is when the title
             // is displayed.
             if (ObjectUtils.isEmpty(bean.getShort_title()) && ObjectUtils.isNotEmpty(bean.getTitle()) &&
-                    !bean.getTitle().equals(this.bean.getTitle())){
+                    !bean.getTitle().equals(old.getTitle())){
                 initVideo(baseViewHolder,widgetLiveListModel,player,volume,bean);
                 return;
             }
 
-            if (bean.getLivestate() != this.bean.getLivestate()){
+            if (bean.getLivestate() != old.getLivestate()){
                 initVideo(baseViewHolder,widgetLiveListModel,player,volume,bean);
                 return;
             }
@@ -174,7 +184,9 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
             // settings, and the next poll is still scheduled.
             this.bean = bean;
             startToopTask(bean,widgetLiveListModel);
-        });
+        };
+        parent.setTag(R.id.sd_player, observer);
+        widgetLiveListModel.widgetLiveBeanUnPeekLiveData.observe((LifecycleOwner) AppUtils.scanForActivity(context), observer);
     }
 
     private void initVideo(BaseViewHolder baseViewHolder, WidgetLiveListModel widgetLiveListModel, HomeVideoListPlayerView player, ImageView volume, WidgetLiveBean bean){
