@@ -57,9 +57,9 @@ public class WidgetLiveHorizontalDetailProvider extends BaseWidgetProvider<LiveL
         if (data.getIs_group() == 1) {
             statusView.setText("专题");
             imgType.setImageBitmap(null);
-            holder.setText(R.id.live_list_adapter_play_count, data.getCollection().getCount() + tiShi);
+            holder.setText(R.id.live_list_adapter_play_count, data.getCollection() != null ? data.getCollection().getCount() + tiShi : "");
             // The status view's background must be a GradientDrawable, otherwise this cast fails.
-            GradientDrawable gradientDrawable = (GradientDrawable) statusView.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) statusView.getBackground().mutate();
             gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.primary));
             holder.setVisible(R.id.live_list_adapter_play_data, false);
         } else {
@@ -95,12 +95,11 @@ public class WidgetLiveHorizontalDetailProvider extends BaseWidgetProvider<LiveL
 
 
     /**
-     * Has no default case, so an unknown livestate keeps the label and colour from the previous
-     * binding.
+     * An unknown livestate clears the label and colour.
      */
     private void initLiveStatus(TextView statusView, int livestate) {
         //直播状态
-        GradientDrawable gradientDrawable = (GradientDrawable) statusView.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) statusView.getBackground().mutate();
         switch (livestate) {
             case 4://直播回放
                 statusView.setText("回放");
@@ -117,6 +116,10 @@ public class WidgetLiveHorizontalDetailProvider extends BaseWidgetProvider<LiveL
             case 1://直播预约
                 statusView.setText("预告");
                 gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.live_not_start_des));
+                break;
+            default:
+                statusView.setText("");
+                gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.transparent));
                 break;
         }
     }
