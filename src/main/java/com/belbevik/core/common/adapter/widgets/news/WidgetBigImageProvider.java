@@ -51,9 +51,11 @@ public class WidgetBigImageProvider extends BaseWidgetProvider<NewsBean> {
             helper.getView(R.id.layout_ll).setVisibility(View.GONE);
         }
 
-        // bg_color must be a string Color.parseColor accepts; empty leaves the background as is.
+        // bg_color must be a string Color.parseColor accepts; empty resets the layout's white background.
         if (!TextUtils.isEmpty(newsBean.getBg_color())) {
             helper.getView(R.id.parent).setBackgroundColor(Color.parseColor(newsBean.getBg_color()));
+        } else {
+            helper.getView(R.id.parent).setBackgroundColor(Color.WHITE);
         }
 
         helper.getView(R.id.parent).setOnClickListener(new NoDoubleClickListener() {
