@@ -54,7 +54,7 @@ public class WidgetNewsBigImageProvider extends BaseWidgetProvider<NewsBean> {
         Glide.with(getContext()).load(commonNewsBean.getThumbnail())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(3)))
                 .placeholder(R.drawable.img_loading_709x400).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .transform(new CenterCrop())
+                .transform(new CenterCrop(), new RoundedCorners(3))
                 .into((ImageView)helper.getView(R.id.big_image));
 
         // The footer is built only for a non-empty tips list. Hiding it otherwise keeps a recycled
