@@ -127,10 +127,13 @@ public class WidgetNewsVideoProvider extends BaseWidgetProvider<NewsBean> {
         //显示Tagitem
         if (null != newsBean.getTips() && null != newsBean.getTips().getItems() && newsBean.getTips().getItems().size() > 0) {
             LinearLayout flow = helper.getView(R.id.layout_ll);
+            flow.setVisibility(View.VISIBLE);
             // flow fill
             setNewsFoot(flow, newsBean, helper.getLayoutPosition(), newsBean.getTips().getItems());
 
 
+        } else {
+            helper.getView(R.id.layout_ll).setVisibility(View.GONE);
         }
     }
 

@@ -81,10 +81,13 @@ public class WidgetNewsSdhProvider extends BaseWidgetProvider<CommonListBean> {
                 }
             });
             // The footer is added only when tips hold at least one item; null tips or a null list
-            // add nothing.
+            // hide it.
             if (item.getTips() != null && item.getTips().getItems() != null && item.getTips().getItems().size() > 0) {
+                helper.getView(R.id.layout_ll).setVisibility(View.VISIBLE);
                 // The layout position is passed so the footer can tell which row it belongs to.
                 WidgetNewsSdhProvider.this.setNewsFoot((LinearLayout) helper.getView(R.id.layout_ll), null, helper.getLayoutPosition(), item.getTips().getItems());
+            } else {
+                helper.getView(R.id.layout_ll).setVisibility(View.GONE);
             }
             // The header opens the official account by its open type and parameter. It does
             // nothing when no account is set, while the rest of the card opens the news item.
