@@ -1,6 +1,7 @@
 package com.belbevik.core.common.adapter.widgets.news;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -108,10 +109,20 @@ public class WidgetNewsOneImageProvider extends BaseWidgetProvider<NewsBean> {
             helper.getView(R.id.layout_ll).setVisibility(View.GONE);
         }
 
-        // bg_color must be a string Color.parseColor accepts. An empty value leaves the background
-        // unchanged.
+        // bg_color must be a string Color.parseColor accepts. An empty value restores the layout's
+        // original background.
+        View parentView = helper.getView(R.id.parent);
+        if (parentView.getTag(R.id.parent) == null) {
+            Drawable bg = parentView.getBackground();
+            Object bgState = bg != null ? bg.getConstantState() : null;
+            parentView.setTag(R.id.parent, bgState != null ? bgState : Boolean.FALSE);
+        }
         if (!TextUtils.isEmpty(newsBean.getBg_color())) {
             helper.getView(R.id.parent).setBackgroundColor(Color.parseColor(newsBean.getBg_color()));
+        } else {
+            Object bgState = parentView.getTag(R.id.parent);
+            parentView.setBackground(bgState instanceof Drawable.ConstantState
+                    ? ((Drawable.ConstantState) bgState).newDrawable() : null);
         }
     }
 
