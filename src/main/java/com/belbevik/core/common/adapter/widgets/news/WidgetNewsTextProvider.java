@@ -33,7 +33,10 @@ public class WidgetNewsTextProvider extends BaseWidgetProvider<NewsBean> {
         // The footer is built only when tips holds at least one item.
         if (newsBean.getTips() != null && newsBean.getTips().getItems() != null
                 && newsBean.getTips().getItems().size() > 0) {
+            helper.setGone(R.id.layout_ll, false);
             setNewsFoot((LinearLayout) helper.getView(R.id.layout_ll), newsBean, helper.getLayoutPosition(), newsBean.getTips().getItems());
+        } else {
+            helper.setGone(R.id.layout_ll, true);
         }
 
         //设置时间轴线条
