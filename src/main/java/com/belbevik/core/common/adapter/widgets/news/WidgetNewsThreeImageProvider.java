@@ -79,7 +79,10 @@ public class WidgetNewsThreeImageProvider extends BaseWidgetProvider<NewsBean> {
 
         if (newsBean.getTips() != null && newsBean.getTips().getItems() != null
                 && newsBean.getTips().getItems().size() > 0) {
+            helper.getView(R.id.layout_ll).setVisibility(View.VISIBLE);
             setNewsFoot((LinearLayout) helper.getView(R.id.layout_ll), newsBean, helper.getLayoutPosition(), newsBean.getTips().getItems());
+        } else {
+            helper.getView(R.id.layout_ll).setVisibility(View.GONE);
         }
 
         helper.getView(R.id.parent).setOnClickListener(new NoDoubleClickListener() {
