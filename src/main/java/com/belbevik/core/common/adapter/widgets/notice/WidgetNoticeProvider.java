@@ -101,6 +101,7 @@ public class WidgetNoticeProvider extends BaseItemProvider<WidgetNoticeList> imp
             // The flip interval is in milliseconds, parsed from getTime on every bind. A null or
             // non-numeric value throws NumberFormatException.
             flipper.setFlipInterval(Integer.parseInt(data.getTime()));
+            flipper.removeAllViews();
 
             for (final WidgetNoticeBean item : items) {
                 View vItem = LayoutInflater.from(getContext()).inflate(R.layout.core_marquee_item_vertical, null);
