@@ -48,6 +48,8 @@ public class WidgetTwoLinesNoticeProvider extends BaseItemProvider<WidgetNoticeL
         // The interval is parsed with Integer.parseInt, so getTime must be a numeric string in
         // milliseconds.
         flipper.setFlipInterval(Integer.parseInt(data.getTime()));
+        flipper.stopFlipping();
+        flipper.removeAllViews();
         // With null items, no views are added and flipping never starts.
         if (items != null) {
             for (final WidgetNoticeBean item : items) {
