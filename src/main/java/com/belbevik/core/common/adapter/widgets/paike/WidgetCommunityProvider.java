@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -111,10 +112,15 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
         });
         addPicRecyclerview(helper, bean);
 
-        // The context must be a LifecycleOwner or this cast throws. Each bind adds another
-        // observer, and LiveData hands a newly added observer the current map at once, which
+        // The context must be a LifecycleOwner or this cast throws. Each bind replaces the row's
+        // previous observer, and LiveData hands a newly added observer the current map at once, which
         // restores comments on rebind without a new request.
-        viewModel.mapData.observe((LifecycleOwner) getContext(), new Observer<Map<String, JsonObject>>() {
+        Object oldViewModel = helper.itemView.getTag(R.id.quanzi_discuss_layout);
+        Object oldObserver = helper.itemView.getTag(R.id.quanzi_discuss_recyclerview);
+        if (oldViewModel instanceof CommonBaseViewModel && oldObserver instanceof Observer) {
+            ((CommonBaseViewModel) oldViewModel).mapData.removeObserver((Observer<Map<String, JsonObject>>) oldObserver);
+        }
+        Observer<Map<String, JsonObject>> observer = new Observer<Map<String, JsonObject>>() {
             @Override
             public void onChanged(@Nullable Map<String, JsonObject> map) {
                 if (map == null) {
@@ -156,7 +162,10 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
                     }
                 }
             }
-        });
+        };
+        viewModel.mapData.observe((LifecycleOwner) getContext(), observer);
+        helper.itemView.setTag(R.id.quanzi_discuss_layout, viewModel);
+        helper.itemView.setTag(R.id.quanzi_discuss_recyclerview, observer);
     }
 
     private void commonText(BaseViewHolder helper, QuanziBean bean) {
@@ -247,6 +256,9 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
                 // LinearLayout params assume the RecyclerView's parent is a LinearLayout.
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(newW, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params1.leftMargin = 30;
+                if (pic.getTag(R.id.quanzi_image_recyclerview) == null) {
+                    pic.setTag(R.id.quanzi_image_recyclerview, pic.getLayoutParams());
+                }
                 pic.setLayoutParams(params1);
                 pictureAdapter = new PictureAdapter(R.layout.core_layout_widget_quanzi_item, listPics);
                 pic.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -254,6 +266,10 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
             } else {
                 oneImageLayout.setVisibility(View.GONE);
                 pic.setVisibility(View.VISIBLE);
+                Object originalParams = pic.getTag(R.id.quanzi_image_recyclerview);
+                if (originalParams instanceof ViewGroup.LayoutParams) {
+                    pic.setLayoutParams((ViewGroup.LayoutParams) originalParams);
+                }
                 pictureAdapter = new PictureAdapter(R.layout.core_layout_widget_quanzi_item, listPics);
                 pic.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 pic.setAdapter(pictureAdapter);
@@ -292,11 +308,11 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
             discussRecyclerview.setAdapter(pictureAdapter);
         } else {
             discussLayout.setVisibility(View.GONE);
-            // The previous adapter's data is cleared so a recycled list keeps no stale comments
+            // The previous adapter is given an empty list so a recycled list keeps no stale comments
             // behind the hidden layout.
             DiscussAdapter adapter = (DiscussAdapter) discussRecyclerview.getAdapter();
             if (adapter != null) {
-                adapter.getData().clear();
+                adapter.setNewInstance(new ArrayList<>());
             }
         }
     }
@@ -391,6 +407,7 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
     private void setClickSpan(QuanziBean qBean, TextView textContent) {
         int revert = qBean.getDynamicRevert();
         textContent.setMovementMethod(LinkMovementMethod.getInstance());
+        textContent.setTag(R.id.quanzi_content, qBean);
         // These fields are overwritten on every bind. The async callback below reads clickableSpan
         // when it runs, so it gets the span from the latest bind; every instance does the same
         // thing.
@@ -417,12 +434,16 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
             }
         };
         // The icon loads asynchronously, so the synchronous text set below shows first and is
-        // replaced when the bitmap arrives. The icon replaces the first character, so the content
-        // must be at least one character long; the rest is blue and opens login.
-        if (revert == 1) {
+        // replaced when the bitmap arrives; it is only loaded without a theme. The icon replaces the
+        // first character, so the content must be at least one character long; the rest is blue
+        // and opens login.
+        if (revert == 1 && TextUtils.isEmpty(qBean.getThemeName())) {
             Glide.with(getContext()).asBitmap().load(getContext().getResources().getDrawable(R.drawable.img_jianyi, null)).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (textContent.getTag(R.id.quanzi_content) != qBean) {
+                        return;
+                    }
                     ImageSpan imageSpan = new ImageSpan(getContext(), resource);
                     SpannableString spannableString = new SpannableString(qBean.getDynamicContent());
                     spannableString.setSpan(imageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
