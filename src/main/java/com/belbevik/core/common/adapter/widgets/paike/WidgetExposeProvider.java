@@ -89,6 +89,8 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
         addPicRecyclerview(holder, bean);
 
         // getContext() must be a LifecycleOwner or this cast throws ClassCastException.
+        holder.getView(R.id.baoliao_pinglun).setTag(R.id.baoliao_pinglun, bean);
+        model.mapData.removeObservers((LifecycleOwner) getContext());
         model.mapData.observe((LifecycleOwner) getContext(), map -> {
             if (map == null) {
                 return;
@@ -96,7 +98,7 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
             for (String key : map.keySet()) {
                 // mapData can hold counts for other posts, so only the entry keyed by this post's
                 // dynamic id is written to the view.
-                if (key.equals(bean.getDynamicId())) {
+                if (key.equals(bean.getDynamicId()) && holder.getView(R.id.baoliao_pinglun).getTag(R.id.baoliao_pinglun) == bean) {
                     String totalCount = map.get(key).get("totalCount").toString();
                     holder.setText(R.id.baoliao_pinglun, totalCount);
                 }
@@ -186,6 +188,9 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
                 onePicLayout.setVisibility(View.GONE);
                 pictureRecyclerview.setVisibility(View.VISIBLE);
 
+                if (pictureRecyclerview.getTag(R.id.quanzi_image_recyclerview) == null) {
+                    pictureRecyclerview.setTag(R.id.quanzi_image_recyclerview, pictureRecyclerview.getLayoutParams());
+                }
                 screenWidth -= 30;
                 // A 2x2 grid gets two thirds of the width left after taking 30 px off the screen
                 // width, e.g. 1080 → 1050 → 700.
@@ -200,6 +205,10 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
                 onePicLayout.setVisibility(View.GONE);
                 pictureRecyclerview.setVisibility(View.VISIBLE);
 
+                Object defaultParams = pictureRecyclerview.getTag(R.id.quanzi_image_recyclerview);
+                if (defaultParams != null) {
+                    pictureRecyclerview.setLayoutParams((ViewGroup.LayoutParams) defaultParams);
+                }
                 PictureAdapter adapter = new PictureAdapter(R.layout.core_layout_widget_quanzi_item, imgs);
                 pictureRecyclerview.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 pictureRecyclerview.setAdapter(adapter);
@@ -274,6 +283,8 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
         content.setMovementMethod(LinkMovementMethod.getInstance());
         // Stops LinkMovementMethod from painting a background behind the pressed span.
         content.setHighlightColor(Color.TRANSPARENT); //背景色
+        content.setTag(R.id.quanzi_content, quanziBean);
+        content.setText(quanziBean.getDynamicContent());
 
         int revert = quanziBean.getDynamicRevert();
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -291,8 +302,8 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
         };
 
         // The icon arrives asynchronously, so its text replaces the content only after the bitmap
-        // is ready. That can come after the theme text set below.
-        if (revert == 1) {
+        // is ready. It is only loaded when there is no theme text set below.
+        if (revert == 1 && TextUtils.isEmpty(quanziBean.getThemeName())) {
             //加入建议图标
             Glide.with(getContext())
                     .asBitmap()
@@ -301,6 +312,9 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
 
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (content.getTag(R.id.quanzi_content) != quanziBean) {
+                                return;
+                            }
                             ImageSpan imageSpan = new ImageSpan(getContext(), resource);
                             SpannableString span = new SpannableString(quanziBean.getDynamicContent());
                             // The icon covers the first character, so the content needs at least
