@@ -34,10 +34,17 @@ public class JournaTopAdapter extends BaseQuickAdapter<JournaFireBean, BaseViewH
     protected void convert(BaseViewHolder helper, JournaFireBean item) {
         TextView tv_a = helper.getView(R.id.heated_talk_a);
         TextView tv_b = helper.getView(R.id.heated_talk_b);
-        // If both titles are empty, the method returns before any view is touched. The row keeps
-        // the text, visibility and listeners from whatever it last showed.
-        if (TextUtils.isEmpty(item.getHeatedTalkA()) && TextUtils.isEmpty(item.getHeatedTalkB()))
+        // If both titles are empty, both sides are cleared and hidden, and the method returns
+        // before layout and colours are applied.
+        if (TextUtils.isEmpty(item.getHeatedTalkA()) && TextUtils.isEmpty(item.getHeatedTalkB())) {
+            tv_a.setText(item.getHeatedTalkA());
+            tv_b.setText(item.getHeatedTalkB());
+            helper.setGone(R.id.heated_talk_a, true);
+            helper.setGone(R.id.heated_talk_b, true);
+            tv_a.setOnClickListener(null);
+            tv_b.setOnClickListener(null);
             return;
+        }
         LinearLayout.LayoutParams params_a, params_b;
         if (TextUtils.isEmpty(item.getHeatedTalkA())) {
             params_a = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
