@@ -134,16 +134,13 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
         if (listTemp != null && listTemp.size() > 0) {
             for (int i = 0; i < listTemp.size(); i++) {
                 PoliticsListBeanNew.Poster poster = listTemp.get(i);
-                // Any non-audio entry clears an earlier audio clip. Audio is therefore kept only
-                // when no picture or video follows it in the gallery, and with several audio
+                // Audio entries are kept apart from pictures or videos, and with several audio
                 // entries the last one wins.
                 if ("Audio".equals(poster.getType())) {
                     mPoliticsAudio = poster.getUrl();
                     mPoliticsAudioTime = poster.getParam();
                 } else {
                     listPics.add(poster);
-                    mPoliticsAudio = "";
-                    mPoliticsAudioTime = "";
                 }
             }
         }
@@ -198,9 +195,6 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
                 picturesAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        List<PoliticsListBeanNew.Poster> listTemp = bean.getGallery();
-                        listPics.clear();
-                        listPics.addAll(listTemp);
                         ArrayList<GalleryImage> list = new ArrayList<>();
                         for (int i = 0 ; i< listPics.size(); i++) {
                             GalleryImage iamge = new GalleryImage(listPics.get(i).getUrl());
@@ -211,7 +205,7 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
                 });
             } else {
                 recyclerview.setVisibility(View.GONE);
-                PoliticsListBeanNew.Poster poster = bean.getGallery().get(0);
+                PoliticsListBeanNew.Poster poster = listPics.get(0);
                 String type = poster.getType();
                 // A video shows the play overlay and opens the video preview on tap. Any other
                 // type hides the overlay and opens the image viewer at index 0. The vertical
