@@ -84,6 +84,8 @@ public class WidgetCivilizationProvider extends BaseWidgetProvider<CommonListBea
             // starts inset while later items sit flush.
             if (helper.getBindingAdapterPosition() == 0) {
                 setLeftSpace(helper.getView(R.id.parent));
+            } else {
+                setNoneSpace(helper.getView(R.id.parent));
             }
         }
     }

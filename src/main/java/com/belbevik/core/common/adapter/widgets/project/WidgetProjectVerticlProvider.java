@@ -77,6 +77,8 @@ public class WidgetProjectVerticlProvider extends BaseWidgetProvider<CommonListB
             // Only the row bound at position 0 gets the extra left spacing.
             if (baseViewHolder.getBindingAdapterPosition() == 0) {
                 setLeftSpace(baseViewHolder.getView(R.id.parent));
+            } else {
+                setNoneSpace(baseViewHolder.getView(R.id.parent));
             }
         }
     }
