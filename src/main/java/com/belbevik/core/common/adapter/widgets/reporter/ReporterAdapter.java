@@ -34,6 +34,8 @@ public class ReporterAdapter extends BaseWidgetChildAdapter<WidgetReporterBean, 
             if (item.isVip()) {
                 reporterView.setForeground(getContext().getResources().getDrawable(R.drawable.icon_vip, null));
                 reporterView.setForegroundGravity(Gravity.RIGHT | Gravity.BOTTOM);
+            } else {
+                reporterView.setForeground(null);
             }
         }
         // Falls back to the default avatar if the icon fails to load.
