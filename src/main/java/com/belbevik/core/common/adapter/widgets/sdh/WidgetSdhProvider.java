@@ -91,6 +91,8 @@ public class WidgetSdhProvider extends BaseWidgetProvider<CommonNewsBean> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && item.isVip()) {
                 reporterIv.setForeground(WidgetSdhProvider.this.context.getResources().getDrawable(R.drawable.icon_vip, null));
                 reporterIv.setForegroundGravity(Gravity.BOTTOM | Gravity.RIGHT);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                reporterIv.setForeground(null);
             }
             // A failed avatar load shows the account placeholder; the image is cropped to a
             // circle.
