@@ -73,6 +73,8 @@ public class WidgetSdhSubscribeProvider extends BaseWidgetProvider<CommonListBea
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && item.isVip()) {
                 reporterIv.setForeground(WidgetSdhSubscribeProvider.this.context.getResources().getDrawable(R.drawable.icon_vip, null));
                 reporterIv.setForegroundGravity(Gravity.BOTTOM | Gravity.RIGHT);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                reporterIv.setForeground(null);
             }
             Glide.with(getContext())
                     .load(item.getIcon())
@@ -91,6 +93,8 @@ public class WidgetSdhSubscribeProvider extends BaseWidgetProvider<CommonListBea
             // Only the first item gets extra left spacing, so the row starts with a margin.
             if (helper.getBindingAdapterPosition() == 0) {
                 setLeftSpace(helper.getView(R.id.parent));
+            } else {
+                setNoneSpace(helper.getView(R.id.parent));
             }
         }
     }
