@@ -83,6 +83,7 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
     private class SeaEcoNumAdapter extends BaseWidgetChildAdapter<SeaEcoNumBean, BaseViewHolder> {
 
         private final String mSize;
+        private final int mPageSize = pageSize;
 
 
         SeaEcoNumAdapter(int layoutResId, final String s) {
@@ -130,15 +131,16 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
             RecyclerView recyclerView = baseViewHolder.getView(R.id.sea_econum_recyclerview);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             SeaEcoNumItemAdapter seaEcoNumItemAdapter = new SeaEcoNumItemAdapter(R.layout.core_layout_widget_sea_econum_item);
+            seaEcoNumItemAdapter.mPageSize = mPageSize;
             recyclerView.setAdapter(seaEcoNumItemAdapter);
             List<SeaEcoNumBean.NumBean> numBeans = numBean.getList();
             // Longer lists become a subList view of their first pageSize rows. For example,
             // pageSize 5 with 8 rows shows rows 0 to 4.
-            if (numBeans.size() > pageSize) {
-                numBeans = numBeans.subList(0, pageSize);
+            if (numBeans.size() > mPageSize) {
+                numBeans = numBeans.subList(0, mPageSize);
             } else {
                 // pad with empty rows up to pageSize
-                int size = pageSize - numBeans.size();
+                int size = mPageSize - numBeans.size();
                 for (int i = 0; i < size; i++) {
                     SeaEcoNumBean.NumBean item = new SeaEcoNumBean.NumBean();
                     numBeans.add(item);
@@ -149,6 +151,7 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
     }
 
     private class SeaEcoNumItemAdapter extends BaseWidgetChildAdapter<SeaEcoNumBean.NumBean, BaseViewHolder> {
+        private int mPageSize;
 
         public SeaEcoNumItemAdapter(int layoutResId) {
             super(layoutResId);
@@ -193,7 +196,7 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
                 line.setVisibility(View.INVISIBLE);
             }
             // The last of the pageSize rows never shows a divider under it.
-            if (pos == pageSize - 1) {
+            if (pos == mPageSize - 1) {
                 line.setVisibility(View.INVISIBLE);
             }
             if (!TextUtils.isEmpty(icon)) {
