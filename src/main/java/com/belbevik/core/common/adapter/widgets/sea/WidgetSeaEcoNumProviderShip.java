@@ -82,6 +82,7 @@ public class WidgetSeaEcoNumProviderShip extends BaseWidgetProvider<CommonListBe
     private class SeaEcoNumAdapter extends BaseWidgetChildAdapter<SeaEcoNumBean, BaseViewHolder> {
 
         private final String mSize;
+        private final int mPageSize = pageSize;
 
 
         SeaEcoNumAdapter(int layoutResId, final String s) {
@@ -130,15 +131,17 @@ public class WidgetSeaEcoNumProviderShip extends BaseWidgetProvider<CommonListBe
             RecyclerView recyclerView = baseViewHolder.getView(R.id.sea_econum_recyclerview);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             SeaEcoNumItemAdapter seaEcoNumItemAdapter = new SeaEcoNumItemAdapter(R.layout.core_layout_widget_set_econum_item_ship);
+            seaEcoNumItemAdapter.boardWidth = "1".equals(mSize) ? ScreenUtils.getScreenWidth() : w;
+            seaEcoNumItemAdapter.mPageSize = mPageSize;
             recyclerView.setAdapter(seaEcoNumItemAdapter);
             List<SeaEcoNumBean.NumBean> numBeans = numBean.getList();
             // Longer lists become a subList view of their first pageSize rows. Shorter ones get
             // blank rows appended.
-            if (numBeans.size() > pageSize) {
-                numBeans = numBeans.subList(0, pageSize);
+            if (numBeans.size() > mPageSize) {
+                numBeans = numBeans.subList(0, mPageSize);
             } else {
                 // pad with empty rows up to pageSize
-                int size = pageSize - numBeans.size();
+                int size = mPageSize - numBeans.size();
                 for (int i = 0; i < size; i++) {
                     SeaEcoNumBean.NumBean item = new SeaEcoNumBean.NumBean();
                     numBeans.add(item);
@@ -149,6 +152,9 @@ public class WidgetSeaEcoNumProviderShip extends BaseWidgetProvider<CommonListBe
     }
 
     private class SeaEcoNumItemAdapter extends BaseWidgetChildAdapter<SeaEcoNumBean.NumBean, BaseViewHolder> {
+
+        private int boardWidth;
+        private int mPageSize;
 
         public SeaEcoNumItemAdapter(int layoutResId) {
             super(layoutResId);
@@ -199,7 +205,7 @@ public class WidgetSeaEcoNumProviderShip extends BaseWidgetProvider<CommonListBe
             LinearLayout.LayoutParams imageparams = (LinearLayout.LayoutParams) sea_econum_item_ship_imagelayout.getLayoutParams();
             int imagewidth = imageparams.leftMargin + imageparams.rightMargin;
             // width left for the bar, scaled by the item's weight
-            int unkownwidth = ScreenUtils.getScreenWidth() - sp2px - titlewidth - netwidth - iconwidth - imagewidth - SizeUtils.dp2px(75);
+            int unkownwidth = boardWidth - sp2px - titlewidth - netwidth - iconwidth - imagewidth - SizeUtils.dp2px(75);
             int shipwidth = ship_layout.getWidth();
             // Worked example: screen 1080px, density 3.0, zero margins and a 0-width icon give
             // 1080 - 3*48 - 225 = 711px. A weight of 0.4 then gives a 284px bar, and a weight of 1
@@ -218,7 +224,7 @@ public class WidgetSeaEcoNumProviderShip extends BaseWidgetProvider<CommonListBe
                 line.setVisibility(View.INVISIBLE);
             }
             // The last of the pageSize rows never shows a divider.
-            if (pos == pageSize - 1) {
+            if (pos == mPageSize - 1) {
                 line.setVisibility(View.INVISIBLE);
             }
             if (!TextUtils.isEmpty(icon)) {
