@@ -82,6 +82,8 @@ public class WidgetTvProvider extends BaseWidgetProvider<CommonListBean> {
             int position = baseViewHolder.getBindingAdapterPosition();
             if (position == 0) {
                 setLeftSpace(baseViewHolder.getView(R.id.parent));
+            } else {
+                setNoneSpace(baseViewHolder.getView(R.id.parent));
             }
         }
     }
