@@ -107,8 +107,11 @@ public class WidgetZuiShiPinChildAdapter extends BaseWidgetChildAdapter<WidgetZu
             if (font > 16) {
                 TextView widgetZuishipinStatus = holder.getView(R.id.widget_zuishipin_status);
                 ViewGroup.LayoutParams layoutParams = widgetZuishipinStatus.getLayoutParams();
-                layoutParams.height += font;
-                layoutParams.width += font;
+                if (widgetZuishipinStatus.getTag(R.id.widget_zuishipin_status) == null) {
+                    widgetZuishipinStatus.setTag(R.id.widget_zuishipin_status, Boolean.TRUE);
+                    layoutParams.height += font;
+                    layoutParams.width += font;
+                }
                 widgetZuishipinStatus.setLayoutParams(layoutParams);
             }
         } else {
@@ -134,9 +137,9 @@ public class WidgetZuiShiPinChildAdapter extends BaseWidgetChildAdapter<WidgetZu
     //设置直播状态
     private void initLiveStatus(TextView view, int status) {
         // The badge background must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) view.getBackground();
-        // Status 1 is preview, 2 is live, 3 is ended and 4 is replay. Any other status keeps the
-        // previous text and only clears the color.
+        GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
+        // Status 1 is preview, 2 is live, 3 is ended and 4 is replay. Any other status clears the
+        // text and the color.
         switch (status){
             case 1:
                 view.setText("预告");
@@ -156,6 +159,7 @@ public class WidgetZuiShiPinChildAdapter extends BaseWidgetChildAdapter<WidgetZu
 
                 break;
             default:
+                view.setText("");
                 drawable.setColor(ContextCompat.getColor(getContext(), R.color.transparent));
                 break;
         }
