@@ -249,7 +249,9 @@ public class SingleLineScrollingView extends LinearLayout {
             datas.addAll(list);
         }
         // Ceiling division: 10 entries at 4 per page gives 3 pages.
-        totalPage = datas.size() % showNumber == 0 ? datas.size() / showNumber : datas.size() / showNumber + 1;
+        // Without a positive showNumber all entries form a single page.
+        totalPage = showNumber <= 0 ? 1 : datas.size() % showNumber == 0 ? datas.size() / showNumber : datas.size() / showNumber + 1;
+        page = 0;
         // Cleared so that finished rows from earlier data do not count toward repeat().
         scrollEnd1 = false;
         scrollEnd2 = false;
