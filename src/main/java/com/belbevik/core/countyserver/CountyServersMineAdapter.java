@@ -97,9 +97,14 @@ public class CountyServersMineAdapter  extends BaseQuickAdapter<CountyServerBean
     CountyServerBean.ItemsBean itemsBean1 = data.get(from);
     CountyServerBean.ItemsBean itemsBean2 = data.get(to);
 
-    // The move is applied only when both end items are unlocked. Locked items lying between the
-    // two ends still shift by one place.
+    // The move is applied only when both end items are unlocked and no locked item lies between
+    // the two ends.
     if(!itemsBean1.isIslock() && !itemsBean2.isIslock()) {
+      for (int i = Math.min(from, to) + 1; i < Math.max(from, to); i++) {
+        if (data.get(i).isIslock()) {
+          return;
+        }
+      }
       // Adjacent swaps rotate the range. For from=1 and to=3, the swaps (1,2) and (2,3) put item 1
       // at 3 and move items 2 and 3 down one place, which is what notifyItemMoved expects.
       if (from < to) {
