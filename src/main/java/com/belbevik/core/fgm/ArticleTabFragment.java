@@ -113,6 +113,7 @@ public class ArticleTabFragment extends BaseFragment implements OnRefreshLoadMor
                 loadService.showSuccess();
                 if (data == null) {
                     refreshLayout.finishLoadMore(false);
+                    page--;
                 } else if (data.isEmpty()) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
@@ -173,10 +174,10 @@ public class ArticleTabFragment extends BaseFragment implements OnRefreshLoadMor
         for (int i = 0; i <= visibleCount; i++) {
 
             RecyclerView.ViewHolder holder=recyclerView.findViewHolderForAdapterPosition(firstVisibleItem + i);
-         // This returns rather than continues, so a missing holder also skips the three state-1
+         // This continues rather than returns, so a missing holder does not skip the three state-1
          // updates after the loop.
          if(holder==null){
-             return;
+             continue;
          }
             SDBasePlayer player=holder.itemView.findViewById(R.id.sd_player);
 
