@@ -155,7 +155,7 @@ public class IndicatorUtil {
             if (getCount() == 1) {
                 return null;
             } else {
-                return new CommonLineIndicator(context);
+                return linePagerIndicator != null ? linePagerIndicator : new CommonLineIndicator(context);
             }
         }
     };
