@@ -1454,6 +1454,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
         if (this.webView != null) {
             this.webView.getWebView().setVisibility(View.GONE);
             ((ViewGroup) getWindow().getDecorView()).removeAllViews();
+            JSEventUtil.unRegisterAll(this.webView);
             this.webView.getWebView().destroy();
             this.webView = null;
         }

@@ -22,6 +22,7 @@ public class JSEventUtil {
      * JS事件注册的特殊hashMap：key(外=webview的hashCode,内=event事件名称) apiIndex数组
      */
     public static final HashMap<Integer, HashMap<String,ArrayList<Integer>>> MJSEVENT = new HashMap<>();
+    private static final HashMap<Integer, Observer<JSEventBean>> MOBSERVERS = new HashMap<>();
     private static ViewModelProvider mApplicationProvider;
 
     //注册事件
@@ -82,7 +83,10 @@ public class JSEventUtil {
             }
         };
 
-        getAppScopeVM(JsViewModel.class).mJSEventLiveData.observeForever(jsEventObserver);
+        if(!MOBSERVERS.containsKey(webViewCode)){
+            MOBSERVERS.put(webViewCode, jsEventObserver);
+            getAppScopeVM(JsViewModel.class).mJSEventLiveData.observeForever(jsEventObserver);
+        }
 
         //注册成功直接回调
         JSONObject jsonObject = new JSONObject();
@@ -106,6 +110,19 @@ public class JSEventUtil {
                 //移除该事件的全部监听
                 apiArrays.remove(event);
             }
+            if (apiArrays == null || apiArrays.isEmpty()) {
+                unRegisterAll(webView);
+            }
+        }
+    }
+
+    //网页关闭时注销它的全部事件
+    public static void unRegisterAll(LoadingX5WebView webView){
+        int webViewCode = webView.hashCode();
+        MJSEVENT.remove(webViewCode);
+        Observer<JSEventBean> observer = MOBSERVERS.remove(webViewCode);
+        if (observer != null) {
+            getAppScopeVM(JsViewModel.class).mJSEventLiveData.removeObserver(observer);
         }
     }
 

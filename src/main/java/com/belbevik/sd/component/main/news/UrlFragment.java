@@ -1524,6 +1524,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
         CookieManager.getInstance().removeAllCookies(null);
         handler.removeCallbacksAndMessages(null);
         if (myWebView != null) {
+            JSEventUtil.unRegisterAll(myWebView);
             myWebView.getWebView().destroy();
             myWebView = null;
         }
