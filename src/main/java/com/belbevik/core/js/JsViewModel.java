@@ -1,5 +1,7 @@
 package com.belbevik.core.js;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
@@ -27,6 +29,8 @@ public class JsViewModel extends BaseViewModel {
      */
     public final MutableLiveData<Map<String, String>> jsLiveData = new MutableLiveData<>();
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
     private final Observer<Map<String, String>> nativeEventObserver = map -> {
         if (map == null || TextUtils.isEmpty(map.get("name"))) {
             return;
@@ -50,7 +54,11 @@ public class JsViewModel extends BaseViewModel {
      * 把事件发给所有注册了它的网页
      */
     public void triggerJSEvent(JSEventBean bean) {
-        mJSEventLiveData.postValue(bean);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mJSEventLiveData.setValue(bean);
+        } else {
+            mainHandler.post(() -> mJSEventLiveData.setValue(bean));
+        }
     }
 
     @Override
