@@ -20,6 +20,7 @@ import com.belbevik.core.util.JSONUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -67,11 +68,11 @@ public class WebViewModel extends BaseViewModel {
             String method = "GET";
             //设置请求方法
             if(optionJson.has("method")){
-                method = optionJson.getString("method");
+                method = optionJson.getString("method").toUpperCase(Locale.ROOT);
             }else if(optionJson.has("post")||optionJson.has("body")){
                 method = "POST";
             }
-            Headers.Builder builder = getCommonHeaders();
+            Headers.Builder builder = getCommonHeaders().build().newBuilder();
             if (optionJson.has("header")) {
                 JSONObject headerData = optionJson.getJSONObject("header");
                 Iterator keys = headerData.keys();
@@ -125,6 +126,8 @@ public class WebViewModel extends BaseViewModel {
                                 e.printStackTrace();
                             }
                         }
+                    }else{
+                        response.close();
                     }
                 }
             });
@@ -174,9 +177,9 @@ public class WebViewModel extends BaseViewModel {
                 String key = (String) keys.next();
                 String value = map.get(key).toString();
                 if(!"null".equals(value)){
-                    if(map.get(key) instanceof Integer ||
+                    if(map.get(key) instanceof Number ||
                             map.get(key) instanceof String ||
-                            map.get(key) instanceof Float ){
+                            map.get(key) instanceof Boolean ){
                         multipartBodyBuilder.addFormDataPart(key,value);
                         continue;
                     }
