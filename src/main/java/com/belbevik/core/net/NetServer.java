@@ -137,7 +137,6 @@ public interface NetServer {
      * @return
      */
     @POST
-    @FormUrlEncoded
     Call<Response> requestPostWeb(@Url String url, @Body RequestBody body);
 
     /**
@@ -333,7 +332,6 @@ public interface NetServer {
     @POST("api_answer/noInterest")
     Call<JsonObject> setWendaUninterest(@Body Map<String, String> json);
 
-    @FormUrlEncoded
     @POST
     Call<ApiResponse<BaseNewsBean>> toComment(@Url String url,
                                               @Body RequestBody params);
