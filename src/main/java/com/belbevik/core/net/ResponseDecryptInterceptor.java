@@ -61,10 +61,16 @@ public class ResponseDecryptInterceptor implements Interceptor {
                             .body(decryptResoponseBody)
                             .build();
                     decryptResoponseBody.close();
+                }else {
+                    response = response.newBuilder()
+                            .body(ResponseBody.create(bytes, originResponseBody.contentType()))
+                            .build();
                 }
                 originResponseBody.close();
             } catch (Exception e) {
-              Log.e("11",e.getMessage());
+              Log.e("11", String.valueOf(e.getMessage()), e);
+              originResponseBody.close();
+              throw new IOException(e);
             }
         }
         return response;
