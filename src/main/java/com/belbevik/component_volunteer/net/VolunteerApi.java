@@ -125,7 +125,7 @@ public class VolunteerApi {
             Request.Builder requestBuilder = oldRequest.newBuilder()
                     .addHeader("version", AppUtils.getAppVersionName())
                     .addHeader("orgid", BaseApp.orgid)
-                    .addHeader("User-Agent", oldRequest.header("User-Agent") + " chuangqi.o." + BaseApp.orgid + "." + DeviceUtil.getAppPackageName() + "/" + DeviceUtil.getVerName())
+                    .header("User-Agent", (oldRequest.header("User-Agent") == null ? "" : oldRequest.header("User-Agent") + " ") + "chuangqi.o." + BaseApp.orgid + "." + DeviceUtil.getAppPackageName() + "/" + DeviceUtil.getVerName())
                     .addHeader("platform", "android")
                     .addHeader("imei", DeviceUtils.getAndroidID())
                     .addHeader("CQ-AGENT", jsonObject.toString());

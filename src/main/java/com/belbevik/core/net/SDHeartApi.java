@@ -112,7 +112,7 @@ public class SDHeartApi {
                 Request.Builder builder = request.newBuilder()
                         .addHeader("version", AppUtils.getAppVersionName())
                         .addHeader("orgid", BaseApp.orgid)
-                        .addHeader("User-Agent", request.header("User-Agent") + " chuangqi.o." + BaseApp.orgid + "." + DeviceUtil.getAppPackageName() + "/" + DeviceUtil.getVerName())
+                        .header("User-Agent", (request.header("User-Agent") == null ? "" : request.header("User-Agent") + " ") + "chuangqi.o." + BaseApp.orgid + "." + DeviceUtil.getAppPackageName() + "/" + DeviceUtil.getVerName())
                         .addHeader("platform", "android")
                         .addHeader("imei", "")
                         .addHeader("CQ-AGENT", CQ_AGENT.toString());
