@@ -280,7 +280,7 @@ public class PlayerCastScreenDialogFragment extends DialogFragment {
         PlayerCastScreenDialogFragment castScreenDialogFragment = new PlayerCastScreenDialogFragment();
         // show commits asynchronously, so the returned fragment has no view yet. Listeners set
         // right after this returns are in place before the list is built.
-        castScreenDialogFragment.show(manager, PlayerCastScreenDialogFragment.TAG);
+        castScreenDialogFragment.show(ft, PlayerCastScreenDialogFragment.TAG);
         return castScreenDialogFragment;
     }
 
