@@ -295,7 +295,7 @@ public class SDBasePlayer extends SuperPlayerView implements LifecycleEventObser
         layer.addView(line, params);
 
         line.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-        line.setTranslationX(layer.getWidth());
+        line.setTranslationX(layer.getWidth() > 0 ? layer.getWidth() : getWidth());
         line.animate()
                 .translationX(-line.getMeasuredWidth())
                 .setDuration(DANMAKU_DURATION)
