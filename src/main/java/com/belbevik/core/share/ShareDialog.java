@@ -329,6 +329,7 @@ public class ShareDialog extends BaseDialogFragment {
                                                 ToastUtils.showShort("文件保存到" + file.getAbsolutePath());
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                ToastUtils.showShort("文件保存失败");
                                             }
                                         }
                                     } else {
@@ -535,11 +536,11 @@ public class ShareDialog extends BaseDialogFragment {
 
     private void initViewModel() {
         mobViewModel = new ViewModelProvider(this).get(MobViewModel.class);
-        // Every share result recycles the card bitmap. An empty platform name closes the dialog at
+        // An empty platform name recycles the card bitmap and closes the dialog at
         // once. A non-empty one starts the score request, and the shareScoreData observer closes
         // the dialog.
         mobViewModel.shareLiveData.observe(this, s -> {
-            if (cardBitmap != null) {
+            if (cardBitmap != null && TextUtils.isEmpty(s)) {
                 cardBitmap.recycle();
             }
             if (onShareListener != null) {
