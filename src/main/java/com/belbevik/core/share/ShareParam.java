@@ -34,6 +34,10 @@ public class ShareParam {
         this.title = title;
     }
 
+    public String getTitleUrl() {
+        return titleUrl;
+    }
+
     public void setTitleUrl(String titleUrl) {
         this.titleUrl = titleUrl;
     }

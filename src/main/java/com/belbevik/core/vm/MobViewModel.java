@@ -328,7 +328,7 @@ public class MobViewModel extends BaseViewModel {
                 if (!TextUtils.isEmpty(shareParam.getUrl())) {
                     shareSDKShareParams.setUrl(shareParam.getUrl());
                     if (QQ.NAME.equals(platform)) {
-                        shareSDKShareParams.setTitleUrl(shareParam.getUrl());
+                        shareSDKShareParams.setTitleUrl(TextUtils.isEmpty(shareParam.getTitleUrl()) ? shareParam.getUrl() : shareParam.getTitleUrl());
                     }
                 }
             }
