@@ -63,7 +63,8 @@ public class AppCallUtil {
         // checkbox and presses ok. Ticking and then cancelling saves nothing.
         boolean isShow = MMKV.defaultMMKV().decodeBool(LIVE_SHOP_JUMP_NOTICE, true);
         if (isShow) {
-            openThirdDialog = new Dialog(context);
+            Dialog dialog = new Dialog(context);
+            openThirdDialog = dialog;
             View contentView = View.inflate(context, R.layout.dialog_open_third_party, null);
             openThirdDialog.setContentView(contentView);
             Window window = openThirdDialog.getWindow();
@@ -83,18 +84,18 @@ public class AppCallUtil {
                         Log.e("qwh", "未选中");
                     }
                     // The jump is started before the dialog is dismissed. dismissDialog also
-                    // clears the field.
+                    // clears the field when it still holds this dialog.
                     jump(openId, url);
-                    if (openThirdDialog.isShowing()) {
-                        dismissDialog();
+                    if (dialog.isShowing()) {
+                        dismissDialog(dialog);
                     }
                 }
             });
             dis.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
-                    if (openThirdDialog.isShowing()) {
-                        dismissDialog();
+                    if (dialog.isShowing()) {
+                        dismissDialog(dialog);
                     }
                 }
             });
@@ -104,9 +105,11 @@ public class AppCallUtil {
         }
     }
 
-    private void dismissDialog() {
-        openThirdDialog.dismiss();
-        openThirdDialog = null;
+    private void dismissDialog(Dialog dialog) {
+        dialog.dismiss();
+        if (openThirdDialog == dialog) {
+            openThirdDialog = null;
+        }
     }
 
     /**
