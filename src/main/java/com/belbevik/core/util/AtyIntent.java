@@ -1,6 +1,7 @@
 package com.belbevik.core.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -323,12 +324,17 @@ public class AtyIntent {
                 path = "/askpolitics/PoliticsDetailAty";
                 break;
             case "linking":
+                if (param == null) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(param));
                 // The activity is started from the application context, not an Activity. Android
                 // requires FLAG_ACTIVITY_NEW_TASK in that case or the start call throws.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Utils.getApp().startActivity(intent);
+                try {
+                    Utils.getApp().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return;
             case "origin_passwd":
                 path = "/login/origin_passwd";
@@ -772,10 +778,15 @@ public class AtyIntent {
                   .navigation();
                 break;
             case "linking": {
+                if (param == null) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(param));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Utils.getApp().startActivity(intent);
+                try {
+                    Utils.getApp().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return;
             }
             case "account_delete":

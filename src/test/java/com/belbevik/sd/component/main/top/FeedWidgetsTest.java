@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -252,6 +253,14 @@ public class FeedWidgetsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aLinkThatNoInstalledAppOpensIsIgnored() {
+        // No app on the device handles the row's link.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AtyIntent.jumpTo("{\"id\":\"9001\",\"opentype\":\"linking\",\"param\":\"weixin://dl/business\"}");
+        AtyIntent.to("linking", "weixin://dl/business");
     }
 
     private static View find(View view, String text) {
