@@ -21,6 +21,9 @@ public class CacheUtils {
         // is used.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 外部存储可用
             cacheDir = context.getExternalCacheDir();
+            if (cacheDir == null) {
+                cacheDir = context.getCacheDir();
+            }
         } else {// 外部存储不可用,那么使用内部存储
             cacheDir = context.getCacheDir();
         }
