@@ -198,7 +198,7 @@ public class JSONUtils {
         String nodeName = getLastNodeName(pathTmp);
         json = getUpperObject(json, pathTmp);
         if (json != null && !TextUtils.isEmpty(nodeName)) {
-            return json.optJSONArray(nodeName);
+            return json.optJSONArray(nodeName.replaceAll("\\[\\]$", ""));
         }
         return null;
     }
@@ -227,9 +227,8 @@ public class JSONUtils {
                     break;
                 case ARRAYITEM:
                     JSONArray jsonArray = json.optJSONArray(nodeName.replaceAll("\\[\\d+\\]", ""));
-                    if (jsonArray != null) {
-                        json = jsonArray.optJSONObject(0);
-                    }
+                    int index = Integer.parseInt(nodeName.substring(nodeName.lastIndexOf('[') + 1, nodeName.length() - 1));
+                    json = jsonArray != null ? jsonArray.optJSONObject(index) : null;
                     break;
                 default:
                     isOk = false;
