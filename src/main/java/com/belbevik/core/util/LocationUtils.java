@@ -38,7 +38,7 @@ public class LocationUtils {
                 return;
             }
             LocationUtils.locationUtilsInterface = locationUtilsInterface;
-            if (mAMapLocation != null) {
+            if (mAMapLocation != null && mAMapLocation.getErrorCode() == 0) {
                 locationUtilsInterface.locationChange(mAMapLocation);
                 return;
             }
@@ -46,6 +46,9 @@ public class LocationUtils {
             AMapLocationClient.updatePrivacyShow(context, true, true);
             // 同意隐私政策
             AMapLocationClient.updatePrivacyAgree(context, true);
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(context.getApplicationContext());
             //设置定位回调监听
             mLocationClient.setLocationListener(mLocationListener);
