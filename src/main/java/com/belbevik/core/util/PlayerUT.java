@@ -94,9 +94,15 @@ public class PlayerUT {
                     }
                 }
 
-                // Runs on every update, before the delayed start or pause scheduled above takes
+                // Runs on every update except a play request for the last started player while it
+                // is already playing, before the delayed start or pause scheduled above takes
                 // effect.
-                releaseLastPlayer();
+                boolean keepPlaying = currentState.isAtLeast(Lifecycle.State.RESUMED) && integer == 0
+                        && videoPlayer != null && videoPlayer == mLastPlayer
+                        && videoPlayer.getPlayerState() == SuperPlayerDef.PlayerState.PLAYING;
+                if (!keepPlaying) {
+                    releaseLastPlayer();
+                }
             }
         });
 
