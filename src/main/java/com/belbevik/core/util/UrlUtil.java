@@ -54,6 +54,8 @@ public class UrlUtil {
                         entity.params.put(key, URLDecoder.decode(value,"utf-8"));
                     }catch (UnsupportedEncodingException e){
                         e.printStackTrace();
+                    }catch (IllegalArgumentException e){
+                        entity.params.put(key, value);
                     }
                 }else {
                     entity.params.put(key, "");
