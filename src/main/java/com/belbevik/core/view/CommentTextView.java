@@ -84,7 +84,7 @@ public class CommentTextView extends AppCompatTextView {
                         SpannableStringBuilder builder = new SpannableStringBuilder();
                         int width = layout.getLineStart(maxLine - 1);
                         int end = layout.getLineStart(maxLine);
-                        String string = content.substring(0, end - ellipsisStr.length() - expandStr.length());
+                        String string = content.substring(0, Math.max(width, end - ellipsisStr.length() - expandStr.length()));
 
                         // setSpan runs after all appends, so builder.length() already includes
                         // expandStr and the span covers exactly the label.
@@ -183,7 +183,7 @@ public class CommentTextView extends AppCompatTextView {
             end = layout.getLineStart(maxLine);
 
             builder.append(content.substring(0, start))
-                    .append(content.substring(start, end - ellipsisStr.length() - expandStr.length()))
+                    .append(content.substring(start, Math.max(start, end - ellipsisStr.length() - expandStr.length())))
                     .append(ellipsisStr).append("\u3000").append("\u3000")
                     .append(expandStr).setSpan(new ClickText(expandStr),
                     builder.length() - expandStr.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
