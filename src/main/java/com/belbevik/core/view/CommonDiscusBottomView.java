@@ -59,6 +59,7 @@ public class CommonDiscusBottomView extends LinearLayout {
     private int isliked;
     private int commNum = 0;
     private int praiseNum = 0;
+    private boolean commentNumberObserved;
     /**
      * Carries 1 or 0 after each confirmed favourite change so hosts can mirror it.
      */
@@ -151,7 +152,7 @@ public class CommonDiscusBottomView extends LinearLayout {
         // 是否可以点赞功能 0 不开启,1开启,其他按全局配置
         String allowLike = bottomViewBean.getAllowLike();
         String allowComment = bottomViewBean.getAllowComment();
-        switch (allowLike) {
+        switch (allowLike == null ? "" : allowLike) {
             case "1":
                 ivPraise.setVisibility(View.VISIBLE);
                 break;
@@ -227,15 +228,18 @@ public class CommonDiscusBottomView extends LinearLayout {
         isfavorites = bottomViewBean.getIsfavorites();
         // A non-empty value must be a decimal integer, since it goes through Integer.parseInt. It
         // is also stored in the bean so a later redraw keeps it.
-        commonBaseViewModel.mCommentNumber.observe((LifecycleOwner) mContext, s -> {
-            if (!TextUtils.isEmpty(s)) {
-                commNum = Integer.parseInt(s);
-                ivComment.setCircleColor(ContextCompat.getColor(mContext, R.color.red_num));
-                ivComment.setNumColor(ContextCompat.getColor(mContext, R.color.white));
-                ivComment.setNum(commNum);
-                bottomViewBean.setCommentnum(s);
-            }
-        });
+        if (!commentNumberObserved) {
+            commentNumberObserved = true;
+            commonBaseViewModel.mCommentNumber.observe((LifecycleOwner) mContext, s -> {
+                if (!TextUtils.isEmpty(s)) {
+                    commNum = Integer.parseInt(s);
+                    ivComment.setCircleColor(ContextCompat.getColor(mContext, R.color.red_num));
+                    ivComment.setNumColor(ContextCompat.getColor(mContext, R.color.white));
+                    ivComment.setNum(commNum);
+                    bottomViewBean.setCommentnum(s);
+                }
+            });
+        }
 
         if ("govask_two".equals(bottomViewBean.getType())) {
 
@@ -353,6 +357,7 @@ public class CommonDiscusBottomView extends LinearLayout {
                                 // Keeps the local flag and icon in step with a favourite toggled
                                 // from inside the share dialog.
                                 isfavorites = isCollected ? 1 : 0;
+                                bottomViewBean.setIsfavorites(isfavorites);
                                 ivCollection.setImageResource(isCollected ? R.drawable.news_detail_shoucang_red : R.drawable.news_detail_shoucang);
                                 if (isCollected)
                                     ReportUtils.ReportShare(bottomViewBean.getId(), bottomViewBean.getType(), bottomViewBean.getTitle(), bottomViewBean.getPublishTime(), bottomViewBean.getShareParam().getUrl());
