@@ -54,6 +54,7 @@ public class FloatWindowBigView extends View {
     public View mContentView;
     public View maskView;
     private String showMask;
+    private CountDownTimer closeTimer;
 
     public FloatWindowBigView(Context context) {
         super(context);
@@ -86,6 +87,7 @@ public class FloatWindowBigView extends View {
             floatViewModel = new ViewModelProvider((AppCompatActivity) mContext).get(BaseFloatViewModel.class);
         }
         // mContext must be a LifecycleOwner, because it is cast to one here.
+        floatViewModel.mCommentData_big.removeObservers((LifecycleOwner) mContext);
         floatViewModel.mCommentData_big.observe((LifecycleOwner) mContext, data -> {
             if (data != null) {
                 floatBean = data;
@@ -179,6 +181,8 @@ public class FloatWindowBigView extends View {
         //显示蒙层
         if (!TextUtils.isEmpty(showMask)&&"1".equals(showMask)){
             maskView.setVisibility(VISIBLE);
+        } else {
+            maskView.setVisibility(GONE);
         }
         mContentView.setVisibility(VISIBLE);
         Activity activity = (Activity) mContext;
@@ -236,10 +240,12 @@ public class FloatWindowBigView extends View {
         if (!TextUtils.isEmpty(floatX)) {
             if ("right".equals(floatX)) {
                 //靠右
-                rightMargin = Integer.parseInt(floatBean.getRight());
+                if (!TextUtils.isEmpty(floatBean.getRight()))
+                    rightMargin = Integer.parseInt(floatBean.getRight());
             } else if ("left".equals(floatX)) {
                 //靠左
-                leftMargin = Integer.parseInt(floatBean.getLeft());
+                if (!TextUtils.isEmpty(floatBean.getLeft()))
+                    leftMargin = Integer.parseInt(floatBean.getLeft());
 
             }
         }
@@ -262,7 +268,7 @@ public class FloatWindowBigView extends View {
         showClosePosition(closePosition,deleteImgParams);
         String url = floatBean.getImage();
         // A closable value of 0 hides the close button. Any other number shows it.
-        int closeVisibility=Integer.parseInt(floatBean.getClosable());
+        int closeVisibility=TextUtils.isEmpty(floatBean.getClosable())?1:Integer.parseInt(floatBean.getClosable());
         /*悬浮广告*/
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(width, height);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
@@ -394,7 +400,10 @@ public class FloatWindowBigView extends View {
 
     private void setTimerClose(int length){
         // Auto-close after length seconds, for example 5 gives 5000 ms. Each show starts its own
-        // timer, and it closes only if the content is still visible.
+        // timer, cancelling the previous one, and it closes only if the content is still visible.
+        if (closeTimer != null) {
+            closeTimer.cancel();
+        }
         CountDownTimer timer = new CountDownTimer(1000L * length, 1000L) {
             @Override
             public void onTick(long l) {
@@ -408,6 +417,7 @@ public class FloatWindowBigView extends View {
                 }
             }
         };
+        closeTimer = timer;
         timer.start();
     }
 }
