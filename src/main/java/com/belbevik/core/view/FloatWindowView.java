@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
@@ -55,6 +56,8 @@ public class FloatWindowView extends View {
     private List<String> userCloseFloatBeans = new ArrayList<>();
     private String from;
     private String imagePath;
+    private Observer<FloatBean> floatObserver;
+    private CountDownTimer closeTimer;
 
     public FloatWindowView(Context context) {
         super(context);
@@ -79,7 +82,7 @@ public class FloatWindowView extends View {
 
     /**
      * mContext must be an AppCompatActivity, because the view model lookup and the LifecycleOwner
-     * cast depend on it. Each call registers another observer on mCommentData.
+     * cast depend on it. Each call replaces the observer it registered on mCommentData before.
      */
     public void showCus(String from, String params) {
 
@@ -88,7 +91,10 @@ public class FloatWindowView extends View {
             floatViewModel = new ViewModelProvider(((AppCompatActivity) mContext)).get(BaseFloatViewModel.class);
         }
 
-        floatViewModel.mCommentData.observe(((LifecycleOwner) mContext), floatBean -> {
+        if (floatObserver != null) {
+            floatViewModel.mCommentData.removeObserver(floatObserver);
+        }
+        floatObserver = floatBean -> {
             if (floatBean != null) {
                 this.floatBean = floatBean;
                 // Ids the user has closed stay suppressed for as long as this shared instance
@@ -136,7 +142,8 @@ public class FloatWindowView extends View {
 
 
             }
-        });
+        };
+        floatViewModel.mCommentData.observe(((LifecycleOwner) mContext), floatObserver);
         // The request is sent after the observer is attached, so its result reaches the observer
         // above.
         floatViewModel.requestFloats(from);
@@ -185,7 +192,7 @@ public class FloatWindowView extends View {
         imageDelete.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                close();
+                dismiss(true);
             }
         });
 
@@ -264,9 +271,13 @@ public class FloatWindowView extends View {
         if (!TextUtils.isEmpty(floatX)) {
             if ("right".equals(floatX)) {
                 // Left and right margins are used as given, without the scale factor.
-                rightMargin = Integer.parseInt(floatBean.getRight());
+                if (!TextUtils.isEmpty(floatBean.getRight())) {
+                    rightMargin = Integer.parseInt(floatBean.getRight());
+                }
             } else if ("left".equals(floatX)) {
-                leftMargin = Integer.parseInt(floatBean.getLeft());
+                if (!TextUtils.isEmpty(floatBean.getLeft())) {
+                    leftMargin = Integer.parseInt(floatBean.getLeft());
+                }
             }
 
         }
@@ -302,9 +313,9 @@ public class FloatWindowView extends View {
                 closeWidth);
         showClosePosition(closePosition, closeParams);
         String image = floatBean.getImage();
-        // The closable value must be numeric. 0 hides the close button and any other value shows
-        // it.
-        int closeable = Integer.parseInt(floatBean.getClosable());
+        // A non-empty closable value must be numeric. 0 hides the close button and any other value,
+        // or an empty one, shows it.
+        int closeable = TextUtils.isEmpty(floatBean.getClosable()) ? 1 : Integer.parseInt(floatBean.getClosable());
 
 
         //宽高设置
@@ -420,17 +431,21 @@ public class FloatWindowView extends View {
      * 关闭悬浮窗
      */
     public void close() {
-        // This only acts while the content is attached to the decor view. The id is recorded so
-        // later emissions of the same bean are ignored.
+        dismiss(false);
+    }
+
+    private void dismiss(boolean byUser) {
+        // This only acts while the content is attached to the decor view. When the user closes it,
+        // the id is recorded so later emissions of the same bean are ignored.
         if (vp != null) {
             if (vp.indexOfChild(mContentView) > 0) {
                 //Activity 的某个View
                 String id = floatBean.getId();
-                if (!userCloseFloatBeans.contains(id)) {
+                if (byUser && !userCloseFloatBeans.contains(id)) {
                     userCloseFloatBeans.add(id);
                 }
                 // The close event is logged only when the window was actually visible.
-                if (mContentView.getVisibility() == View.VISIBLE) {
+                if (byUser && mContentView.getVisibility() == View.VISIBLE) {
                     PointBean pointBean = new PointBean();
                     pointBean.setPage_title(from);
                     PointUtil.onEvent(PointConstant.CLOSE_WINDOW_CLICK, pointBean);
@@ -449,7 +464,10 @@ public class FloatWindowView extends View {
     }
 
     private void setTimerClose(int close_countDown) {
-        new CountDownTimer(1000L * close_countDown, 1000L) {
+        if (closeTimer != null) {
+            closeTimer.cancel();
+        }
+        closeTimer = new CountDownTimer(1000L * close_countDown, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
 
