@@ -42,6 +42,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
         int spanCount = 1;
         int spanIndex = 0;
+        int spanSize = 1;
         int orientation = RecyclerView.VERTICAL;
         boolean lastLine;
         if (layoutManager instanceof GridLayoutManager) {
@@ -50,6 +51,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             orientation = grid.getOrientation();
             GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
             spanIndex = lookup.getSpanIndex(position, spanCount);
+            spanSize = lookup.getSpanSize(position);
             lastLine = lookup.getSpanGroupIndex(position, spanCount) == lookup.getSpanGroupIndex(itemCount - 1, spanCount);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager) layoutManager;
@@ -70,11 +72,11 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         if (orientation == RecyclerView.VERTICAL) {
             // e.g. 2 columns and a 20 px gap: left cell 0 | 10, right cell 10 | 0.
             int left = spanIndex * verticalSpan / spanCount;
-            int right = verticalSpan - (spanIndex + 1) * verticalSpan / spanCount;
+            int right = verticalSpan - (spanIndex + spanSize) * verticalSpan / spanCount;
             outRect.set(left, 0, right, skipGap ? 0 : horizontalSpan);
         } else {
             int top = spanIndex * horizontalSpan / spanCount;
-            int bottom = horizontalSpan - (spanIndex + 1) * horizontalSpan / spanCount;
+            int bottom = horizontalSpan - (spanIndex + spanSize) * horizontalSpan / spanCount;
             outRect.set(0, top, skipGap ? 0 : verticalSpan, bottom);
         }
     }
