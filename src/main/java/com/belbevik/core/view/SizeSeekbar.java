@@ -36,14 +36,11 @@ public class SizeSeekbar extends AppCompatSeekBar {
     protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
-        // The spec sizes replace what super measured, keeping the parent's modes. Height gets
-        // yOffset extra pixels, so 40 becomes 50.
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
+        // The sizes super measured are kept. Height gets yOffset extra pixels, so 40 becomes 50.
         height = (int) (height + yOffset);
-        setMeasuredDimension(MeasureSpec.makeMeasureSpec(width,widthMode), MeasureSpec.makeMeasureSpec(height, heightMode));
+        setMeasuredDimension(width, height);
     }
 
     @Override
