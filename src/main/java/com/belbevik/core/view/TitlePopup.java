@@ -161,7 +161,7 @@ public class TitlePopup extends PopupWindow {
             ImageView itemImg = helper.getView(R.id.popup_item_image);
             helper.setText(R.id.popup_item_text, popupBean.getTitle());//标题
             String iconType =popupBean.getIconType();
-            if("json".equals(iconType)&&iconType.contains("{")){
+            if("json".equals(iconType)){
                 itemImg.setVisibility(View.GONE);
                 animationView.setVisibility(View.VISIBLE);
                 animationView.setAnimationFromUrl(popupBean.getIcon());
@@ -179,8 +179,10 @@ public class TitlePopup extends PopupWindow {
                 @Override
                 protected void onNoDoubleClick(View view) {
                     dismiss();
-                    // A switch on a null string throws NullPointerException, so a bean without an
-                    // open type crashes here.
+                    // A bean without an open type only dismisses the popup.
+                    if (popupBean.getOpentype() == null) {
+                        return;
+                    }
                     switch (popupBean.getOpentype()) {
                         case "qrcode":
                             ARouter.getInstance().build("/qrcode/scan").navigation();
