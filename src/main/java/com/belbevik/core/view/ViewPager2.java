@@ -151,6 +151,7 @@ public class ViewPager2 extends FrameLayout {
             return;
         }
         Bundle bundle = (Bundle) state;
+        bundle.setClassLoader(getClass().getClassLoader());
         super.onRestoreInstanceState(bundle.getParcelable(KEY_SUPER));
         SparseArray<Parcelable> pagerState = bundle.getSparseParcelableArray(KEY_PAGER);
         if (pagerState == null) {
