@@ -47,10 +47,10 @@ public class SlideCodeBean {
             File unzipFile = new File(Utils.getApp().getFilesDir().getAbsolutePath() + "/slideCodeImage_unzip");
             List<File> fileList = ZipUtils.unzipFile(mImageFile, unzipFile);
             mImageFile = fileList.get(0);
-            FileInputStream fis = new FileInputStream(mImageFile);
-
-            Bitmap image = BitmapFactory.decodeStream(fis);
-            return image;
+            try (FileInputStream fis = new FileInputStream(mImageFile)) {
+                Bitmap image = BitmapFactory.decodeStream(fis);
+                return image;
+            }
         } catch (Exception e) {
             Log.e("111", e.getMessage());
             return null;
@@ -114,9 +114,10 @@ public class SlideCodeBean {
             File unzipFile = new File(Utils.getApp().getFilesDir().getAbsolutePath() + "/slideCodeAddon_unzip");
             List<File> fileList = ZipUtils.unzipFile(mAddonFile, unzipFile);
             mAddonFile = fileList.get(0);
-            FileInputStream fis = new FileInputStream(mAddonFile);
-            Bitmap addon = BitmapFactory.decodeStream(fis);
-            return addon;
+            try (FileInputStream fis = new FileInputStream(mAddonFile)) {
+                Bitmap addon = BitmapFactory.decodeStream(fis);
+                return addon;
+            }
         } catch (Exception e) {
             return null;
         }
