@@ -51,16 +51,15 @@ public class DownloadViewModel extends BaseViewModel{
                     if (!FileUtils.createOrExistsFile(file)) {
                         return;
                     }
-                    InputStream is = responseBody.byteStream();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buffer = new byte[2048];
-                    int length;
-                    while ((length = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, length);
-                        fos.flush();
+                    try (InputStream is = responseBody.byteStream();
+                         FileOutputStream fos = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[2048];
+                        int length;
+                        while ((length = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, length);
+                            fos.flush();
+                        }
                     }
-                    fos.close();
-                    is.close();
 
                     // The scan broadcast is sent only after both streams are closed, so the
                     // scanner sees the finished file.
@@ -98,16 +97,15 @@ public class DownloadViewModel extends BaseViewModel{
                     if (!FileUtils.createOrExistsFile(file)) {
                         return;
                     }
-                    InputStream is = responseBody.byteStream();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buffer = new byte[2048];
-                    int length;
-                    while ((length = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, length);
-                        fos.flush();
+                    try (InputStream is = responseBody.byteStream();
+                         FileOutputStream fos = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[2048];
+                        int length;
+                        while ((length = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, length);
+                            fos.flush();
+                        }
                     }
-                    fos.close();
-                    is.close();
 
                     Uri uri = Uri.fromFile(file);
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
