@@ -206,6 +206,8 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
                     }
                 } catch (JSONException | IllegalArgumentException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("无法识别的二维码");
+                    qrcodeView.startSpotAndShowRect();
                 }
             } else if (URLUtil.isNetworkUrl(result) && checkWhiteList(result)) {
                 AtyIntent.to("web", result);
@@ -312,9 +314,7 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
             if (s == null) {
                 continue;
             }
-            if (s.contains("x")) {
-                s = s.substring(s.indexOf("x") + 1);
-            } else if (s.contains("*")) {
+            if (s.contains("*")) {
                 s = s.substring(s.indexOf("*") + 1);
             }
             String domain = s.trim().toLowerCase(Locale.ROOT);
