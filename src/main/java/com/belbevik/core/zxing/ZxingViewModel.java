@@ -3,6 +3,7 @@ package com.belbevik.core.zxing;
 import androidx.lifecycle.ViewModel;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.belbevik.core.net.BaseCallBack;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
@@ -18,9 +19,13 @@ public class ZxingViewModel extends ViewModel {
             @Override
             public void onSdSuccess(JsonObject data) {
                 int code1 = data.get("code").getAsInt();
-                String data1 = data.get("data").getAsString();
                 if (code1 == 1){
+                    String data1 = data.get("data").getAsString();
                     loginLiveData.postValue(data1);
+                } else {
+                    JsonElement errmsg = data.get("errmsg");
+                    ToastUtils.showShort(errmsg == null || errmsg.isJsonNull() ? "登录失败" : errmsg.getAsString());
+                    loginLiveData.postValue(null);
                 }
             }
 
