@@ -432,9 +432,10 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
     /**
      * Builds the player's ad model from the route data. Only adsense types 3 and 5 are read. If
      * several entries share a type, the later one overwrites the earlier. playerModel.adModel is
-     * set only when the list is non-empty.
+     * cleared first and set only when the list is non-empty.
      */
     private void setAd(RouteBean bean, SuperPlayerModel playerModel) {
+        playerModel.adModel = null;
         if (bean.getData().getVideoAD() != null && bean.getData().getVideoAD().size() > 0) {
             SuperPlayerModel.PlayerADModel adModel = new SuperPlayerModel.PlayerADModel();
             for (int i = 0; i < bean.getData().getVideoAD().size(); i++) {

@@ -231,6 +231,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
             ToastUtils.showShort("该文章不存在");
             parent.addView(new CommonEmptyView(this), -1, -1);
             finish();
+            return;
         }
         saveBrowseRecord();
 
@@ -378,7 +379,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
 
 
         // One model instance serves every play request from the page. Fields not reassigned on a
-        // later request, such as adModel when no ads are sent, keep their earlier values.
+        // later request keep their earlier values, except adModel, which setAd clears first.
         SuperPlayerModel superPlayerModel = new SuperPlayerModel();
         routeBeanChangeData.observe(this, new Observer<RouteBean>() {
             @Override
@@ -392,7 +393,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
                         // Posting FINISH stops the shared audio so it does not play over the
                         // video.
                         radioViewModel.radioLiveData.postValue(RadioState.FINISH.getState());
-                        // A 400px placeholder div is appended so the page stays tall enough to
+                        // A 400px placeholder div is appended, unless one is present, so the page stays tall enough to
                         // scroll the video's spot under the native player. The page is then
                         // scrolled by top minus 51dp. For example, with top 600 at density 3, 51dp
                         // is 153px, so it scrolls by 447. closePlayer removes the first div with
@@ -402,7 +403,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
                                 "        var div = document.createElement(\"div\")\n" +
                                 "        div.style = \"width:100%;height:400px\"\n" +
                                 "        div.className = \"android_append_place\"\n" +
-                                "        document.querySelector(\"body\").appendChild(div)\n" +
+                                "        if (!document.querySelector(\".android_append_place\")) document.querySelector(\"body\").appendChild(div)\n" +
                                 "        window.scrollTo(0,window.scrollY+" + (data.getTop() - AutoSizeUtils.dp2px(NewsDetailsAty.this, 51)) + ")" +
                                 "        })()", null);
                         layPlayer.setVisibility(View.VISIBLE);
@@ -415,6 +416,11 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
                             layoutParams.height = -1;
                             layPlayer.setLayoutParams(layoutParams);
                             isVerticalVideo = true;
+                        } else {
+                            ViewGroup.LayoutParams layoutParams = layPlayer.getLayoutParams();
+                            layoutParams.height = height;
+                            layPlayer.setLayoutParams(layoutParams);
+                            isVerticalVideo = false;
                         }
                         // While added, the player follows this screen's lifecycle. closePlayer
                         // removes it again.
@@ -463,6 +469,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
      * fields. adModel is attached only when at least one advert is present.
      */
     private void setAd(RouteBean routeBean, SuperPlayerModel superPlayerModel) {
+        superPlayerModel.adModel = null;
         if (routeBean.getData().getVideoAD() != null && routeBean.getData().getVideoAD().size() > 0) {
             SuperPlayerModel.PlayerADModel playerADModel = new SuperPlayerModel.PlayerADModel();
             for (int i = 0; i < routeBean.getData().getVideoAD().size(); i++) {
