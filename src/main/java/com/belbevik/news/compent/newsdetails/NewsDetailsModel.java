@@ -16,7 +16,7 @@ public class NewsDetailsModel extends BaseVideoViewModel {
      * missing update.
      */
     public final UnPeekLiveData<NewsDetail> mutableLiveData = new UnPeekLiveData.Builder<NewsDetail>().setAllowNullValue(true).create();
-    public final UnPeekLiveData<String> htmlData = new UnPeekLiveData<>();
+    public final UnPeekLiveData<String> htmlData = new UnPeekLiveData.Builder<String>().setAllowNullValue(true).create();
     public final UnPeekLiveData<String> readUrlData = new UnPeekLiveData<>();
 
     public final UnPeekLiveData<NewsPicturesDetail> newsPicDetailData = new UnPeekLiveData.Builder<NewsPicturesDetail>().setAllowNullValue(true).create();
@@ -77,6 +77,7 @@ public class NewsDetailsModel extends BaseVideoViewModel {
             @Override
             public void onError(String message) {
                 super.onError(message);
+                htmlData.postValue(null);
             }
         }, newsId);
     }
@@ -90,10 +91,10 @@ public class NewsDetailsModel extends BaseVideoViewModel {
 
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
-                // The audio address is read from data.audioPath. A missing data object is reported
-                // to observers as null.
+                // The audio address is read from data.audioPath. A missing data object or audio path
+                // is reported to observers as null.
                 JsonObject data = jsonObject.getAsJsonObject("data");
-                if (data != null) {
+                if (data != null && data.has("audioPath") && !data.get("audioPath").isJsonNull()) {
                     String audioUrl = data.get("audioPath").getAsString();
                     readUrlData.postValue(audioUrl);
                 } else {
@@ -137,7 +138,7 @@ public class NewsDetailsModel extends BaseVideoViewModel {
             @Override
             public void onError(String message) {
                 super.onError(message);
-                mutableLiveData.postValue(null);
+                newsPicDetailData.postValue(null);
                 loadMutableLiveData.postValue(false);
             }
         }, newsId);
