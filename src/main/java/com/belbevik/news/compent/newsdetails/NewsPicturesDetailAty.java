@@ -253,10 +253,13 @@ public class NewsPicturesDetailAty extends BaseAty implements PictureDetailBanne
     }
 
     /**
-     * This reads newsPicturesDetail and its share block, so it relies on a detail having been
+     * This reads newsPicturesDetail and its share block, so it does nothing until a detail has
      * loaded.
      */
     private void shareMessage() {
+        if (newsPicturesDetail == null) {
+            return;
+        }
         final ShareDialog shareDialog = new ShareDialog();
         shareDialog.show(getSupportFragmentManager(), "share");
         shareDialog.setShareCardId(mId, newsPicturesDetail.getType());

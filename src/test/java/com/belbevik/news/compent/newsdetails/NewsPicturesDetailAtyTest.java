@@ -5,6 +5,7 @@ import static com.belbevik.sd.component.main.news.NewsScreens.settleUntil;
 import static com.belbevik.sd.component.main.news.NewsScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +93,18 @@ public class NewsPicturesDetailAtyTest {
         aty.findViewById(R.id.news_pictures_head_menu).performClick();
         settle();
         assertNotNull(aty.getSupportFragmentManager().findFragmentByTag("share"));
+    }
+
+    @Test
+    public void shareBeforeTheDetailArrivesDoesNothing() throws Exception {
+        // no server: the detail never arrives
+        StubServer.start().stop();
+        NewsScreens.routeFromThisApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsPicturesDetailAty.class).putExtra("param", "2101");
+        NewsPicturesDetailAty aty = Robolectric.buildActivity(NewsPicturesDetailAty.class, intent).setup().get();
+        settle();
+        aty.findViewById(R.id.news_pictures_head_menu).performClick();
+        settle();
+        assertNull(aty.getSupportFragmentManager().findFragmentByTag("share"));
     }
 }
