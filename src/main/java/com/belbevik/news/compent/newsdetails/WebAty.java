@@ -498,10 +498,14 @@ public class WebAty extends BaseLoadingWebAty implements LocationUtils.LocationU
         if (entity.params.get("__BG_COLOR__") != null) {
             Log.e("qwh", __BG_COLOR__ = entity.params.get("__BG_COLOR__"));
             entity.params.remove("__BG_COLOR__");
-            ImmersionBar.with(this).reset().fitsSystemWindows(true)
-                    .barColor("#" + __BG_COLOR__)
-                    .init();
-            llTitle.setBackgroundColor(Color.parseColor("#" + __BG_COLOR__));
+            try {
+                ImmersionBar.with(this).reset().fitsSystemWindows(true)
+                        .barColor("#" + __BG_COLOR__)
+                        .init();
+                llTitle.setBackgroundColor(Color.parseColor("#" + __BG_COLOR__));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
         if (entity.params.get("__BG_IMAGE__") != null) {
             Log.e("qwh", __BG_IMAGE__ = entity.params.get("__BG_IMAGE__"));

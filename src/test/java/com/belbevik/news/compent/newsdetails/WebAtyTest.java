@@ -55,6 +55,19 @@ public class WebAtyTest {
         assertEquals("报名活动", title.getText().toString());
     }
 
+    @Test
+    public void opensPageWithAShortBackgroundColour() throws Exception {
+        StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
+        String page = "http://127.0.0.1:18080/static/web/page.html";
+        AtyIntent.jumpTo("{\"opentype\":\"url\",\"param\":\"" + page + "?__BG_COLOR__=fff\",\"title\":\"活动\"}");
+        Intent[] started = new Intent[1];
+        assertTrue(settleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        WebAty aty = Robolectric.buildActivity(WebAty.class, started[0]).setup().get();
+        settle();
+        assertTrue(shadowOf(find(aty.getWindow().getDecorView())).getLastLoadedUrl().startsWith(page));
+    }
+
     private static WebView find(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
