@@ -466,7 +466,9 @@ public class ChannelView extends ScrollView {
                 grids.get(0).addView(view);
                 AbstractViewHolder holder = holders.get(channel);
                 styleAdapter.setNormalStyle(holder);
-                if (editing) {
+                if (groups.get(0).size() - 1 < channelFixedCount) {
+                    styleAdapter.setFixedStyle(holder);
+                } else if (editing) {
                     styleAdapter.setEditStyle(holder);
                 }
                 if (onChannelListener instanceof OnChannelListener2) {
