@@ -262,7 +262,7 @@ public class VolunteerMyFragment extends BaseFragment {
     private void onChanged(MemberBean memberBean) {
         // A member whose state is 20 gets the logged-out header. The method returns before
         // anything is stored, so the flags and the cached durations keep their previous values.
-        if(memberBean.getMember().getState()==20){
+        if(ObjectUtils.isNotEmpty(memberBean.getMember()) && memberBean.getMember().getState()==20){
             myLoginIv.setImageResource(R.drawable.my_top_back);
             myIconIv.setVisibility(View.GONE);
             myNameRl.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class VolunteerMyFragment extends BaseFragment {
         // The verified flag is written only for a non-volunteer whose verified value is 1. In
         // every other case the stored value is left untouched.
         if (!memberBean.isIs_volunteer()) {
-            if (memberBean.getMember().getVerified() == 1) {
+            if (ObjectUtils.isNotEmpty(memberBean.getMember()) && memberBean.getMember().getVerified() == 1) {
                 mmkv.encode("verified", memberBean.getMember().getVerified());
             }
         }

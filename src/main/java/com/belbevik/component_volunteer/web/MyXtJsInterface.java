@@ -170,7 +170,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
                 if (userEntity != null) {
                     mmkv.encode("isVolunteer", memberBean.isIs_volunteer());
                     mmkv.encode("isTeamCreator", memberBean.isIs_team_manager());
-                    if (!memberBean.isIs_volunteer() && (memberBean.getMember().getVerified() == 1)) {
+                    if (!memberBean.isIs_volunteer() && ObjectUtils.isNotEmpty(memberBean.getMember()) && (memberBean.getMember().getVerified() == 1)) {
                         mmkv.encode("verified", memberBean.getMember().getVerified());
                     }
                 }

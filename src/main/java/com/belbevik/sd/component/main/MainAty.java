@@ -599,7 +599,7 @@ public class MainAty extends BaseAty implements LoginCallBack {
         }
         currentFragment = fmgt;
         if (!fmgt.isAdded()) {
-            fmgtTransaction.add(R.id.container, fmgt, entity.getNav_icon());
+            fmgtTransaction.add(R.id.container, fmgt, ObjectUtils.isNotEmpty(entity.getNav_icon()) ? entity.getNav_icon() : entity.getIcon());
         }
         fmgtTransaction.show(fmgt).commitAllowingStateLoss();
     }
@@ -824,7 +824,7 @@ public class MainAty extends BaseAty implements LoginCallBack {
                     mmkv.encode("isVolunteer", memberBean.isIs_volunteer());
                     mmkv.encode("isTeamCreator", memberBean.isIs_team_manager());
                     if (!memberBean.isIs_volunteer()) {
-                        if (memberBean.getMember().getVerified() == 1) {
+                        if (ObjectUtils.isNotEmpty(memberBean.getMember()) && memberBean.getMember().getVerified() == 1) {
                             mmkv.encode("verified", memberBean.getMember().getVerified());
                         }
                     }

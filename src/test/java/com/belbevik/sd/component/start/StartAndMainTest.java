@@ -2,6 +2,7 @@ package com.belbevik.sd.component.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,21 @@ public class StartAndMainTest {
         tabs.selectItem("live");
         idle(2);
         assertTrue(shown(main) instanceof LiveFragment);
+    }
+
+    @Test
+    public void aTabTappedAgainShowsTheSameFragment() throws Exception {
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        idle(3);
+        BottomView tabs = main.findViewById(R.id.bottomView);
+        tabs.selectItem("mine");
+        idle(2);
+        Fragment mine = shown(main);
+        tabs.selectItem("home");
+        idle(1);
+        tabs.selectItem("mine");
+        idle(2);
+        assertSame(mine, shown(main));
     }
 
     @Test
