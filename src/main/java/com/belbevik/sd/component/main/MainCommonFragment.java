@@ -65,6 +65,9 @@ public class MainCommonFragment extends BaseFragment {
             // MainAty sends its bottom-tab entry, which names the type "opentype".
             type = jsonObject.get("opentype").getAsString();
         }
+        if (type == null) {
+            return;
+        }
         switch (type) {
             case "article_video":
                 // A missing or JSON-null "param" opens the route without that extra.
