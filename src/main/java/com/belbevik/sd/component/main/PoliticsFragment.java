@@ -125,6 +125,7 @@ public class PoliticsFragment extends BaseFragment {
         // i means the same tab in both.
         if (tab != null && tab.size() > 0) {
             tabsList.clear();
+            titles.clear();
 
             for (int i = 0; i < tab.size(); i++) {
                 PoliticsSettingBean.TabBean bean = tab.get(i);
