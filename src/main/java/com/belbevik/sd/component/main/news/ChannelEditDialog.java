@@ -145,7 +145,7 @@ public class ChannelEditDialog extends Dialog {
         }
 
 
-        // If no config is stored, data stays empty and neither group is added.
+        // If no config is stored, both groups are added under the default titles.
         String configString = MMKV.defaultMMKV().getString("base_config_info", "");
         if (configString.length() > 0) {
             try {
@@ -163,9 +163,13 @@ public class ChannelEditDialog extends Dialog {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                data.clear();
                 data.put("我的栏目", myChannel);
                 data.put("推荐栏目", otherChannel);
             }
+        } else {
+            data.put("我的栏目", myChannel);
+            data.put("推荐栏目", otherChannel);
         }
 
         // The fixed count is capped at the number of "my" channels. For example, 5 channels with 2
@@ -353,8 +357,14 @@ public class ChannelEditDialog extends Dialog {
     }
 
     private void saveNotLike() {
-        // With no recommended group, no unliked rows are written back.
+        // With no recommended group, the unliked rows are written back as loaded, after the "my" channels.
         if (data.size() <= 1) {
+            for (int i = 0; i < channelDataNotLike.size(); i++) {
+                ChannelData channelData = channelDataNotLike.get(i);
+                channelData.setLike(false);
+                channelData.setPosition(channelView.getMyChannel().size() + i);
+                channelDao.insertAll(channelData);
+            }
             return;
         }
         // Only the first other-channel group is saved.

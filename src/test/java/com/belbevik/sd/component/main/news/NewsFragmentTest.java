@@ -79,6 +79,29 @@ public class NewsFragmentTest {
         assertEquals(Arrays.asList("推荐", "济南", "本地", "视频"), NewsScreens.channels(again));
     }
 
+    /** J11: with no recommended group (top_show_recommend 0), closing the editor keeps the channels not shown. */
+    @Test
+    public void editorWithoutRecommendedGroupKeepsTheOtherChannels() throws Exception {
+        StubServer server = StubServer.start();
+        server.reset();
+        NewsScreens.routeFromThisApp();
+        NewsScreens.clearChannels();
+        JsonObject config = server.getStore().seedObject("baseConfig");
+        config.getAsJsonObject("config").addProperty("top_show_recommend", 0);
+        server.getStore().putSeed("baseConfig", config);
+        JsonObject meta = server.getStore().seedObject("topnavMeta");
+        meta.addProperty("displaynum", 4);
+        server.getStore().putSeed("topnavMeta", meta);
+        MainAty aty = Robolectric.buildActivity(MainAty.class).setup().get();
+        assertTrue(settleUntil(() -> NewsScreens.channels(aty).size() == 4));
+        assertEquals(5, AppDatabase.getInstance().channelDao().getAll().size());
+        aty.findViewById(R.id.news_channel_edit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.img_back).performClick();
+        assertTrue(settleUntil(() -> !dialog.isShowing()));
+        assertEquals(5, AppDatabase.getInstance().channelDao().getAll().size());
+    }
+
     /** J10: the base config's gray mode, font size and privacy version, and the unread badge of its nav config. */
     @Test
     public void baseConfigDrivesGrayModeFontSizePrivacyAndBadge() throws Exception {
