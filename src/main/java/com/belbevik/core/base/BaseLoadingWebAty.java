@@ -489,6 +489,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                         } else {
                             AtyIntent.to("qrcode", "html");
                         }
+                        getAppScopeVm(QrcodeViewModel.class).qrcodeResultData.removeObservers(BaseLoadingWebAty.this);
                         getAppScopeVm(QrcodeViewModel.class).qrcodeResultData.observe(BaseLoadingWebAty.this, new Observer<String>() {
                             @Override
                             public void onChanged(String result) {

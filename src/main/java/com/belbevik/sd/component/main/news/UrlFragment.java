@@ -430,6 +430,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
     @Override
     public void onPause() {
         super.onPause();
+        isFront = false;
         myWebView.getWebView().onPause();
     }
 
@@ -809,6 +810,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                         }
 
                         QrcodeViewModel qrcodeViewModel = getAppScopeVm(QrcodeViewModel.class);
+                        qrcodeViewModel.qrcodeResultData.removeObservers(UrlFragment.this);
                         qrcodeViewModel.qrcodeResultData.observe(UrlFragment.this, new Observer<String>() {
                             @Override
                             public void onChanged(String result) {
@@ -1096,6 +1098,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                 dialog.setTitle("回复");
                 dialog.show();
 
+                dialog.mutableLiveData.removeObservers((LifecycleOwner) getContext());
                 dialog.mutableLiveData.observe((LifecycleOwner) getContext(), new Observer<String>() {
                     @Override
                     public void onChanged(String s) {
@@ -1393,8 +1396,6 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                 if (jsonArray.length() == 0) return;
                 final Object json1 = jsonArray.get(0);
                 final String api = JSONUtils.filterString(json1.toString(), "api");
-                mIndex = JSONUtils.filterInt(json1.toString(), "index", 0);
-                mApi = api;
 
                 ThreadUtils.runOnUiThread(() -> {
 
@@ -1414,6 +1415,8 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                     } else if ("c2s_triggerAppEvent".equals(api)) {
                         JSEventUtil.triggerAppEvent(json1, myWebView);
                     } else if ("c2s_audioRecord".equals(api)) {
+                        mIndex = JSONUtils.filterInt(json1.toString(), "index", 0);
+                        mApi = api;
                         try {
                             JSONObject jsonObject3 = JSONUtils.filterObject((JSONObject) json1, "data");
                             audioTime = jsonObject3.getInt("time");
@@ -1427,7 +1430,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
 
                                 @Override
                                 public void dialogDismiss() {
-                                    ToastUtils.showShort(R.string.per_con_location);
+                                    ToastUtils.showShort("录音需要录制权限，请打开录制权限");
                                 }
                             });
                         } catch (Exception e) {
