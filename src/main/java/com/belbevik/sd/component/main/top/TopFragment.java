@@ -283,7 +283,7 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (fragment != null && !fragment.isAdded()) {
-            transaction.add(R.id.top_framelayout, fragment);
+            transaction.replace(R.id.top_framelayout, fragment);
         }
         transaction.show(fragment).commit();
     }
@@ -472,6 +472,7 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
             // Child types url, live and video open a child page. Any other type is requested as a
             // news list using the child's type and id.
             if ("menu".equals(channelType)) {//如果是menu,其子类也可能需要跳截然不同的fragment
+                if (mChildren == null) return;
                 String linkType = mChildren.getType();
                 switch (linkType) {
                     case "url":
