@@ -35,6 +35,7 @@ import com.belbevik.sd.R;
 import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -146,13 +147,15 @@ public class BottomView extends LinearLayout {
             for (int i = 0; i < navs.size(); i++) {
                 View view = getChildAt(i);
                 LottieAnimationView lottieView;
-                // This expects the views built by addView(MainNavigationEntity, ...), where a
-                // "plus" item is a FrameLayout holding the ImageView at index 0 and the Lottie
-                // view at index 1.
+                // In the views built by addView(MainNavigationEntity, ...), a "plus" item is a
+                // FrameLayout holding the ImageView at index 0 and the Lottie view at index 1.
+                // Items inflated by setNavImage are looked up by id.
                 if (view instanceof LottieAnimationView) {
                     lottieView = (LottieAnimationView) view;
-                } else {
+                } else if (view instanceof FrameLayout) {
                     lottieView = (LottieAnimationView) ((FrameLayout) view).getChildAt(1);
+                } else {
+                    lottieView = view.findViewById(R.id.lottie_view);
                 }
                 MainNavigationEntity oldNav = navs.get(i);
                 MainNavigationEntity newNav = newNavs.get(i);
@@ -358,7 +361,7 @@ public class BottomView extends LinearLayout {
                 // highlighted.
                 if (currentItem != null && currentItem != nav) {
                     if (TextUtils.isEmpty(currentItem.getNav_icon())) {
-                        glideImage(currentLottieView, currentItem.getIcon(), defaultSelectPosition,false);
+                        glideImage(currentLottieView, currentItem.getIcon(), defaultSelectPosition % navs.size(),false);
                         currentTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text));
                     } else {
                         currentLottieView.setProgress(0);
@@ -506,7 +509,7 @@ public class BottomView extends LinearLayout {
                         // callback.
                         if (currentItem != null && currentItem != nav) {
                             if (TextUtils.isEmpty(currentItem.getNav_icon())) {
-                                glideImage(currentLottieView, currentItem.getIcon(), defaultSelectPosition,false);
+                                glideImage(currentLottieView, currentItem.getIcon(), defaultSelectPosition % navs.size(),false);
                                 currentTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text));
                             } else {
                                 currentLottieView.setProgress(0);
@@ -549,10 +552,10 @@ public class BottomView extends LinearLayout {
             Glide.with(getContext()).load(url)
                     .into(lottieView);
         } else {
-            try {
+            try (InputStream in = getResources().getAssets().open("icons/bottomAmin/anim_" + position + ".png")) {
                 // position is used as given, without the modulo the Lottie fallbacks apply. If the
                 // asset cannot be opened, the error is only printed and no bitmap is set.
-                Bitmap bitmap = BitmapFactory.decodeStream(getResources().getAssets().open("icons/bottomAmin/anim_" + position + ".png"));
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 lottieView.setImageTintList(null);
                 lottieView.setImageBitmap(bitmap);
             } catch (IOException e) {
