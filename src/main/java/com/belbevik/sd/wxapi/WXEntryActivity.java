@@ -53,7 +53,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     public void onReq(BaseReq baseReq) {
         try {
             // Only ShowMessageFromWX requests with a JSON messageExt are handled. Any other
-            // request, or bad JSON, lands in the catch and the activity is not finished.
+            // request, or bad JSON, lands in the catch, which also finishes the activity.
             String json = ((ShowMessageFromWX.Req) baseReq).message.messageExt;
             JSONObject object = new JSONObject(json);
             // If the main screen is already running, jump directly. Otherwise start through
@@ -62,11 +62,12 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                 AtyIntent.jumpTo(object.toString());
             } else {
                 Intent intent = new Intent(WXEntryActivity.this, StartActivity.class);
-                intent.setData(Uri.parse(ApiConstance.API_CORE + "test?entry="+object));
+                intent.setData(Uri.parse(ApiConstance.API_CORE + "test?entry="+Uri.encode(object.toString())));
                 startActivity(intent);
             }
             finish();
         } catch (Exception e) {
+            finish();
             Log.i("wwwwwq", e.getMessage());
         }
     }
