@@ -97,7 +97,7 @@ public class CalendarDialog extends DialogFragment {
         tvRadioViewModel = RadioViewModelProvider.getRadioVM(TvRadioViewModel.class);
         // Scrolls the calendar whenever a time in epoch milliseconds is posted to the shared view
         // model.
-        calendarViewModel.timeLiveData.observe(getActivity(), new Observer<Long>() {
+        calendarViewModel.timeLiveData.observe(this, new Observer<Long>() {
             @Override
             public void onChanged(Long time) {
                 scrollToDate(time);
