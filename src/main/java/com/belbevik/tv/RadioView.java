@@ -53,7 +53,7 @@ import java.util.List;
 
 /**
  * Radio player card. It is its own LifecycleOwner so the LiveData observers registered in init()
- * are tied to this view and not to a host screen.
+ * are tied to this view and not to a host screen: they go when it leaves the window.
  */
 public class RadioView extends ConstraintLayout implements LifecycleOwner {
     private static final String TAG = "RadioView";
@@ -162,9 +162,6 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
     private String type;
 
     private void init() {
-        // LiveData delivers only to owners that are at least STARTED, so this event must come
-        // before the observe calls below.
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         // Inflated without a root, so the layout's own root params are dropped; addView supplies
         // full width and wrapped height instead.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_radio_detail, null);
@@ -177,6 +174,31 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
         //初始化播放操作代理对象和ViewModel
         playAudioProvider = (PlayAudioProvider) ARouter.getInstance().build("/play/audio").navigation();
         vm = playAudioProvider.getRadioViewModel();
+        observePlayer();
+        //监听点击进度条
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                txtProgress.setText(TimeUtil.formatTime(progress));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                txtProgress.setText(TimeUtil.formatTime(seekBar.getProgress()));
+                vm.setProgressData.postValue(seekBar.getProgress());
+            }
+        });
+    }
+
+    private void observePlayer() {
+        // LiveData delivers only to owners that are at least STARTED, so this event must come
+        // before the observe calls below.
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         //播放进度
         vm.updateProgressData.observe(this, integer -> {
             seekBar.setProgress(integer);
@@ -191,26 +213,6 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
                 txtDuration.setText(TimeUtil.formatTime(integer));
             }
         });
-        //监听点击进度条
-        if (!ListUtil.isNullOrEmpty(list)) {
-            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    txtProgress.setText(TimeUtil.formatTime(progress));
-                }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-                    txtProgress.setText(TimeUtil.formatTime(seekBar.getProgress()));
-                    vm.setProgressData.postValue(seekBar.getProgress());
-                }
-            });
-        }
     }
 
     //切换为新样式
@@ -546,6 +548,23 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
     @Override
     public Lifecycle getLifecycle() {
         return registry;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again (a pager page scrolled back) observes again with a new registry,
+        // because a destroyed one has dropped its observers.
+        if (registry.getCurrentState() == Lifecycle.State.DESTROYED) {
+            registry = new LifecycleRegistry(this);
+            observePlayer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 
 
