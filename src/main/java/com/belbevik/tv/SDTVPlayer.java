@@ -177,12 +177,12 @@ public class SDTVPlayer extends RecycleSDPlayer {
 
     @Override
     public void playWithModel(SuperPlayerModel model) {
-        // Playback uses only the URL set through setTvLiveUrl, and the model's own url is
-        // overwritten. Nothing plays while that URL is null or empty.
+        // Playback uses only the URL set through setTvLiveUrl, signed with a fresh token, and the
+        // model's own url is overwritten. Nothing plays while that URL is null or empty.
         if (TextUtils.isEmpty(tvLiveUrl)) {
             return;
         }
-        model.url = tvLiveUrl;
+        model.url = getTvLiveUrl(tvLiveUrl);
         Log.i("tv,url", "playWithModel: " + model.url);
         super.playWithModel(model);
     }
@@ -206,8 +206,8 @@ public class SDTVPlayer extends RecycleSDPlayer {
         }
         if (heartTask == null) {
             heartTask = new HeartTask();
+            mTimer.schedule(heartTask, 0, 5000);
         }
-        mTimer.schedule(heartTask, 0, 5000);
     }
 
     /**
