@@ -443,11 +443,11 @@ public class TVAndRadioDetailAty extends BaseAty {
                     }
                     radioViewModel.clickBroadcastListLiveData.postValue(currentPlayTVItem);
                     radioViewModel.showSeekbarData.postValue(true);
-                    // Appends the item and starts the audio service only when it is not already
-                    // running. Otherwise the posted item alone drives the running service.
+                    // Posts the list, to which setProgramDetail has appended the item, and starts the
+                    // audio service only when it is not already running. Otherwise the posted item
+                    // alone drives the running service.
                     if (!ServiceUtils.isServiceRunning(RadioService.class)) {
                         List<BroadcastListEntity> list = radioView.getList();
-                        list.add(clickItem);
                         radioViewModel.broadcastListLiveData.postValue(list);
                         playAudio.start(true);
                     }
@@ -717,16 +717,20 @@ public class TVAndRadioDetailAty extends BaseAty {
         BroadcastListEntity.ShareEntity shareEntity = clickItem.getShare();
         shareParam.setArticleId(clickItem.getId());
         shareParam.setType(clickItem.getType());
-        shareParam.setTitle(shareEntity.getTitle());
-        // "?share_version=2" is appended as a query string to both the url and the title url.
-        shareParam.setUrl(shareEntity.getUrl() + "?share_version=2");
-        if (TextUtils.isEmpty(shareEntity.getImage())) {
-            shareParam.setImage(clickItem.getThumbnail());
+        if (shareEntity != null) {
+            shareParam.setTitle(shareEntity.getTitle());
+            // "?share_version=2" is appended as a query string to both the url and the title url.
+            shareParam.setUrl(shareEntity.getUrl() + "?share_version=2");
+            if (TextUtils.isEmpty(shareEntity.getImage())) {
+                shareParam.setImage(clickItem.getThumbnail());
+            } else {
+                shareParam.setImage(shareEntity.getImage());
+            }
+            shareParam.setTitleUrl(shareEntity.getUrl() + "?share_version=2");
+            shareParam.setContent(shareEntity.getDesc());
         } else {
-            shareParam.setImage(shareEntity.getImage());
+            shareParam.setImage(clickItem.getThumbnail());
         }
-        shareParam.setTitleUrl(shareEntity.getUrl() + "?share_version=2");
-        shareParam.setContent(shareEntity.getDesc());
         shareParam.setArticleId(clickItem.getId());
         shareParam.setType(clickItem.getType());
 
@@ -804,7 +808,7 @@ public class TVAndRadioDetailAty extends BaseAty {
     @OnClick(R2.id.img_play)
     void imgPlay() {
         // Playback itself begins when the advert answer reaches setPlayerAd.
-        if (TextUtils.isEmpty(superPlayerModel.url)) {
+        if (TextUtils.isEmpty(superPlayerModel.url) || ListUtil.isNullOrEmpty(currentPlayTVItem.getMedia())) {
             ToastUtils.showShort(R.string.tv_no_url);
         } else {
             advertViewModel.requestTvAdvert("", currentPlayTVItem.getId(), "3", BaseApp.orgid, "", "3,5", currentPlayTVItem.getCateid());
@@ -886,7 +890,7 @@ public class TVAndRadioDetailAty extends BaseAty {
                             playerADModel.url = advertVoBean.getAdvertUrl();
                             // advertForm 1 means an image. Any other value is treated as video.
                             playerADModel.type = advertVoBean.getAdvertForm() == 1 ? "img" : "video";
-                            playerADModel.link = advertVoBean.getLinkAddressObj().getParam();
+                            playerADModel.link = advertVoBean.getLinkAddressObj() != null ? advertVoBean.getLinkAddressObj().getParam() : null;
                             playerADModel.duration = advertVoBean.getShowTime();
                             playerADModel.closableDuration = advertVoBean.getCloseTime();
                             videoPlayer.setOnADPlayerClickListener(() -> {
@@ -900,7 +904,7 @@ public class TVAndRadioDetailAty extends BaseAty {
                             AdvertBean.AdvertVoListBean advertVoBean = voListBean.get(0);
                             playerADModel.adPauseID = advertVoBean.getId() + "";
                             playerADModel.adPauseUrl = advertVoBean.getAdvertUrl();
-                            playerADModel.adPauseJump = advertVoBean.getLinkAddressObj().getParam();
+                            playerADModel.adPauseJump = advertVoBean.getLinkAddressObj() != null ? advertVoBean.getLinkAddressObj().getParam() : null;
                         }
                     }
                     break;

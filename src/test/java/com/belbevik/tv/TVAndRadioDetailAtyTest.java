@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.common.TVColumnType;
 import com.belbevik.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +73,22 @@ public class TVAndRadioDetailAtyTest {
         assertEquals(View.GONE, view.findViewById(R.id.rl_search).getVisibility());
         assertEquals(0, ((RecyclerView) view.findViewById(R.id.recyler_view)).getAdapter().getItemCount());
         assertTrue(TvTests.texts(view).startsWith("投屏|"));
+    }
+
+    @Test
+    public void anAdvertWithoutALinkStillLetsTheProgrammePlay() {
+        StubServer server = StubServer.start();
+        server.reset();
+        JsonArray adverts = server.getStore().seedArray("adverts");
+        for (JsonElement ad : adverts) {
+            ad.getAsJsonObject().getAsJsonArray("advertVoList").get(0).getAsJsonObject().remove("linkAddressObj");
+        }
+        server.getStore().putSeed("adverts", adverts);
+        Activity activity = open();
+        String programme = ((TextView) activity.findViewById(R.id.tv_name)).getText().toString();
+        SDTVPlayer player = activity.findViewById(R.id.video_player);
+        TvTests.pause();
+        activity.findViewById(R.id.img_play).performClick();
+        TvTests.waitFor("the programme in the player", () -> TvTests.texts(player).contains(programme + "|"));
     }
 }
