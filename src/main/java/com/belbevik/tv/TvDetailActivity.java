@@ -669,8 +669,8 @@ public class TvDetailActivity extends BaseAty implements OnRefreshLoadMoreListen
     }
 
     /**
-     * item.getShare() is read without a check, so item must carry a share entity. The share image
-     * falls back to the item thumbnail.
+     * An item without a share entity shares no title or url. The share image falls back to the
+     * item thumbnail.
      */
     private void setShareParams(BroadcastListEntity item) {
         Log.i(TAG, "setShareParams: " + item);
@@ -678,15 +678,17 @@ public class TvDetailActivity extends BaseAty implements OnRefreshLoadMoreListen
         BroadcastListEntity.ShareEntity shareEntity = item.getShare();
         shareParam.setArticleId(item.getId());
         shareParam.setType(item.getType());
-        shareParam.setTitle(shareEntity.getTitle());
-        shareParam.setUrl(shareEntity.getUrl());
-        if (TextUtils.isEmpty(shareEntity.getImage())) {
+        if (shareEntity != null) {
+            shareParam.setTitle(shareEntity.getTitle());
+            shareParam.setUrl(shareEntity.getUrl());
+            shareParam.setTitleUrl(shareEntity.getUrl());
+            shareParam.setContent(shareEntity.getDesc());
+        }
+        if (shareEntity == null || TextUtils.isEmpty(shareEntity.getImage())) {
             shareParam.setImage(item.getThumbnail());
         } else {
             shareParam.setImage(shareEntity.getImage());
         }
-        shareParam.setTitleUrl(shareEntity.getUrl());
-        shareParam.setContent(shareEntity.getDesc());
         shareParam.setArticleId(item.getId());
         shareParam.setType(item.getType());
         CommonDiscusBottomView.BottomViewBean bean = new CommonDiscusBottomView.BottomViewBean(
@@ -942,7 +944,7 @@ public class TvDetailActivity extends BaseAty implements OnRefreshLoadMoreListen
      */
     @OnClick(R2.id.img_play)
     void imgPlay() {
-        if (TextUtils.isEmpty(superPlayerModel.url)) {
+        if (TextUtils.isEmpty(superPlayerModel.url) || ListUtil.isNullOrEmpty(currentPlayTvItem.getMedia())) {
             ToastUtils.showShort(R.string.no_play_url);
         } else {
             // Goes through the same ad request as a row click, and its reply starts playback.
@@ -1031,7 +1033,7 @@ public class TvDetailActivity extends BaseAty implements OnRefreshLoadMoreListen
                             playerADModel.url = advertVoListBean.getAdvertUrl();
                             // advertForm 1 means image. Any other value is treated as video.
                             playerADModel.type = advertVoListBean.getAdvertForm() == 1 ? "img" : "video";
-                            playerADModel.link = advertVoListBean.getLinkAddressObj().getParam();
+                            playerADModel.link = advertVoListBean.getLinkAddressObj() != null ? advertVoListBean.getLinkAddressObj().getParam() : null;
                             playerADModel.duration = advertVoListBean.getShowTime();
                             playerADModel.closableDuration = advertVoListBean.getCloseTime();
 
@@ -1048,7 +1050,7 @@ public class TvDetailActivity extends BaseAty implements OnRefreshLoadMoreListen
                             AdvertBean.AdvertVoListBean advertVoListBean = advertVoList.get(0);
                             playerADModel.adPauseID = advertVoListBean.getId() + "";
                             playerADModel.adPauseUrl = advertVoListBean.getAdvertUrl();
-                            playerADModel.adPauseJump = advertVoListBean.getLinkAddressObj().getParam();
+                            playerADModel.adPauseJump = advertVoListBean.getLinkAddressObj() != null ? advertVoListBean.getLinkAddressObj().getParam() : null;
                         }
                         break;
                 }

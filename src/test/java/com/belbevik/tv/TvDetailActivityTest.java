@@ -5,20 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.component.login.LoginAty;
 import com.belbevik.core.common.TVColumnType;
 import com.belbevik.stubserver.StubServer;
+import com.google.gson.JsonArray;
 import com.haibin.calendarview.CalendarView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -84,5 +88,30 @@ public class TvDetailActivityTest {
         subscribe.performClick();
         TvTests.waitFor("subscribed", () -> "已订阅".contentEquals(subscribe.getText()));
         assertTrue(server.getStore().collection("follows").containsKey("1001|61"));
+    }
+
+    @Test
+    public void playAfterPickingAProgrammeWithoutMediaSaysThereIsNoAddress() {
+        JsonArray programmes = server.getStore().seedArray("tvPrograms");
+        StubServer.find(programmes, "id", "6002").remove("media");
+        server.getStore().putSeed("tvPrograms", programmes);
+        FragmentActivity screen = (FragmentActivity) TvTests.openActivity(ARouter.getInstance().build("/tv_radio/detail")
+                .withSerializable("type", TVColumnType.TV).withString("catid", "61"));
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        TvTests.waitFor("the programme without media", () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (TvTests.texts(rows.getChildAt(i)).contains("菜价调查")) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        ShadowToast.reset();
+        TvTests.pause();
+        screen.findViewById(R.id.img_play).performClick();
+        TvTests.pause();
+        assertEquals("暂无播放地址", TvTests.lastToast());
     }
 }
