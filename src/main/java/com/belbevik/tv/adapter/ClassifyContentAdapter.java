@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class ClassifyContentAdapter extends BaseQuickAdapter<ClassifyContentEntity, BaseViewHolder> {
     /**
-     * This is one page counter for the whole adapter, not one per row. Every row bound or paged
-     * after a click reads the same value.
+     * This is the page that changeContent works on. Each row keeps its own page and sets this
+     * value before each call.
      */
     private int index = 0;
     /**
@@ -115,6 +115,8 @@ public class ClassifyContentAdapter extends BaseQuickAdapter<ClassifyContentEnti
         // adapter and this item.
         BroadcastListAdapter broadcastListAdapter = new BroadcastListAdapter();
         broadcastListAdapter.setFromShow(false);
+        final int[] page = {0};
+        index = page[0];
         broadcastListAdapter.setNewInstance(changeContent(item.getItems()));
         recyclerView.setAdapter(broadcastListAdapter);
         broadcastListAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -130,8 +132,9 @@ public class ClassifyContentAdapter extends BaseQuickAdapter<ClassifyContentEnti
             public void onClick(View v) {
                 // The counter is incremented first. changeContent resets it to 0 once it passes
                 // the last page, so paging wraps around.
-                index ++;
+                index = page[0] + 1;
                 broadcastListAdapter.setNewInstance(changeContent(item.getItems()));
+                page[0] = index;
             }
         });
     }
