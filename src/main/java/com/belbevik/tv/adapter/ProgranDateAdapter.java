@@ -22,7 +22,7 @@ public class ProgranDateAdapter extends BaseQuickAdapter<ProgranDateEntity, Base
         baseViewHolder.setText(R.id.txt_weekday, infoItem.getWeekday());
         // Concatenating with "" makes a String, so the text overload of setText is used whatever
         // type getDay() returns.
-        baseViewHolder.setText(R.id.txt_day, infoItem.getDay()+"");
+        baseViewHolder.setText(R.id.txt_day, infoItem.getDay() == null ? "" : infoItem.getDay()+"");
 
         // Only the sign of timeState matters. Zero is bold blue, negative is grey 999 and positive
         // is dark 333. Each branch resets both typefaces and colours, because views are recycled.
