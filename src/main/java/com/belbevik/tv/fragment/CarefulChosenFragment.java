@@ -173,8 +173,13 @@ public class CarefulChosenFragment extends BaseFragment implements OnRefreshLoad
         });
 
         tvRadioViewModel.classifyContentLiveData.observe(this, data -> {//首页内容
-            // Null means the request failed, so the error page is shown and nothing else changes.
+            // Null means the request failed. A failed later page steps page back and keeps the
+            // list. A failed first page shows the error page and nothing else changes.
             if (data == null) {
+                if (page > 1) {
+                    page--;
+                    return;
+                }
                 loadService.showCallback(ErrorCallback.class);
                 return;
             }

@@ -38,4 +38,21 @@ public class CarefulChosenFragmentTest {
         TvTests.waitFor("the next items", () -> !TvTests.texts(items).equals(firstPage));
         assertEquals("都市快报：周末好去处|", TvTests.texts(items));
     }
+
+    @Test
+    public void aFailedLaterPageKeepsTheLoadedColumns() {
+        StubServer server = StubServer.start();
+        server.reset();
+        CarefulChosenFragment fragment = TvTests.openFragment(ARouter.getInstance().build("/tv_radio/choose"));
+        RecyclerView columns = fragment.requireView().findViewById(R.id.classify_recyclerView);
+        TvTests.waitFor("the columns", () -> columns.getChildCount() > 1);
+        server.stop();
+        try {
+            fragment.onLoadMore(fragment.refreshLayout);
+            TvTests.waitFor("page 2 to fail", () -> fragment.page == 1);
+        } finally {
+            StubServer.start();
+        }
+        assertTrue(columns.isShown());
+    }
 }
