@@ -896,8 +896,8 @@ public class TVAndRadioTwoFragment extends BaseFragment {
             }
             if (ObjectUtils.isEmpty(commentParamViewModel)) {
                 commentParamViewModel = getAppScopeVm(CommentParamViewModel.class);
-                commentParamViewModel.commentParam.postValue(map);
             }
+            commentParamViewModel.commentParam.postValue(map);
         }
     }
 
@@ -981,10 +981,12 @@ public class TVAndRadioTwoFragment extends BaseFragment {
             dateChange = true;
             dateAdapter.notifyDataSetChanged();
             selectedTime = selectDate.getTime();
-            if (tvColumnType == TVColumnType.TV) {
-                tvRadioViewModel.requestProgram(currentChannel.getId(), selectedTime);
-            } else {
-                tvRadioViewModel.requestRadioProgram(currentChannel.getId(), selectedTime);
+            if (currentChannel != null) {
+                if (tvColumnType == TVColumnType.TV) {
+                    tvRadioViewModel.requestProgram(currentChannel.getId(), selectedTime);
+                } else {
+                    tvRadioViewModel.requestRadioProgram(currentChannel.getId(), selectedTime);
+                }
             }
             ivPlaying.setVisibility(View.GONE);
             tvName.setVisibility(View.GONE);
