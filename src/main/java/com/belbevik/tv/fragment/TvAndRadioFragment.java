@@ -371,6 +371,7 @@ public class TvAndRadioFragment extends BaseFragment {
     }
 
     public void setRadioItem(ChannelEntity channelEntity) {
+        this.channelEntity = channelEntity;
         radioChannelId = channelEntity.getId() + "";
         radioView.setChannel(channelEntity);
         addDiscussFragment();
