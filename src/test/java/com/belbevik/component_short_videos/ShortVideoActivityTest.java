@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J67: the short-video grid of a video channel ("articlecate_video" row) pages, and a video opens. */
+/** The short-video grid of a video channel ("articlecate_video" row) pages, and a video opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J40: the me tab's rows from the server's menu, by their display rules, and the invite code. */
+/** The me tab's rows from the server's menu, by their display rules, and the invite code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MeFragmentTest {

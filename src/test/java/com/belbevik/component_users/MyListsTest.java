@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J43 to J48: the me tab's lists and the action on each, against the seeded items of user 1001. */
+/** The me tab's lists and the action on each, against the seeded items of user 1001. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 

@@ -35,7 +35,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J49, J50, J51, J55: my lives (edit, delete), my questions, points and feedback, opened as the me tab opens them. */
+/** My lives (edit, delete), my questions, points and feedback, opened as the me tab opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class MyPagesTest {

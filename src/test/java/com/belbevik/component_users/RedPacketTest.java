@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: red packets from the me tab's "我的红包" row: Alipay account, cash-out and its rules. */
+/** Red packets from the me tab's "我的红包" row: Alipay account, cash-out and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 

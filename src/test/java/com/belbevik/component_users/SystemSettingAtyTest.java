@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J42: settings, opened from the me tab's "设置" row. */
+/** Settings, opened from the me tab's "设置" row. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingAtyTest {
 

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: the profile, opened from the me tab's header (/my/info). */
+/** The profile, opened from the me tab's header (/my/info). */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoAtyTest {
 

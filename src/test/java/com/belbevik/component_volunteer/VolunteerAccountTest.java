@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** J104: the volunteer org's main screen: the pending account-deletion prompt, and QR sign-in. */
+/** The volunteer org's main screen: the pending account-deletion prompt, and QR sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerAccountTest {
 

@@ -48,7 +48,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J3 service hall, J5 share sheet, J6 QR scanner, J7 update download, and the login interceptor. */
+/** The service hall, the share sheet, the QR scanner, the update download, and the login interceptor. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J12 and J15: /main/special hosts the news tab ("home": channels and the feed) and the politics
+ * /main/special hosts the news tab ("home": channels and the feed) and the politics
  * tab ("osps": the configured politics tabs).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J20: the news tab's search bar opens the search page with the hot words; an empty keyword gets
+ * The news tab's search bar opens the search page with the hot words; an empty keyword gets
  * the code's hint; a keyword is kept in the history and goes to the result page, whose search
  * finds the seeded article.
  */

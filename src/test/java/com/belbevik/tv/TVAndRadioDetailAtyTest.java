@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J73: the programme detail, version 2 (/tv_radio/detailnew), as AtyIntent "tv_detail_2.0" opens it. */
+/** The programme detail, version 2 (/tv_radio/detailnew), as AtyIntent "tv_detail_2.0" opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class TVAndRadioDetailAtyTest {
 

@@ -29,7 +29,7 @@ import java.time.LocalDate;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J72: the programme archive (/tv_radio/detail) of a column, as AtyIntent "tv_detail" opens it. */
+/** The programme archive (/tv_radio/detail) of a column, as AtyIntent "tv_detail" opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class TvDetailActivityTest {
 

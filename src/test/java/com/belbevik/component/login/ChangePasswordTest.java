@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33 and J34: a password after the first login, and changing it by the old one or by SMS. */
+/** A password after the first login, and changing it by the old one or by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J30: login or register with a phone number and the SMS code the server sent. */
+/** Login or register with a phone number and the SMS code the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAtyTest {
 

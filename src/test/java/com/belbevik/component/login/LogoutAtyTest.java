@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35 and J36: deleting the account, and the logged-in user provider around it. */
+/** Deleting the account, and the logged-in user provider around it. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutAtyTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: password login (AtyIntent "origin_passwd") and the forgotten-password reset. */
+/** Password login (AtyIntent "origin_passwd") and the forgotten-password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
 

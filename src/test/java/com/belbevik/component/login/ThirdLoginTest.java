@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: one-key and third-party login (their SDKs are stand-ins that fail), binding a phone. */
+/** One-key and third-party login (their SDKs are stand-ins that fail), binding a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest {
 

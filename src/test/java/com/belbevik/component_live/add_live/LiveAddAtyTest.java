@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J66: going live (/live/aty/add): the verification status decides the screen. */
+/** Going live (/live/aty/add): the verification status decides the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAddAtyTest {
 

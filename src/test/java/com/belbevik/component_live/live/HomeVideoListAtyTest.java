@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J65: the home video feed (a "video_slider" row) likes and favourites a video. */
+/** The home video feed (a "video_slider" row) likes and favourites a video. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoListAtyTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URI;
 import java.time.Duration;
 
-/** J61: the live room (opened from a "live" row) with its socket, likes and password. */
+/** The live room (opened from a "live" row) with its socket, likes and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAtyTest {
 

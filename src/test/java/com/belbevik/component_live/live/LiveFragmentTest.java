@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J60: the live tab (opened from a "live_index" row) shows the seeded channels and their rooms. */
+/** The live tab (opened from a "live_index" row) shows the seeded channels and their rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFragmentTest {
 

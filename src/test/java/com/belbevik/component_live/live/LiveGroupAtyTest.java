@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J63: a live collection (a "live_collection" row) lists its rooms page by page. */
+/** A live collection (a "live_collection" row) lists its rooms page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGroupAtyTest {
 

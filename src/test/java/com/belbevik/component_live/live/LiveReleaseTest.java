@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** J62: a reporter in the live room publishes, edits and deletes a post. */
+/** A reporter in the live room publishes, edits and deletes a post. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveReleaseTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J64: the vertical live lists (a "live_vertical_list_detail" row) and the vertical live room (a "live_vertical_detail" row). */
+/** The vertical live lists (a "live_vertical_list_detail" row) and the vertical live room (a "live_vertical_detail" row). */
 @RunWith(RobolectricTestRunner.class)
 public class VerticalLiveDetailAtyTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J100: the volunteer home tab (ORG_ID 271), as MainAty's "wmsj_home" tab shows it. */
+/** The volunteer home tab (ORG_ID 271), as MainAty's "wmsj_home" tab shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerHomeFragmentTest {
 

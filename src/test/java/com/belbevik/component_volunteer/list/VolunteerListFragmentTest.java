@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J101: the volunteer tab's activity list ("wmsj_web" tab ending in "activity"), narrowed by a filter. */
+/** The volunteer tab's activity list ("wmsj_web" tab ending in "activity"), narrowed by a filter. */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerListFragmentTest {
 

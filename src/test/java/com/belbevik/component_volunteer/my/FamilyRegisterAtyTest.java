@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J102: the family accounts page ("亲情志愿注册" on the volunteer "my" page): switching to a family member. */
+/** The family accounts page ("亲情志愿注册" on the volunteer "my" page): switching to a family member. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyRegisterAtyTest {
 

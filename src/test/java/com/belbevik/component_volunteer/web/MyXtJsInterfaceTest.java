@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J103: the volunteer web container's JS bridge, driven as a page calls it. */
+/** The volunteer web container's JS bridge, driven as a page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyXtJsInterfaceTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J92: the owner deletes a snapshot from its detail page (list row: AtyIntent "snapshot_detail1"); the vertical feed. */
+/** The owner deletes a snapshot from its detail page (list row: AtyIntent "snapshot_detail1"); the vertical feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PaikeDetailTest {
 

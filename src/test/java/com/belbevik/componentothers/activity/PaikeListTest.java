@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Locale;
 
-/** J90: the snapshot list in its three modes, hosted by PaiKeAty as its callers open it. */
+/** The snapshot list in its three modes, hosted by PaiKeAty as its callers open it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaikeListTest {

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J91: publishing a snapshot from PaiKeImWillAty, opened as the list's "I will" button opens it. */
+/** Publishing a snapshot from PaiKeImWillAty, opened as the list's "I will" button opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceLocation.DeviceGeocoder.class)
 public class PaikeSubmitTest {

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J94: posting a tip from ExposeIwillAty, opened from a topic page with the topic as JSON. */
+/** Posting a tip from ExposeIwillAty, opened from a topic page with the topic as JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class ExposeIwillTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J95: my tips (AtyIntent "konck_my") and deleting one from its detail page. */
+/** My tips (AtyIntent "konck_my") and deleting one from its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyExposeTest {
 

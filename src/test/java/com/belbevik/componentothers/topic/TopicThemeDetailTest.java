@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J93: a topic's detail page (AtyIntent "konck_cate_list" with the topic id) lists its tips. */
+/** A topic's detail page (AtyIntent "konck_cate_list" with the topic id) lists its tips. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicThemeDetailTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J80: the question list, opened as AtyIntent opens "govAsk", and the other pages of the politics tabs. */
+/** The question list, opened as AtyIntent opens "govAsk", and the other pages of the politics tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticsAtyTest {
 

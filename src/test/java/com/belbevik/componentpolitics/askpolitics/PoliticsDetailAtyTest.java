@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J84: the live Q&A programme, opened as AtyIntent opens "govask_view". */
+/** The live Q&A programme, opened as AtyIntent opens "govask_view". */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticsDetailAtyTest {
 

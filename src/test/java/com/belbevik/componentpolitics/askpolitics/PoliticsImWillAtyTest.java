@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 /**
- * J81 and J82: asking a question from the list's button, with a department and a city picked, and
+ * Asking a question from the list's button, with a department and a city picked, and
  * from the latest replies' department page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J83: a question's detail, opened as a list row opens it, shows its page, likes and collects. */
+/** A question's detail, opened as a list row opens it, shows its page, likes and collects. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticsNetDetailAtyTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J86: the media ranking and the think-tank list and page, opened through AtyIntent as the app's
+ * The media ranking and the think-tank list and page, opened through AtyIntent as the app's
  * rows do.
  */
 @RunWith(RobolectricTestRunner.class)

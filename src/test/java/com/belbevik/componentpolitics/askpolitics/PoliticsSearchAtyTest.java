@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J85: question search, opened from the list's search header. */
+/** Question search, opened from the list's search header. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliticsSearchAtyTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J97: the news tab's "my subscriptions" page (/subscibe/MySubscibeFragment) after a follow. */
+/** The news tab's "my subscriptions" page (/subscibe/MySubscibeFragment) after a follow. */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscribeFragmentTest {
 

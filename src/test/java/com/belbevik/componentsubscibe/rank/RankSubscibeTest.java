@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J97: the account ranking, opened as a "subs_rank" row opens it (AtyIntent.jumpTo with title and param). */
+/** The account ranking, opened as a "subs_rank" row opens it (AtyIntent.jumpTo with title and param). */
 @RunWith(RobolectricTestRunner.class)
 public class RankSubscibeTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J96: following, sharing and asking from an account's page (AtyIntent "osps" rows open /subscibe/SubsDetailAty). */
+/** Following, sharing and asking from an account's page (AtyIntent "osps" rows open /subscibe/SubsDetailAty). */
 @RunWith(RobolectricTestRunner.class)
 public class SubsDetailTest {
 

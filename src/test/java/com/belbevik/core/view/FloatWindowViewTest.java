@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * J7 floating promo. In a class of its own: FloatWindowView is one static instance that remembers
+ * The floating promo. In a class of its own: FloatWindowView is one static instance that remembers
  * the promos closed before, for as long as the process lives.
  */
 @RunWith(RobolectricTestRunner.class)

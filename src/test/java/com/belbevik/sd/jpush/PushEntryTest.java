@@ -44,7 +44,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PluginHuaweiPlatformsService;
 
 /**
- * J21: the push entry points, each started as its sender starts it: a tapped JPush notification
+ * The push entry points, each started as its sender starts it: a tapped JPush notification
  * opens the main screen with its message (or, through a vendor channel, with the message as the
  * intent's data or "JMessageExtra"), HMS starts the Huawei push service, MobPush calls its
  * receiver, and the settings screen's push switch stops and resumes JPush.

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J21: WeChat's "open the app from a shared card" request (ShowMessageFromWX, messageExt = the
+ * WeChat's "open the app from a shared card" request (ShowMessageFromWX, messageExt = the
  * card's JSON) opens its target while the main screen runs, and closes the callback screen; when
  * the app is not running, it starts it with the card as its link, and the main screen opens it.
  */

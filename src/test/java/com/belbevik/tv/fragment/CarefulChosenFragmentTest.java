@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J74: the featured page (/tv_radio/choose); "换一换" pages through a column's items. */
+/** The featured page (/tv_radio/choose); "换一换" pages through a column's items. */
 @RunWith(RobolectricTestRunner.class)
 public class CarefulChosenFragmentTest {
 

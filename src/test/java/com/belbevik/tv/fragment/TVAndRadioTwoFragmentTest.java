@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J71: the TV/radio home, version 2 (/tv_radio/new); the 7-day strip of its programme list. */
+/** The TV/radio home, version 2 (/tv_radio/new); the 7-day strip of its programme list. */
 @RunWith(RobolectricTestRunner.class)
 public class TVAndRadioTwoFragmentTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J70: the TV/radio home (/tv_radio/list) as the TV/radio tab opens it. */
+/** The TV/radio home (/tv_radio/list) as the TV/radio tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class TvAndRadioFragmentTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** J37: the comments of an article, opened as the article page opens them. */
+/** The comments of an article, opened as the article page opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussAtyTest {
 

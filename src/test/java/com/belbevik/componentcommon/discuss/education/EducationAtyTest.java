@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** J39: the education channel lists the items of the category picked on the left. */
+/** The education channel lists the items of the category picked on the left. */
 @RunWith(RobolectricTestRunner.class)
 public class EducationAtyTest {
 

@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** J38: the picture gallery, opened as AtyIntent.to(index, images, isBase64) opens it. */
+/** The picture gallery, opened as AtyIntent.to(index, images, isBase64) opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
 

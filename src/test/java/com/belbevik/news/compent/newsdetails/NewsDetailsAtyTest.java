@@ -39,7 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Method;
 
 /**
- * J17: a feed row opens the article detail, which shows the body; the bar's favourite is stored;
+ * A feed row opens the article detail, which shows the body; the bar's favourite is stored;
  * the listen button reads the article aloud through "/play/audio"; the page's video plays over it.
  */
 @RunWith(RobolectricTestRunner.class)

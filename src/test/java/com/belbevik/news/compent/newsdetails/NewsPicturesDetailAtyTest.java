@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /**
- * J18: a photo_detail row opens the picture article; it swipes, saves the shown picture to the
+ * A photo_detail row opens the picture article; it swipes, saves the shown picture to the
  * album once the storage permission is granted, and shares.
  */
 @RunWith(RobolectricTestRunner.class)

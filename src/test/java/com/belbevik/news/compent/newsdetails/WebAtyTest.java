@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
-/** J19: an "url" row opens the web container on its page; the page's bridge calls reach the screen. */
+/** An "url" row opens the web container on its page; the page's bridge calls reach the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAtyTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12: a config whose bottom nav has a "ga" tab: MainAty hosts GovFragment there, with the
+ * A config whose bottom nav has a "ga" tab: MainAty hosts GovFragment there, with the
  * server's rank categories as its tabs and the first category's accounts as its page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: a bottom tab of type article_list (MainAty's /sd/component/main/video) lists its channel. */
+/** A bottom tab of type article_list (MainAty's /sd/component/main/video) lists its channel. */
 @RunWith(RobolectricTestRunner.class)
 public class MainCommonFragmentTest {
 

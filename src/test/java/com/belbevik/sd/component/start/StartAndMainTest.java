@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J1 start (agreement, guide, splash ad) and J2 main screen (tabs, back, start-up calls). */
+/** The start (agreement, guide, splash ad) and the main screen (tabs, back, start-up calls). */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMainTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J16: a city picked in the city picker becomes the news tab's city channel, pick after pick. */
+/** A city picked in the city picker becomes the news tab's city channel, pick after pick. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickTest {
 

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J10 and J11: the news tab shows the seeded channels; a channel edit and a drag sort are kept in
+ * The news tab shows the seeded channels; a channel edit and a drag sort are kept in
  * Room over a restart; the base config sets gray mode, font size and privacy version, and the
  * nav config's message icon shows the unread badge.
  */
@@ -54,7 +54,7 @@ public class NewsFragmentTest {
         assertTrue(settleUntil(() -> NewsScreens.channels(aty).size() == 5));
         assertEquals(Arrays.asList("推荐", "本地", "视频", "济南", "政务"), NewsScreens.channels(aty));
 
-        // J11: open the editor, tap 编辑, tap 政务 (moves to the recommended group), close
+        // Open the editor, tap 编辑, tap 政务 (moves to the recommended group), close
         aty.findViewById(R.id.news_channel_edit).performClick();
         NewsScreens.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -79,7 +79,7 @@ public class NewsFragmentTest {
         assertEquals(Arrays.asList("推荐", "济南", "本地", "视频"), NewsScreens.channels(again));
     }
 
-    /** J11: with no recommended group (top_show_recommend 0), closing the editor keeps the channels not shown. */
+    /** With no recommended group (top_show_recommend 0), closing the editor keeps the channels not shown. */
     @Test
     public void editorWithoutRecommendedGroupKeepsTheOtherChannels() throws Exception {
         StubServer server = StubServer.start();
@@ -102,7 +102,7 @@ public class NewsFragmentTest {
         assertEquals(5, AppDatabase.getInstance().channelDao().getAll().size());
     }
 
-    /** J10: the base config's gray mode, font size and privacy version, and the unread badge of its nav config. */
+    /** The base config's gray mode, font size and privacy version, and the unread badge of its nav config. */
     @Test
     public void baseConfigDrivesGrayModeFontSizePrivacyAndBadge() throws Exception {
         StubServer server = StubServer.start();

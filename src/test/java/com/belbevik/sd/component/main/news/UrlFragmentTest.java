@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 
-/** J14: /main/openurl loads its page, and the page's c2s_* bridge calls reach the app. */
+/** /main/openurl loads its page, and the page's c2s_* bridge calls reach the app. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlFragmentTest {
 

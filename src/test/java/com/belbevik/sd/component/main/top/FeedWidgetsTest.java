@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * J13: the 本地 channel shows its text rows (article-5) and one-image rows, and a tap on the
+ * The 本地 channel shows its text rows (article-5) and one-image rows, and a tap on the
  * album row opens the picture article through AtyIntent. The same channel holds one seeded row of
  * each widget type (ids 22xx): each shows its items and a tap in it opens a target.
  */

@@ -30,7 +30,7 @@ import static com.belbevik.sd.component.main.news.NewsScreens.settleUntil;
 import static com.belbevik.sd.component.main.news.NewsScreens.texts;
 import static com.belbevik.sd.component.main.news.NewsScreens.visible;
 
-/** J12: the news tab's first channel lists the seeded feed, pages to page 2 and refreshes; the city channel. */
+/** The news tab's first channel lists the seeded feed, pages to page 2 and refreshes; the city channel. */
 @RunWith(RobolectricTestRunner.class)
 public class TopFragmentTest {
 
