@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsBean;
+import com.belbevik.core.common.adapter.CommonNewsType;
 
 /**
  * 空节点（widget_null 和所有未匹配到的类型），view type 500. The row is an empty view of zero
@@ -17,7 +18,7 @@ public class WidgetNullProvider extends BaseWidgetProvider<CommonNewsBean> {
 
     @Override
     public int getItemViewType() {
-        return 500;
+        return CommonNewsType.TYPE_NULL;
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.bean.AdvertBean;
 import com.belbevik.core.common.AdvertViewModel;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideRoundTransform;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -223,6 +224,6 @@ public class WidgetAdImgProvider extends BaseWidgetProvider<AdBean> {
     public int getItemViewType() {
         // Must differ from the view types of the other providers in the same adapter. This
         // provider uses the same layout as type 3.
-        return 39;
+        return CommonNewsType.TYPE_IMG_AD;
     }
 }

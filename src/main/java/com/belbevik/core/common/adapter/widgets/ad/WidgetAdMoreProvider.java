@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideRoundTransform;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -127,7 +128,7 @@ public class WidgetAdMoreProvider extends BaseWidgetProvider<AdBean> {
     @Override
     public int getItemViewType() {
         // View type 3, distinct from type 39, which uses the same layout.
-        return 3;
+        return CommonNewsType.TYPE_AD;
     }
 
 }

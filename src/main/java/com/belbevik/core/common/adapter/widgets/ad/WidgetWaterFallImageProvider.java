@@ -13,6 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -92,6 +93,6 @@ public class WidgetWaterFallImageProvider extends BaseWidgetProvider<CommonListB
 
     @Override
     public int getItemViewType() {
-        return 50;
+        return CommonNewsType.TYPE_WATER_IMAGE;
     }
 }

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -51,7 +52,7 @@ public class WidgetAskPoliticalProvider extends BaseWidgetProvider<CommonListBea
 
     @Override
     public int getItemViewType() {
-        return 30;
+        return CommonNewsType.TYPE_OSPS_GOVASK;
     }
 
     /**

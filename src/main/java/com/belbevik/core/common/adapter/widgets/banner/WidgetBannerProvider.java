@@ -19,6 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.ad.AdBean;
 import com.belbevik.core.point.PointBean;
 import com.belbevik.core.point.PointConstant;
@@ -196,6 +197,6 @@ public class WidgetBannerProvider extends BaseWidgetProvider<AdBean> {
 
     @Override
     public int getItemViewType() {
-        return 13;
+        return CommonNewsType.TYPE_WIDGET_SLIDE_IMG;
     }
 }

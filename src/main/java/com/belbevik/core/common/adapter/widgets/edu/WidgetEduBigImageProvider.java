@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.core.util.AtyIntent;
@@ -53,7 +54,7 @@ public class WidgetEduBigImageProvider extends BaseWidgetProvider<CommonListBean
 
     @Override
     public int getItemViewType() {
-        return 57;
+        return CommonNewsType.TYPE_EDU_BIGIMAGE;
     }
 
     private class BigImageAdapter extends BaseWidgetChildAdapter<NewsBean, BaseViewHolder> {

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.core.util.AtyIntent;
@@ -52,7 +53,7 @@ public class WidgetEduOneImageProvider extends BaseWidgetProvider<CommonListBean
 
     @Override
     public int getItemViewType() {
-        return 58;
+        return CommonNewsType.TYPE_EDU_ONEIMAGE;
     }
 
     private class OneImageAdapter extends BaseWidgetChildAdapter<NewsBean, BaseViewHolder> {

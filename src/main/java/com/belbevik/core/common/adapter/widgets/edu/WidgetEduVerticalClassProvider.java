@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.core.util.AtyIntent;
@@ -53,7 +54,7 @@ public class WidgetEduVerticalClassProvider extends BaseWidgetProvider<CommonLis
 
     @Override
     public int getItemViewType() {
-        return 56;
+        return CommonNewsType.TYPE_EDU_VERTICAL;
     }
 
     private class CardAdapter extends BaseWidgetChildAdapter<NewsBean, BaseViewHolder> {

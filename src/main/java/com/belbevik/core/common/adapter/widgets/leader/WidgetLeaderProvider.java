@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.reporter.WidgetReporterBean;
 import com.belbevik.core.util.AtyIntent;
@@ -46,7 +47,7 @@ public class WidgetLeaderProvider extends BaseWidgetProvider<CommonListBean> {
 
     @Override
     public int getItemViewType() {
-        return 26;
+        return CommonNewsType.TYPE_WIDGET_SUBS_FIVE;
     }
 
     private class LeaderAdapter extends BaseWidgetChildAdapter<WidgetReporterBean, BaseViewHolder> {

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.tv.SDTVPlayer;
 import com.belbevik.core.player.SuperPlayerDef;
 import com.belbevik.core.player.SuperPlayerModel;
@@ -45,7 +46,7 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
 
     @Override
     public int getItemViewType() {
-        return 16;
+        return CommonNewsType.TYPE_WIDGET_DAYLIVE;
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.player.SuperPlayerDef;
 import com.belbevik.core.player.SuperPlayerModel;
 import com.belbevik.core.player.SuperPlayerView;
@@ -44,7 +45,7 @@ public class WidgetLiveProvider extends BaseWidgetProvider<WidgetLiveBean> {
 
     @Override
     public int getItemViewType() {
-        return 15;
+        return CommonNewsType.TYPE_CHUANGQI_LIVE;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -167,6 +168,6 @@ public class WidgetLiveVedioListProvider extends BaseWidgetProvider<CommonListBe
     public int getItemViewType() {
         // Identifies this provider among the widget types and must not match another provider's
         // value.
-        return 73;
+        return CommonNewsType.TYPE_WIDGET_LIVE_LIST;
     }
 }

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NumberUtil;
 import com.belbevik.core.util.SDTypeFaces;
@@ -128,6 +129,6 @@ public class WidgetLiveHorizontalDetailProvider extends BaseWidgetProvider<LiveL
     public int getItemViewType() {
         // Identifies this provider among the widget types and must not match another provider's
         // value.
-        return 5;
+        return CommonNewsType.TYPE_COMMON_HORIZONTAL_LIVE;
     }
 }

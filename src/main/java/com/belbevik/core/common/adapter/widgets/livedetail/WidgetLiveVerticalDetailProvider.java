@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.TextLookMore;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NumberUtil;
@@ -98,7 +99,7 @@ public class WidgetLiveVerticalDetailProvider extends BaseWidgetProvider<LiveLis
     public int getItemViewType() {
         // Identifies this provider among the widget types and must not match another provider's
         // value.
-        return 6;
+        return CommonNewsType.TYPE_COMMON_VERTICAL_LIVE;
     }
 
     private class LiveVerticalListAdapter extends BaseQuickAdapter<LiveListDetailBean, BaseViewHolder> {

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.reporter.WidgetReporterBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideCircleTransform;
@@ -45,7 +46,7 @@ public class WidgetMedalProvider extends BaseWidgetProvider<MedalBean> {
 
     @Override
     public int getItemViewType() {
-        return 41;
+        return CommonNewsType.TYPE_WIDGET_MEDAL;
     }
 
     private class MedalAdapter extends BaseWidgetChildAdapter<WidgetReporterBean, BaseViewHolder> {

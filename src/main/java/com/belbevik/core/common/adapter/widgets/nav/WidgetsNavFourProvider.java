@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.reporter.WidgetReporterBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -50,7 +51,7 @@ public class WidgetsNavFourProvider extends BaseWidgetProvider<WidgetFunctionsFo
 
     @Override
     public int getItemViewType() {
-        return 61;
+        return CommonNewsType.TYPE_FUNCTIONS_FOUR;
     }
 
     private class NavFourAdapter extends BaseWidgetChildAdapter<WidgetReporterBean, BaseViewHolder> {

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.reporter.WidgetReporterBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -44,7 +45,7 @@ public class WidgetsTopNavProvider extends BaseWidgetProvider<WidgetFunctionsLis
 
     @Override
     public int getItemViewType() {
-        return 17;
+        return CommonNewsType.TYPE_WIDGET_FUNCTIONS;
     }
 
     private class NavAdapter extends BaseWidgetChildAdapter<WidgetReporterBean, BaseViewHolder> {

@@ -13,6 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.banner.WidgetBannerBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -37,7 +38,7 @@ public class WidgetImgSlideNewsProvider extends BaseWidgetProvider<WidgetImgSlid
 
     @Override
     public int getItemViewType() {
-        return 62;
+        return CommonNewsType.TYPE_SLIDE_IMG_WORD;
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 
@@ -84,6 +85,6 @@ public class WidgetNewsBigImageProvider extends BaseWidgetProvider<NewsBean> {
     public int getItemViewType() {
         // This type must stay distinct from the other news providers' types (46, 100, 102, 104,
         // 105).
-        return 101;
+        return CommonNewsType.TYPE_BIG_IAMGE_NEWS;
     }
 }

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideRoundTransform;
@@ -121,6 +122,6 @@ public class WidgetNewsLeftImageProvider extends BaseWidgetProvider<CommonListBe
     @Override
     public int getItemViewType() {
         // Type 46 must not collide with the other news providers' types (100, 101, 102, 104, 105).
-        return 46;
+        return CommonNewsType.TYPE_LEFT_IAMGE_NEWS;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 
@@ -59,6 +60,6 @@ public class WidgetNewsTextProvider extends BaseWidgetProvider<NewsBean> {
     @Override
     public int getItemViewType() {
         // Type 105 must stay distinct from the other news providers' types.
-        return 105;
+        return CommonNewsType.TYPE_TEXT_NEWS;
     }
 }

@@ -10,6 +10,7 @@ import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
 import com.belbevik.core.common.adapter.CommonNewsBean;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.SDTypeFaces;
 import com.belbevik.core.util.TimeUtil;
 
@@ -32,7 +33,7 @@ public class WidgetTimelineNewsProvider extends BaseWidgetProvider<TimelineNewsB
 
     @Override
     public int getItemViewType() {
-        return 1100;
+        return CommonNewsType.TYPE_TIMELINE_NEWS;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.belbevik.core.common.adapter.widgets.notice;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.textscrolling.SingleLineScrollingView;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class WidgetMoreLinesNoticeProvider extends BaseItemProvider<WidgetNotice
 
     @Override
     public int getItemViewType() {
-        return 70;
+        return CommonNewsType.TYPE_WIDGET_MARQUEE;
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.CoreStringType;
 import com.belbevik.core.R;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.util.SDTypeFaces;
@@ -41,7 +42,7 @@ public class WidgetNoticeProvider extends BaseItemProvider<WidgetNoticeList> imp
 
     @Override
     public int getItemViewType() {
-        return 14;
+        return CommonNewsType.TYPE_WIDGET_BULLETIN;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.util.SDTypeFaces;
@@ -26,7 +27,7 @@ public class WidgetTwoLinesNoticeProvider extends BaseItemProvider<WidgetNoticeL
 
     @Override
     public int getItemViewType() {
-        return 40;
+        return CommonNewsType.TYPE_WIDGET_BULLETIN_TWO;
     }
 
     @Override

@@ -46,6 +46,7 @@ import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.bean.GalleryImage;
 import com.belbevik.core.common.CommonBaseViewModel;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommentDetailBean;
 import com.belbevik.core.point.PointConstant;
 import com.belbevik.core.point.PointUtil;
@@ -477,7 +478,7 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
 
     @Override
     public int getItemViewType() {
-        return 47;
+        return CommonNewsType.TYPE_QUANZI;
     }
 
     @Override

@@ -41,6 +41,7 @@ import com.belbevik.core.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.common.CommonBaseViewModel;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.point.PointConstant;
 import com.belbevik.core.point.PointUtil;
 import com.belbevik.core.util.GlideRoundTransform;
@@ -347,6 +348,6 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
     public int getItemViewType() {
         // View type that maps items to this provider; it must differ from every other widget
         // provider's type.
-        return 49;
+        return CommonNewsType.TYPE_EXPOSE;
     }
 }

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.politics.bean.JournaFireBean;
 import com.belbevik.core.common.adapter.widgets.politics.bean.JournaTopBean;
 import com.belbevik.core.common.adapter.widgets.politics.bean.JournaTopChildBean;
@@ -76,7 +77,7 @@ public class WidgetJournaFireProvider extends BaseWidgetProvider<JournaTopBean> 
     public int getItemViewType() {
         // View type id. It must differ from the ids returned by the other widget providers, such
         // as 33 and 24 here.
-        return 34;
+        return CommonNewsType.TYPE_JOURNA_FIRE;
     }
 
     private class FireHeadLayout extends LinearLayout {

@@ -22,6 +22,7 @@ import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.bean.GalleryImage;
 import com.belbevik.core.common.LiveAudioPlayer;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.politics.bean.PoliticsListBeanNew;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideCircleTransform;
@@ -290,7 +291,7 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
     public int getItemViewType() {
         // View type id. It must differ from the ids returned by the other widget providers, such
         // as 34 and 24 here.
-        return 33;
+        return CommonNewsType.TYPE_POLITICS_NET;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.askpolitical.WidgetAskPoliticalBean;
 import com.belbevik.core.util.AtyIntent;
@@ -46,7 +47,7 @@ public class WidgetPoliticsTwoProvider extends BaseWidgetProvider<CommonListBean
 
     @Override
     public int getItemViewType() {
-        return 71;
+        return CommonNewsType.TYPE_GOVASK_TWO;
     }
 
     private class AskAdapter extends BaseWidgetChildAdapter<WidgetAskPoliticalBean, BaseViewHolder> {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.politics.bean.TextMoreBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -56,6 +57,6 @@ public class WidgetTextMoreProvider extends BaseWidgetProvider<TextMoreBean> {
 
     @Override
     public int getItemViewType() {
-        return 36;
+        return CommonNewsType.TYPE_TEXT_MORE;
     }
 }

@@ -18,6 +18,7 @@ import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
 import com.belbevik.core.common.adapter.CommonNewsBean;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.core.util.AnalyUtils;
 import com.belbevik.core.util.AtyIntent;
@@ -49,7 +50,7 @@ public class WidgetProjectGroupProvider extends BaseWidgetProvider<ProjectGroupB
 
     @Override
     public int getItemViewType() {
-        return 21;
+        return CommonNewsType.TYPE_WIDGET_SUBJECTS_GROUP;
     }
 
     CommonNewsAdapter adapter;

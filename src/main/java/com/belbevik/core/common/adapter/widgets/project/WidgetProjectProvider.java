@@ -20,6 +20,7 @@ import com.belbevik.core.CoreStringType;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.ad.WidgetAdMoreBean;
 import com.belbevik.core.util.AtyIntent;
@@ -64,7 +65,7 @@ public class WidgetProjectProvider extends BaseWidgetProvider<CommonListBean> {
 
     @Override
     public int getItemViewType() {
-        return 20;
+        return CommonNewsType.TYPE_WIDGET_SUBJECTS;
     }
 
     private class ReproterAdapter extends BaseWidgetChildAdapter<WidgetAdMoreBean, BaseViewHolder> {

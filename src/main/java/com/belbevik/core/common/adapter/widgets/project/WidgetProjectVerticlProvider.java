@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.ad.WidgetAdMoreBean;
 import com.belbevik.core.util.AtyIntent;
@@ -49,7 +50,7 @@ public class WidgetProjectVerticlProvider extends BaseWidgetProvider<CommonListB
 
     @Override
     public int getItemViewType() {
-        return 51;
+        return CommonNewsType.TYPE_SDH_RANK;
     }
 
     private class ReproterAdapter extends BaseWidgetChildAdapter<WidgetAdMoreBean, BaseViewHolder> {

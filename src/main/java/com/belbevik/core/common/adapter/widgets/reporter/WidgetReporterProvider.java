@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.politics.bean.JournalistSearchBean;
 
 import java.util.List;
@@ -38,6 +39,6 @@ public class WidgetReporterProvider extends BaseWidgetProvider<JournalistSearchB
 
     @Override
     public int getItemViewType() {
-        return 22;
+        return CommonNewsType.TYPE_WIDGET_SUBS_ONE;
     }
 }

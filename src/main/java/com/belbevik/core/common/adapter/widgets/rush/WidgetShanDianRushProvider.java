@@ -21,6 +21,7 @@ import com.belbevik.core.R;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.net.ApiCore;
 import com.belbevik.core.util.AtyIntent;
@@ -284,7 +285,7 @@ public class WidgetShanDianRushProvider extends BaseWidgetProvider<CommonListBea
 
     @Override
     public int getItemViewType() {
-        return 66;
+        return CommonNewsType.TYPE_SHAN_DIAN_RUSH;
     }
 
     class ShanDianRushItemAdapter extends BaseWidgetChildAdapter<ShanDianRushBean, BaseViewHolder> {

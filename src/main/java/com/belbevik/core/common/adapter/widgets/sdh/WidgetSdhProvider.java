@@ -21,6 +21,7 @@ import com.belbevik.core.CoreStringType;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsBean;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.reporter.WidgetReporterBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideCircleTransform;
@@ -43,7 +44,7 @@ public class WidgetSdhProvider extends BaseWidgetProvider<CommonNewsBean> {
     public int getItemViewType() {
         // View type 25 routes items to this provider, so no other provider in the same list may
         // return it.
-        return 25;
+        return CommonNewsType.TYPE_WIDGET_SUBS_FOUR;
     }
 
     @Override

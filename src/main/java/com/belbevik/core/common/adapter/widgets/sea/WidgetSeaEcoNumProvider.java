@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -75,7 +76,7 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
     public int getItemViewType() {
         // The ship variant returns 65 for the same bean type, so this number is what picks this
         // layout.
-        return 63;
+        return CommonNewsType.TYPE_SEA_ECONUM;
     }
 
     private int pageSize;

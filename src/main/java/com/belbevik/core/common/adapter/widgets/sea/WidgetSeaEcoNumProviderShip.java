@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -74,7 +75,7 @@ public class WidgetSeaEcoNumProviderShip extends BaseWidgetProvider<CommonListBe
     public int getItemViewType() {
         // This must differ from the 63 used by WidgetSeaEcoNumProvider, because both bind the same
         // bean type.
-        return 65;
+        return CommonNewsType.TYPE_SEA_ECONUM2;
     }
 
     private int pageSize;

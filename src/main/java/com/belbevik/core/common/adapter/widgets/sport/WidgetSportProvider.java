@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.ad.WidgetAdMoreBean;
 import com.belbevik.core.util.AtyIntent;
@@ -53,7 +54,7 @@ public class WidgetSportProvider extends BaseWidgetProvider<CommonListBean> {
 
     @Override
     public int getItemViewType() {
-        return 19;
+        return CommonNewsType.TYPE_WIDGET_COMMON_THREE;
     }
 
     private class SportAdapter extends BaseWidgetChildAdapter<WidgetAdMoreBean, BaseViewHolder> {

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.ad.WidgetAdMoreBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -30,7 +31,7 @@ public class WidgetDateProvider extends BaseWidgetProvider<DateBean> {
 
     @Override
     public int getItemViewType() {
-        return 42;
+        return CommonNewsType.TYPE_TIMELINE_NEWS_DATE;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -54,7 +55,7 @@ public class WidgetTimeAxisProvider extends BaseWidgetProvider<TimelineBean> {
 
     @Override
     public int getItemViewType() {
-        return 43;
+        return CommonNewsType.TYPE_TIMELINE;
     }
 
     private class TimeAxisAdapter extends BaseWidgetChildAdapter<NewsBean, BaseViewHolder> {

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -32,7 +33,7 @@ import java.util.List;
 public class WidgetDocumentaryRecommandVertical extends BaseWidgetProvider<CommonListBean> {
     @Override
     public int getItemViewType() {
-        return 72;
+        return CommonNewsType.TYPE_DOCU_VERTICAL;
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -32,7 +33,7 @@ public class WidgetDocumentaryRecommandVideo_ShaoEr extends BaseWidgetProvider<C
 
     @Override
     public int getItemViewType() {
-        return 68;
+        return CommonNewsType.TYPE_TV_TWO_LINE;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.GlideCircleTransform;
@@ -43,7 +44,7 @@ public class WidgetTvProvider extends BaseWidgetProvider<CommonListBean> {
      */
     @Override
     public int getItemViewType() {
-        return 28;
+        return CommonNewsType.TYPE_TV;
     }
 
     @Override

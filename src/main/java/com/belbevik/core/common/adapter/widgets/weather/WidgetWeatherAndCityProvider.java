@@ -13,6 +13,7 @@ import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsBean;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 import com.belbevik.core.common.adapter.widgets.city.WidgetCityBean;
 import com.belbevik.core.net.ApiResponse;
@@ -86,7 +87,7 @@ public class WidgetWeatherAndCityProvider extends BaseWidgetProvider<CommonNewsB
 
     @Override
     public int getItemViewType() {
-        return 38;
+        return CommonNewsType.TYPE_CITY_WEATHER;
     }
 
     private class CityAdapter extends BaseWidgetChildAdapter<WidgetCityBean, BaseViewHolder> {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.CommonListBean;
 
 /**
@@ -40,7 +41,7 @@ public class WidgetZuiShiPinProvider extends BaseWidgetProvider<CommonListBean> 
 
     @Override
     public int getItemViewType() {
-        return 9;
+        return CommonNewsType.TYPE_SNAPSHOT;
     }
 
 }
