@@ -37,7 +37,7 @@ public class WidgetWaterFallImageProvider extends BaseWidgetProvider<CommonListB
     @Override
     protected void initWidget(BaseViewHolder holder, CommonListBean commonNewsBean) {
         windowWidth = ScreenUtils.getAppScreenWidth();
-        RelativeLayout pgc_content_layout = (RelativeLayout) holder.getView(R.id.waterfall_layout);
+        RelativeLayout pgc_content_layout = holder.getView(R.id.waterfall_layout);
         // The holder is recycled, so the image views from an earlier bind are removed first;
         // otherwise each bind would stack a new set on top.
         pgc_content_layout.removeAllViews();

@@ -328,8 +328,8 @@ public class WidgetBannerVideoProvider extends BaseWidgetProvider<VideoBean> {
             public PagerHolder(@NonNull View itemView) {
                 super(itemView);
                 // Both views must exist in the layout; onBindView calls them without a null check.
-                videoView = (VideoView) itemView.findViewById(R.id.video_view);
-                imageView = (Top4SImgView) itemView.findViewById(R.id.video_image);
+                videoView = itemView.findViewById(R.id.video_view);
+                imageView = itemView.findViewById(R.id.video_image);
             }
         }
     }

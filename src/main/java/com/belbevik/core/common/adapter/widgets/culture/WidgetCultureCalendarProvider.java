@@ -138,15 +138,15 @@ public class WidgetCultureCalendarProvider extends BaseWidgetProvider<CommonList
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.core_layout_culture_calendar_cal_item);
                 //放置日历的布局
-                RelativeLayout calendarItemLayout = (RelativeLayout)commonPagerTitleView.findViewById(R.id.widget_culture_cal_item_layout);
+                RelativeLayout calendarItemLayout = commonPagerTitleView.findViewById(R.id.widget_culture_cal_item_layout);
                 //计算每天日历的大小
                 int itemWidth = (ScreenUtils.getScreenWidth() -  SizeUtils.dp2px(68)) / 7;
                 FrameLayout.LayoutParams flParams = new FrameLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 flParams.setMargins(SizeUtils.dp2px(3), SizeUtils.dp2px(3), SizeUtils.dp2px(3), SizeUtils.dp2px(15));
                 calendarItemLayout.setLayoutParams(flParams);
 
-                TextView textTitle = (TextView)commonPagerTitleView.findViewById(R.id.widget_culture_cal_item_title);
-                TextView textTime = (TextView)commonPagerTitleView.findViewById(R.id.widget_culture_cal_item_time);
+                TextView textTitle = commonPagerTitleView.findViewById(R.id.widget_culture_cal_item_title);
+                TextView textTime = commonPagerTitleView.findViewById(R.id.widget_culture_cal_item_time);
                 CultureDateBean dateBean = items.get(index);
                 if(index == 0) {// 第一项为今天
                     textTitle.setText("今");

@@ -47,7 +47,7 @@ public class WidgetBigImageProvider extends BaseWidgetProvider<NewsBean> {
         if (newsBean.getTips() != null && newsBean.getTips().getItems() != null
                 && newsBean.getTips().getItems().size() > 0) {
             helper.getView(R.id.layout_ll).setVisibility(View.VISIBLE);
-            setNewsFoot((LinearLayout) helper.getView(R.id.layout_ll), newsBean, helper.getLayoutPosition(), newsBean.getTips().getItems());
+            setNewsFoot(helper.getView(R.id.layout_ll), newsBean, helper.getLayoutPosition(), newsBean.getTips().getItems());
         } else {
             helper.getView(R.id.layout_ll).setVisibility(View.GONE);
         }

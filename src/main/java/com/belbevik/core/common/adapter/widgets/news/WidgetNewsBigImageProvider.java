@@ -34,7 +34,7 @@ public class WidgetNewsBigImageProvider extends BaseWidgetProvider<NewsBean> {
     public void convert(BaseViewHolder helper, final NewsBean commonNewsBean) {
         // A non-empty short title wins; otherwise the full title is shown.
         String shortTitle = commonNewsBean.getShort_title();
-        TextView textTitle = (TextView)helper.getView(R.id.txt_title);
+        TextView textTitle = helper.getView(R.id.txt_title);
         if (!TextUtils.isEmpty(shortTitle)) {
             textTitle.setText(shortTitle);
         } else {
@@ -62,7 +62,7 @@ public class WidgetNewsBigImageProvider extends BaseWidgetProvider<NewsBean> {
         // row from showing a previous item's footer.
         if (commonNewsBean.getTips() != null && commonNewsBean.getTips().getItems() != null
                 && commonNewsBean.getTips().getItems().size() > 0) {
-            setNewsFoot((LinearLayout)helper.getView(R.id.layout_ll), commonNewsBean, helper.getLayoutPosition(), commonNewsBean.getTips().getItems());
+            setNewsFoot(helper.getView(R.id.layout_ll), commonNewsBean, helper.getLayoutPosition(), commonNewsBean.getTips().getItems());
         } else {
             helper.getView(R.id.layout_ll).setVisibility(View.GONE);
         }

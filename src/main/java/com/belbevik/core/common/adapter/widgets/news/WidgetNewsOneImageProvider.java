@@ -41,14 +41,14 @@ public class WidgetNewsOneImageProvider extends BaseWidgetProvider<NewsBean> {
     @Override
     public void convert(BaseViewHolder helper, final NewsBean newsBean) {
         String shortTitle = newsBean.getShort_title();
-        TextView textTitle = (TextView)helper.getView(R.id.txt_title);
+        TextView textTitle = helper.getView(R.id.txt_title);
         if (!TextUtils.isEmpty(shortTitle)) {
             textTitle.setText(shortTitle);
         } else {
             textTitle.setText(newsBean.getTitle());
         }
 
-        ImageView image = (ImageView)helper.getView(R.id.big_image);
+        ImageView image = helper.getView(R.id.big_image);
         //调整图片尺寸
         ViewGroup.LayoutParams params = image.getLayoutParams();
         // Thumb-size mode fixes the image at 113x85 dp, gives the title a 53 dp minimum height and
@@ -58,7 +58,7 @@ public class WidgetNewsOneImageProvider extends BaseWidgetProvider<NewsBean> {
             params.height = AutoSizeUtils.dp2px(getContext(), 85);
             image.setLayoutParams(params);
 
-            TextView title = (TextView)helper.getView(R.id.txt_title);
+            TextView title = helper.getView(R.id.txt_title);
             title.setMinHeight(AutoSizeUtils.dp2px(getContext(), 53));
 
             LinearLayout layout = helper.getView(R.id.layout_ll);
@@ -105,7 +105,7 @@ public class WidgetNewsOneImageProvider extends BaseWidgetProvider<NewsBean> {
 
         if (newsBean.getTips() != null && newsBean.getTips().getItems() != null
                 && newsBean.getTips().getItems().size() > 0) {
-            setNewsFoot((LinearLayout)helper.getView(R.id.layout_ll), newsBean, helper.getLayoutPosition(), newsBean.getTips().getItems());
+            setNewsFoot(helper.getView(R.id.layout_ll), newsBean, helper.getLayoutPosition(), newsBean.getTips().getItems());
         } else {
             helper.getView(R.id.layout_ll).setVisibility(View.GONE);
         }

@@ -24,7 +24,7 @@ public class WidgetNewsTextProvider extends BaseWidgetProvider<NewsBean> {
     @Override
     public void convert(BaseViewHolder helper, final NewsBean newsBean) {
         String shortTitle = newsBean.getShort_title();
-        TextView textTitle = (TextView)helper.getView(R.id.txt_title);
+        TextView textTitle = helper.getView(R.id.txt_title);
         if (!TextUtils.isEmpty(shortTitle)) {
             textTitle.setText(shortTitle);
         } else {
@@ -35,7 +35,7 @@ public class WidgetNewsTextProvider extends BaseWidgetProvider<NewsBean> {
         if (newsBean.getTips() != null && newsBean.getTips().getItems() != null
                 && newsBean.getTips().getItems().size() > 0) {
             helper.setGone(R.id.layout_ll, false);
-            setNewsFoot((LinearLayout) helper.getView(R.id.layout_ll), newsBean, helper.getLayoutPosition(), newsBean.getTips().getItems());
+            setNewsFoot(helper.getView(R.id.layout_ll), newsBean, helper.getLayoutPosition(), newsBean.getTips().getItems());
         } else {
             helper.setGone(R.id.layout_ll, true);
         }

@@ -47,7 +47,7 @@ public class WidgetNewsThreeImageProvider extends BaseWidgetProvider<NewsBean> {
     @Override
     public void convert(BaseViewHolder helper, final NewsBean newsBean) {
         String shortTitle = newsBean.getShort_title();
-        TextView textTitle = (TextView)helper.getView(R.id.txt_title);
+        TextView textTitle = helper.getView(R.id.txt_title);
         if (!TextUtils.isEmpty(shortTitle)) {
             textTitle.setText(shortTitle);
         } else {
@@ -60,7 +60,7 @@ public class WidgetNewsThreeImageProvider extends BaseWidgetProvider<NewsBean> {
         }
 
         int content_width = ScreenUtils.getScreenWidth();
-        LinearLayout layout = (LinearLayout)helper.getView(R.id.parents_ll);
+        LinearLayout layout = helper.getView(R.id.parents_ll);
         ViewGroup.LayoutParams params = layout.getLayoutParams();
         // Three equal widths plus two gaps fill the screen width minus padding. At 1080 px and
         // density 3, padding is 60 and space is 15, so the width is (1080-60-30)/3 = 330 and the
@@ -81,7 +81,7 @@ public class WidgetNewsThreeImageProvider extends BaseWidgetProvider<NewsBean> {
         if (newsBean.getTips() != null && newsBean.getTips().getItems() != null
                 && newsBean.getTips().getItems().size() > 0) {
             helper.getView(R.id.layout_ll).setVisibility(View.VISIBLE);
-            setNewsFoot((LinearLayout) helper.getView(R.id.layout_ll), newsBean, helper.getLayoutPosition(), newsBean.getTips().getItems());
+            setNewsFoot(helper.getView(R.id.layout_ll), newsBean, helper.getLayoutPosition(), newsBean.getTips().getItems());
         } else {
             helper.getView(R.id.layout_ll).setVisibility(View.GONE);
         }

@@ -127,7 +127,7 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
      * grid, a single-media view or nothing, depending on how many media entries there are.
      */
     private void addPicRecyclerview(BaseViewHolder helper, PoliticsListBeanNew bean) {
-        TextView live_release_media_time_count = (TextView) helper.getView(R.id.live_release_media_time_count);
+        TextView live_release_media_time_count = helper.getView(R.id.live_release_media_time_count);
         String mPoliticsAudio = "";
         String mPoliticsAudioTime = "";
         List<PoliticsListBeanNew.Poster> listPics = new ArrayList<>();

@@ -96,7 +96,7 @@ public class WidgetProject2Provider extends BaseWidgetProvider<CommonListBean> {
                     .into((ImageView) baseViewHolder.getView(R.id.newadapter_iv));
             // The short title wins when it is non-empty; otherwise the full title is shown.
             String title = TextUtils.isEmpty(item.getShort_title()) ? item.getTitle() : item.getShort_title();
-            TextView tv = (TextView) baseViewHolder.getView(R.id.newadapter_tv);
+            TextView tv = baseViewHolder.getView(R.id.newadapter_tv);
 
             baseViewHolder.setText(R.id.newadapter_tv, title);
 

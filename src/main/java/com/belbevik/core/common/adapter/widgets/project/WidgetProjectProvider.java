@@ -93,7 +93,7 @@ public class WidgetProjectProvider extends BaseWidgetProvider<CommonListBean> {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, WidgetAdMoreBean item) {
             FrameLayout.LayoutParams param = null;
-            TextView tv = (TextView) baseViewHolder.getView(R.id.adapter_tv);
+            TextView tv = baseViewHolder.getView(R.id.adapter_tv);
             String title = TextUtils.isEmpty(item.getShort_title()) ? item.getTitle() : item.getShort_title();
             // Models listed in CoreStringType.deviceModel ignore the size code. The image is 40%
             // of the screen width with height at 0.6 of that, e.g. a 1080 px screen gives 432x259

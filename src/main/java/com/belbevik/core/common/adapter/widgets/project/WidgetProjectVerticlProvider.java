@@ -35,7 +35,7 @@ public class WidgetProjectVerticlProvider extends BaseWidgetProvider<CommonListB
     public void convert(BaseViewHolder helper, CommonListBean item) {
         super.convert(helper, item);
         // Scroll setup for widget_common_recycle runs after super.convert has bound the widget.
-        initWidgetRecycleViewScroll((RecyclerView) helper.getView(R.id.widget_common_recycle));
+        initWidgetRecycleViewScroll(helper.getView(R.id.widget_common_recycle));
 
     }
     @Override

@@ -63,7 +63,7 @@ public class WidgetNewsSdhProvider extends BaseWidgetProvider<CommonListBean> {
             // With no official account the column name is blank, and the avatar load below gets an
             // empty string and may fall back to the error drawable.
             helper.setText(R.id.column_tv, item.getOfficialAccount() != null ? item.getOfficialAccount().getCatename() : "");
-            SDTypeFaces.setTitleTypeface((TextView) helper.getView(R.id.column_tv));
+            SDTypeFaces.setTitleTypeface(helper.getView(R.id.column_tv));
 
             Glide.with(getContext())
                     .load(item.getThumbnail())
@@ -86,7 +86,7 @@ public class WidgetNewsSdhProvider extends BaseWidgetProvider<CommonListBean> {
             if (item.getTips() != null && item.getTips().getItems() != null && item.getTips().getItems().size() > 0) {
                 helper.getView(R.id.layout_ll).setVisibility(View.VISIBLE);
                 // The layout position is passed so the footer can tell which row it belongs to.
-                WidgetNewsSdhProvider.this.setNewsFoot((LinearLayout) helper.getView(R.id.layout_ll), null, helper.getLayoutPosition(), item.getTips().getItems());
+                WidgetNewsSdhProvider.this.setNewsFoot(helper.getView(R.id.layout_ll), null, helper.getLayoutPosition(), item.getTips().getItems());
             } else {
                 helper.getView(R.id.layout_ll).setVisibility(View.GONE);
             }

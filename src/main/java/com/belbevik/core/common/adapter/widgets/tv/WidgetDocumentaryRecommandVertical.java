@@ -72,7 +72,7 @@ public class WidgetDocumentaryRecommandVertical extends BaseWidgetProvider<Commo
 
         @Override
         protected void convert(BaseViewHolder holder, DocuRecomVideoBean item) {
-            ImageView imageView = (ImageView) holder.getView(R.id.docurecom_vertical_image);
+            ImageView imageView = holder.getView(R.id.docurecom_vertical_image);
             Glide.with(getContext()).load(item.getImage()).transform(new CenterCrop(),new RoundedCorners(10)).into(imageView);
             // The width is used only to work out the height, and the image still fills its column.
             // Example: a 1080 px screen gives (1080 - 60) / 3 = 340, so the height is 510, a 2:3

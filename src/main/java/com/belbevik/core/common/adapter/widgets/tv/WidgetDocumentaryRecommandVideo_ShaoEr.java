@@ -73,7 +73,7 @@ public class WidgetDocumentaryRecommandVideo_ShaoEr extends BaseWidgetProvider<C
             // shows it.
             boolean isArticle = "article".equals(item.getOpentype());
             holder.setGone(R.id.iv_video_icon, isArticle);
-            ImageView imageView = (ImageView) holder.getView(R.id.docurecom_video_image);
+            ImageView imageView = holder.getView(R.id.docurecom_video_image);
             int dp_6 = SizeUtils.dp2px(6);
             // Even positions are the left column (0, 2, 4 with two columns), and only those get a
             // 6 dp right gap between the two cards. Changing COLUMN_NUM changes which items count
@@ -91,7 +91,7 @@ public class WidgetDocumentaryRecommandVideo_ShaoEr extends BaseWidgetProvider<C
             }
 
             String duration = item.getDuration();
-            TextView textView = (TextView) holder.getView(R.id.docurecom_video_duration);
+            TextView textView = holder.getView(R.id.docurecom_video_duration);
             textView.setText(duration);
 
             // A null or empty duration hides the label.

@@ -101,7 +101,7 @@ public class WidgetZuiShiPinChildAdapter extends BaseWidgetChildAdapter<WidgetZu
         // keep an old badge.
         if (widgetZuiShiPinBean.getType() != null && widgetZuiShiPinBean.getType().equals("live")) {
             holder.setGone(R.id.widget_zuishipin_status,false);
-            initLiveStatus((TextView) holder.getView(R.id.widget_zuishipin_status), widgetZuiShiPinBean.getLivestate());
+            initLiveStatus(holder.getView(R.id.widget_zuishipin_status), widgetZuiShiPinBean.getLivestate());
             // Above the default of 16, the badge grows by that many pixels in both directions. For
             // example, a font value of 18 adds 18 px.
             if (font > 16) {
