@@ -25,6 +25,7 @@ import com.belbevik.core.util.GlideRoundTransform;
 import com.belbevik.core.util.NoDoubleClickListener;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.RectangleIndicator;
 
 import java.util.List;
@@ -61,7 +62,7 @@ public class WidgetCardProvider extends BaseWidgetProvider<CommonListBean> {
         banner.isAutoLoop(false);
         banner.setIndicator(new RectangleIndicator(context));
         //指示器居中
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         // Unselected and selected indicators use different colours so the current page stands out.
         banner.setIndicatorNormalColor(ContextCompat.getColor(context, R.color.login_blue_1));
         banner.setIndicatorSelectedColor(ContextCompat.getColor(context, R.color.blue_123));
