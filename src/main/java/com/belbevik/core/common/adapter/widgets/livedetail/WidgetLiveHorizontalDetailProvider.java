@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
+import com.belbevik.core.common.LivePosterSize;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.util.AtyIntent;
@@ -47,8 +48,8 @@ public class WidgetLiveHorizontalDetailProvider extends BaseWidgetProvider<LiveL
         // The poster size setting is read on every bind, so a change takes effect the next time a
         // row is bound; a missing key counts as 1.
         if (null != mmkv) {
-            int type = mmkv.decodeInt("live_posterSize", 1);
-            isDefaultSize = type == 1;
+            int type = mmkv.decodeInt("live_posterSize", LivePosterSize.DEFAULT_CONFIG);
+            isDefaultSize = type == LivePosterSize.DEFAULT_CONFIG;
         }
 
         holder.setText(R.id.live_list_adapter_play_title, TextUtils.isEmpty(data.getShort_title()) ? data.getTitle() : data.getShort_title());

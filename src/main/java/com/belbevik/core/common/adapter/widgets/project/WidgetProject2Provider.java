@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
 import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.common.FontSize;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.common.adapter.BaseWidgetProvider;
 import com.belbevik.core.common.adapter.CommonNewsType;
@@ -80,7 +81,7 @@ public class WidgetProject2Provider extends BaseWidgetProvider<CommonListBean> {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, WidgetAdMoreBean item) {
-            int fileSize = MMKV.defaultMMKV().decodeInt("fontModel", 18);
+            int fileSize = MMKV.defaultMMKV().decodeInt("fontModel", FontSize.NORMAL_BIG);
             int TextsizeOffset = 4;
             if (BaseApp.isSd) {
                 TextsizeOffset = 1;

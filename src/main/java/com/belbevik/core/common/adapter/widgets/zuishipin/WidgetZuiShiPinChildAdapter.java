@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.core.R;
+import com.belbevik.core.common.FontSize;
 import com.belbevik.core.common.adapter.BaseWidgetChildAdapter;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -43,7 +44,7 @@ public class WidgetZuiShiPinChildAdapter extends BaseWidgetChildAdapter<WidgetZu
         this.style = style;
         // The font preference is read once per adapter. 16 is the default, and only larger values
         // enlarge the live badge.
-        font = MMKV.defaultMMKV().decodeInt("fontModel",16);
+        font = MMKV.defaultMMKV().decodeInt("fontModel",FontSize.NORMAL);
     }
 
     public void setShowTitle(String showTitle) {
@@ -104,7 +105,7 @@ public class WidgetZuiShiPinChildAdapter extends BaseWidgetChildAdapter<WidgetZu
             initLiveStatus(holder.getView(R.id.widget_zuishipin_status), widgetZuiShiPinBean.getLivestate());
             // Above the default of 16, the badge grows by that many pixels in both directions. For
             // example, a font value of 18 adds 18 px.
-            if (font > 16) {
+            if (font > FontSize.NORMAL) {
                 TextView widgetZuishipinStatus = holder.getView(R.id.widget_zuishipin_status);
                 ViewGroup.LayoutParams layoutParams = widgetZuishipinStatus.getLayoutParams();
                 if (widgetZuishipinStatus.getTag(R.id.widget_zuishipin_status) == null) {
