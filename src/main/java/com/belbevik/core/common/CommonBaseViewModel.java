@@ -70,8 +70,8 @@ public class CommonBaseViewModel extends BaseViewModel {
      * The new count is computed locally, not read from the server. For example, praiseNum 5 posts
      * 6. Nothing is posted when status is not 1.
      */
-    public void customLike(String id, String type, int praiseNum) {
-        CommonRepository.instance().customLikeRequest(id, type, new BaseCallBack<ApiResponse<String>>() {
+    public void customLike(String opentype, String articleId, int praiseNum) {
+        CommonRepository.instance().customLikeRequest(opentype, articleId, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> stringApiResponse) {
                 if (stringApiResponse.getStatus() == 1) {
@@ -85,8 +85,8 @@ public class CommonBaseViewModel extends BaseViewModel {
      * The local count drops by one on success, so praiseNum 5 posts 4. The value is not clamped,
      * so praiseNum 0 would post -1.
      */
-    public void cancleLike(String id, String type, int praiseNum) {
-        CommonRepository.instance().cancleLikeRequest(id, type, new BaseCallBack<ApiResponse<String>>() {
+    public void cancleLike(String opentype, String articleId, int praiseNum) {
+        CommonRepository.instance().cancleLikeRequest(opentype, articleId, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> stringApiResponse) {
                 if (stringApiResponse.getStatus() == 1) {
@@ -143,8 +143,8 @@ public class CommonBaseViewModel extends BaseViewModel {
      * On failure the toast shows getData(), not getMsg(), so the server is expected to put the
      * error text in data.
      */
-    public void customFavorites(String id, String type, String title, String link) {
-        CommonRepository.instance().customFavoritesRequest(id, type, title, link, new BaseCallBack<ApiResponse<String>>() {
+    public void customFavorites(String title, String opentype, String articleId, String type) {
+        CommonRepository.instance().customFavoritesRequest(title, opentype, articleId, type, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> stringApiResponse) {
                 if (stringApiResponse.getStatus() == 1) {
@@ -156,8 +156,8 @@ public class CommonBaseViewModel extends BaseViewModel {
         });
     }
 
-    public void customCancleFavorites(String id, String type) {
-        CommonRepository.instance().customCancleFavoritesRequest(id, type, new BaseCallBack<ApiResponse<String>>() {
+    public void customCancleFavorites(String type, String articleId) {
+        CommonRepository.instance().customCancleFavoritesRequest(type, articleId, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> stringApiResponse) {
                 if (stringApiResponse.getStatus() == 1) {
@@ -187,12 +187,12 @@ public class CommonBaseViewModel extends BaseViewModel {
     /**
      * The type defaults to "article".
      */
-    public void toComment(String id, String myName, String comment) {
-        toComment(id, myName, "article", comment);
+    public void toComment(String commentContent, String programId, String columnKey) {
+        toComment(commentContent, programId, "article", columnKey);
     }
 
-    public void toComment(String id, String myName, String type, String comment) {
-        CommonRepository.instance().toCommentRequest(id, myName, type, comment, new BaseCallBack<JsonObject>() {
+    public void toComment(String commentContent, String programId, String type, String columnKey) {
+        CommonRepository.instance().toCommentRequest(commentContent, programId, type, columnKey, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
                 // "comment" and "score.score" are read before "code" is checked, so every
@@ -440,11 +440,11 @@ public class CommonBaseViewModel extends BaseViewModel {
     /**
      * 获取评论数量
      *
-     * @param mid
-     * @param type
+     * @param classifyKey
+     * @param programId
      */
-    public void getCommentNumber(String mid, String type) {
-        CommonRepository.instance().getCommentNumber(mid, type, new BaseCallBack<ApiResponse<String>>() {
+    public void getCommentNumber(String classifyKey, String programId) {
+        CommonRepository.instance().getCommentNumber(classifyKey, programId, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> listApiResponse) {
                 mCommentNumber.postValue(listApiResponse.getData());

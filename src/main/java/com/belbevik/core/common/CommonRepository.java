@@ -130,12 +130,12 @@ public class CommonRepository extends BaseRepository {
         requestData(ApiCore.initCq().getBaseConfig(),callBack);
     }
 
-    public void customLikeRequest(String id, String type, BaseCallBack<ApiResponse<String>> callBack) {
-        requestData(ApiCore.initCq().requestLike(id, type),callBack);
+    public void customLikeRequest(String opentype, String articleId, BaseCallBack<ApiResponse<String>> callBack) {
+        requestData(ApiCore.initCq().requestLike(opentype, articleId),callBack);
     }
 
-    public void cancleLikeRequest(String id, String type, BaseCallBack<ApiResponse<String>> callBack) {
-        requestData(ApiCore.initCq().cancleLike(id, type),callBack);
+    public void cancleLikeRequest(String opentype, String articleId, BaseCallBack<ApiResponse<String>> callBack) {
+        requestData(ApiCore.initCq().cancleLike(opentype, articleId),callBack);
     }
 
     /**
@@ -151,18 +151,18 @@ public class CommonRepository extends BaseRepository {
 
     /**
      * The parameter names do not match the ViewModel's. Arguments are passed by position: its id,
-     * type, reason and msg arrive as orgid, id, type and msg.
+     * type, reason and msg arrive as title, id, type and msg.
      */
-    public void report(String orgid, String id, String type, String msg, BaseCallBack<ApiResponse<Integer>> callBack) {
-        requestData(ApiCore.initCq().report(orgid, id, type, msg),callBack);
+    public void report(String title, String id, String type, String msg, BaseCallBack<ApiResponse<Integer>> callBack) {
+        requestData(ApiCore.initCq().report(title, id, type, msg),callBack);
     }
 
-    public void customFavoritesRequest(String id, String type, String title, String link, BaseCallBack<ApiResponse<String>> callBack) {
-        requestData(ApiCore.initCq().requestFavorites(id, type, title, link),callBack);
+    public void customFavoritesRequest(String title, String opentype, String articleId, String type, BaseCallBack<ApiResponse<String>> callBack) {
+        requestData(ApiCore.initCq().requestFavorites(title, opentype, articleId, type),callBack);
     }
 
-    public void customCancleFavoritesRequest(String id, String type, BaseCallBack<ApiResponse<String>> callBack) {
-        requestData(ApiCore.initCq().cancleFavorites(id, type),callBack);
+    public void customCancleFavoritesRequest(String type, String articleId, BaseCallBack<ApiResponse<String>> callBack) {
+        requestData(ApiCore.initCq().cancleFavorites(type, articleId),callBack);
     }
 
     public void politicsFavoritesRequest(String id, BaseCallBack<ApiResponse<PoliticsCollectBean>> callBack) {
@@ -177,8 +177,8 @@ public class CommonRepository extends BaseRepository {
         }
     }
 
-    public void toCommentRequest(String id, String myName, String type, String comment, BaseCallBack<JsonObject> callBack) {
-        requestData(ApiCore.initDis().toComment(myName, id, type, BaseApp.orgid, "6ce2de4db43a11eaa577005056a8394c", comment, "", "", "", "", 2),callBack);
+    public void toCommentRequest(String commentContent, String programId, String type, String columnKey, BaseCallBack<JsonObject> callBack) {
+        requestData(ApiCore.initDis().toComment(programId, commentContent, type, BaseApp.orgid, "6ce2de4db43a11eaa577005056a8394c", columnKey, "", "", "", "", 2),callBack);
     }
 
     public void politicsPriase(String id, BaseCallBack<ApiResponse<PoliticsLikeBean>> callBack) {
@@ -194,21 +194,21 @@ public class CommonRepository extends BaseRepository {
     }
 
     /**
-     * The callback comes first, unlike the other methods. author_id and orgid are passed through
+     * The callback comes first, unlike the other methods. author_id and type are passed through
      * in that order.
      */
-    public void requestAddSub(BaseCallBack<JsonObject> callBack, String author_id,int orgid) {
-        requestData(ApiCore.initCq().requestAddSub(author_id, orgid),callBack);
+    public void requestAddSub(BaseCallBack<JsonObject> callBack, String author_id,int type) {
+        requestData(ApiCore.initCq().requestAddSub(author_id, type),callBack);
     }
 
     /**
      * 获取评论数量
      *
-     * @param newsId
-     * @param type
+     * @param classifyKey
+     * @param programId
      */
-    public void getCommentNumber(String newsId, String type, BaseCallBack<ApiResponse<String>> callBack) {
-        requestData(ApiCore.initDis().getCommentNumber(newsId, "6ce2de4db43a11eaa577005056a8394c", BaseApp.orgid, type),callBack);
+    public void getCommentNumber(String classifyKey, String programId, BaseCallBack<ApiResponse<String>> callBack) {
+        requestData(ApiCore.initDis().getCommentNumber(classifyKey, "6ce2de4db43a11eaa577005056a8394c", BaseApp.orgid, programId),callBack);
     }
 
     public void requestCommentall(String programId, String type, BaseCallBack<JsonObject> callBack) {
