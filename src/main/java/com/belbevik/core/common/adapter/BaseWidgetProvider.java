@@ -317,8 +317,8 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
         boolean hasSubs = false;
         List<View> spaceList = new ArrayList<>();
 
-        for (Tips.Items tint : items) {
-            switch (tint.getName()) {
+        for (Tips.Items tipItem : items) {
+            switch (tipItem.getName()) {
                 case "Line": {
                     View space = new View(context);
                     space.setBackgroundColor(ContextCompat.getColor(context, R.color.lightText));
@@ -342,8 +342,8 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
                     // Stores the block text and value on the bean, so the bean passed to initPopup
                     // carries them.
                     if (newsBean!=null){
-                        newsBean.setFrom(tint.getText());
-                        newsBean.setDepId(tint.getValue());
+                        newsBean.setFrom(tipItem.getText());
+                        newsBean.setDepId(tipItem.getValue());
                     }
                     ivClose.setLayoutParams(paintClose);
                     ivClose.setOnClickListener(new NoDoubleClickListener() {
@@ -392,20 +392,20 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
                     TextView tvTag = new TextView(context);
                     tvTag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
 
-                    String tNew=tint.getText();
+                    String tNew=tipItem.getText();
                     // Tag text is cut to its first 16 chars. An empty text shows the default label
                     // instead.
                     if (tNew != null && tNew.length()>16){
                         tNew=tNew.substring(0,16);
                     }
-                    tvTag.setText(TextUtils.isEmpty(tint.getText()) ? "置顶" : tNew);
+                    tvTag.setText(TextUtils.isEmpty(tipItem.getText()) ? "置顶" : tNew);
                     tvTag.setMaxLines(1);
                     tvTag.setEllipsize(TextUtils.TruncateAt.END);
                     setCenterVertical(tvTag, true, linearLayoutFoot);
-                    if (tint.getColor() == null) break;
+                    if (tipItem.getColor() == null) break;
                     // Colors "1" to "5" pick a matching text color and background. Any other value
                     // keeps the default text color and no background.
-                    switch (tint.getColor()) {
+                    switch (tipItem.getColor()) {
                         case "1": {
                             tvTag.setTextColor(ContextCompat.getColor(context, R.color.news_back_one));
                             tvTag.setBackgroundResource(R.drawable.news_btn_back_one);
@@ -443,7 +443,7 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
                 }
                 case "Icon": {
                     //图标
-                    if (tint.getText()==null || tint.getText().isEmpty()) break;
+                    if (tipItem.getText()==null || tipItem.getText().isEmpty()) break;
                     TextView icon = new TextView(context);
                     icon.setTextColor(ContextCompat.getColor(context, R.color.lightText));
                     icon.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -453,11 +453,11 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
                         // code point throws, and then the icon is skipped, because addView sits
                         // inside the try.
                         icon.setTypeface(Typeface.createFromAsset(
-                                context.getAssets(), "fonts/" + tint.getFont() + ".ttf"));
-                        icon.setText(getEmojiStringByUnicode(Integer.parseInt(tint.getValue())));
+                                context.getAssets(), "fonts/" + tipItem.getFont() + ".ttf"));
+                        icon.setText(getEmojiStringByUnicode(Integer.parseInt(tipItem.getValue())));
                         // The non-breaking space keeps the glyph and its label from splitting
                         // across lines.
-                        icon.append("\u00A0" + tint.getText());
+                        icon.append("\u00A0" + tipItem.getText());
                         setCenterVertical(icon, true, linearLayoutFoot);
                         linearLayoutFoot.addView(icon);
                     } catch (Exception e) {
@@ -489,7 +489,7 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
                     TextView tvSubs = new TextView(context);
                     tvSubs.setTextColor(ContextCompat.getColor(context, R.color.lightText));
                     tvSubs.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-                    tvSubs.setText(tint.getText());
+                    tvSubs.setText(tipItem.getText());
                     tvSubs.setMaxLines(1);
                     tvSubs.setEllipsize(TextUtils.TruncateAt.END);
                     setCenterVertical(tvSubs, true, linearLayoutFoot, true);
@@ -499,13 +499,13 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
                 case "Text": {
                     TextView text = new TextView(context);
 
-                    if(TextUtils.isEmpty(tint.getColor())){
+                    if(TextUtils.isEmpty(tipItem.getColor())){
                         text.setTextColor(ContextCompat.getColor(context, R.color.lightText));
                     }else {
-                        text.setTextColor(Color.parseColor(tint.getColor()));
+                        text.setTextColor(Color.parseColor(tipItem.getColor()));
                     }
                     text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-                    text.setText(tint.getText());
+                    text.setText(tipItem.getText());
                     text.setMaxLines(1);
                     text.setEllipsize(TextUtils.TruncateAt.END);
                     setCenterVertical(text, true, linearLayoutFoot);
@@ -526,7 +526,7 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
         }
     }
 
-    private void addViewToNewLl(Tips.Items tint, int position, LinearLayout linearLayoutFoot, NewsBean newsBean, boolean hasSubs, List<View> spaceList, int length ) {
+    private void addViewToNewLl(Tips.Items tipItem, int position, LinearLayout linearLayoutFoot, NewsBean newsBean, boolean hasSubs, List<View> spaceList, int length ) {
 
     }
 
@@ -534,24 +534,24 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
      * Call this before addView. The left margin is added only when the foot already has children,
      * so the first view sits flush left.
      */
-    private void setCenterVertical(View icon, boolean leftMargin,LinearLayout linearLayoutFoot) {
-        setCenterVertical(icon, leftMargin,linearLayoutFoot, false);
+    private void setCenterVertical(View view, boolean leftMargin,LinearLayout linearLayoutFoot) {
+        setCenterVertical(view, leftMargin,linearLayoutFoot, false);
     }
-    private void setCenterVertical(View icon, boolean leftMargin,LinearLayout linearLayoutFoot, boolean isWeight) {
-        LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(
+    private void setCenterVertical(View view, boolean leftMargin,LinearLayout linearLayoutFoot, boolean isWeight) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         if (leftMargin){
             if (linearLayoutFoot.getChildCount()>0){
-                iconParam.leftMargin=AutoSizeUtils.dp2px(getContext(), spaceLine);
+                params.leftMargin=AutoSizeUtils.dp2px(getContext(), spaceLine);
             }
-            iconParam.rightMargin=AutoSizeUtils.dp2px(getContext(), spaceLine);
+            params.rightMargin=AutoSizeUtils.dp2px(getContext(), spaceLine);
         }
         if (isWeight){
-            iconParam.weight = 1;
+            params.weight = 1;
         }
-        iconParam.gravity = Gravity.CENTER_VERTICAL;
-        icon.setLayoutParams(iconParam);
+        params.gravity = Gravity.CENTER_VERTICAL;
+        view.setLayoutParams(params);
     }
 
     /**

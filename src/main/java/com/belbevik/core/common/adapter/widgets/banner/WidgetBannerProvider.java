@@ -58,8 +58,8 @@ public class WidgetBannerProvider extends BaseWidgetProvider<AdBean> {
     }
 
     @Override
-    protected void initWidget(BaseViewHolder holder, AdBean listBeans) {
-        int height = listBeans.getHeight();
+    protected void initWidget(BaseViewHolder holder, AdBean adBean) {
+        int height = adBean.getHeight();
         // A height of zero or less falls back to 202.
         if (height <= 0) height = 202;
         initWidgetSize(holder, height);
@@ -135,7 +135,7 @@ public class WidgetBannerProvider extends BaseWidgetProvider<AdBean> {
         public void onBindView(BaseViewHolder holder, WidgetBannerBean data, int position, int size) {
             ImageView iv = holder.getView(R.id.politics_banner_item_icon);
             String title = data.getTitle();
-            TextView viewById = holder.getView(R.id.politics_banner_item_title);
+            TextView titleView = holder.getView(R.id.politics_banner_item_title);
             // Transparent at the top to black with alpha 0x35 (53 of 255, about 21%) at the
             // bottom, darkening the area behind the title.
             GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x00000000, 0x35000000});  // 颜色方向，渐变方向
@@ -146,14 +146,14 @@ public class WidgetBannerProvider extends BaseWidgetProvider<AdBean> {
             if (!TextUtils.isEmpty(title)) {
                 holder.setGone(R.id.politics_banner_item_title, false);
                 holder.setText(R.id.politics_banner_item_title, title);
-                viewById.setGravity(Gravity.BOTTOM);
+                titleView.setGravity(Gravity.BOTTOM);
                 // With no indicator the title sits 20 px above the bottom; otherwise 30 px, to
                 // stay above the dots or line.
                 if ("none".equals(indicator))
-                    viewById.setPadding(textPadding, 0, textPadding, indicatorBottomMargin);
-                else viewById.setPadding(textPadding, 0, textPadding, indicatorBottomMargin + 10);
-                SDTypeFaces.setTitleTypeface(viewById);
-                viewById.setBackground(drawable);
+                    titleView.setPadding(textPadding, 0, textPadding, indicatorBottomMargin);
+                else titleView.setPadding(textPadding, 0, textPadding, indicatorBottomMargin + 10);
+                SDTypeFaces.setTitleTypeface(titleView);
+                titleView.setBackground(drawable);
             } else holder.setGone(R.id.politics_banner_item_title, true);
             // The alignment comes from the widget bean's title field. "none" hides the title even
             // when the item has one. An unknown value keeps the plain BOTTOM gravity set above.
@@ -161,16 +161,16 @@ public class WidgetBannerProvider extends BaseWidgetProvider<AdBean> {
             if (!TextUtils.isEmpty(align)) {
                 switch (align) {
                     case "none":
-                        viewById.setVisibility(View.GONE);
+                        titleView.setVisibility(View.GONE);
                         break;
                     case "left":
-                        viewById.setGravity(Gravity.BOTTOM | Gravity.LEFT);
+                        titleView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                         break;
                     case "center":
-                        viewById.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                        titleView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                         break;
                     case "right":
-                        viewById.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
+                        titleView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                         break;
                 }
             }

@@ -184,10 +184,10 @@ public class WidgetBannerVideoProvider extends BaseWidgetProvider<VideoBean> {
         });
         for (WidgetBannerBean videoBbean : videoBbeans) {
             if (TextUtils.isEmpty(videoBbean.getVideo())) continue;
-            File id = new File(videoBbean.getVideo());
+            File videoFile = new File(videoBbean.getVideo());
             // The local file is named after the last path segment of the URL: ".../a/b.mp4"
             // becomes "b.mp4". Two URLs ending in the same name share one file.
-            String path = CacheUtils.getVideoDir(context) + id.getName();
+            String path = CacheUtils.getVideoDir(context) + videoFile.getName();
             Log.e("qwh", "path=========:" + path);
             Log.e("qwh", "downVideos: " + FileUtils.isFileExists(path));
             //判断下载路径下是否有该文件

@@ -72,9 +72,9 @@ public class WidgetCityProvider extends BaseWidgetProvider<CommonListBean> {
         helper.setText(R.id.tv_name, commonListBean.getCatename());
         helper.setText(R.id.tv_more, commonListBean.getMore());
 
-        TextView moreView = helper.getView(R.id.tv_name);
-        SDTypeFaces.setTitleTypeface(moreView);
-        moreView.setTextColor(Color.parseColor(commonListBean.getCatename_color()));
+        TextView nameView = helper.getView(R.id.tv_name);
+        SDTypeFaces.setTitleTypeface(nameView);
+        nameView.setTextColor(Color.parseColor(commonListBean.getCatename_color()));
         // The header row is shown only when show_catename is exactly "1".
         if ("1".equals(commonListBean.getShow_catename())) {
             helper.setGone(R.id.ll, false);
@@ -188,8 +188,8 @@ public class WidgetCityProvider extends BaseWidgetProvider<CommonListBean> {
     private class CityAdapter extends BaseQuickAdapter<WidgetCityBean, BaseViewHolder> {
 
 
-        CityAdapter(int Id) {
-            super(Id);
+        CityAdapter(int layoutResId) {
+            super(layoutResId);
         }
 
 

@@ -189,8 +189,8 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
         int width = getScreenWidth();
         List<QuanziImageBean> listPics = new ArrayList<>();
         List<QuanziImageBean> pics = qBean.getDynamicImage();
-        String urlAudio = "";
-        // urlAudio ends up as the last item's URL only when that item is a video, because any
+        String videoUrl = "";
+        // videoUrl ends up as the last item's URL only when that item is a video, because any
         // non-video item resets it; in the single-item branch it therefore tells whether the only
         // item is a video.
         if (pics != null && pics.size() > 0) {
@@ -198,9 +198,9 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
                 QuanziImageBean imageBean = pics.get(i);
                 String type = imageBean.getType();
                 if ("video".equals(type)) {
-                    urlAudio = imageBean.getUrl();
+                    videoUrl = imageBean.getUrl();
                 } else {
-                    urlAudio = "";
+                    videoUrl = "";
                 }
                 listPics.add(imageBean);
             }
@@ -221,7 +221,7 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
                 // itself for pictures.
                 String posterurl = TextUtils.isEmpty(poster) ? imageBean.getUrl() : poster;
                 Glide.with(getContext()).load(posterurl).transform(new CenterCrop(), new GlideRoundTransform(3)).into(oneImage);
-                if (!TextUtils.isEmpty(urlAudio)) {
+                if (!TextUtils.isEmpty(videoUrl)) {
                     //视频
                     video.setVisibility(View.VISIBLE);
 
@@ -229,13 +229,13 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
                     video.setVisibility(View.GONE);
                 }
                 // Copied into an effectively final local so the anonymous listener can capture it.
-                String finalUrlAudio = urlAudio;
+                String finalVideoUrl = videoUrl;
                 oneImage.setOnClickListener(new NoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View v) {
                         //视频或者图片
-                        if (!TextUtils.isEmpty(finalUrlAudio)) {
-                            AtyIntent.to("videopre", finalUrlAudio);
+                        if (!TextUtils.isEmpty(finalVideoUrl)) {
+                            AtyIntent.to("videopre", finalVideoUrl);
 
                         } else {
                             //看图片
@@ -304,9 +304,9 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
         RecyclerView discussRecyclerview = helper.getView(R.id.quanzi_discuss_recyclerview);
         if (qBean.getCommentDetailBeans() != null && qBean.getCommentDetailBeans().size() > 0) {
             discussLayout.setVisibility(View.VISIBLE);
-            DiscussAdapter pictureAdapter = new DiscussAdapter(R.layout.quanzi_discuss_item_layout, qBean.getCommentDetailBeans());
+            DiscussAdapter discussAdapter = new DiscussAdapter(R.layout.quanzi_discuss_item_layout, qBean.getCommentDetailBeans());
             discussRecyclerview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            discussRecyclerview.setAdapter(pictureAdapter);
+            discussRecyclerview.setAdapter(discussAdapter);
         } else {
             discussLayout.setVisibility(View.GONE);
             // The previous adapter is given an empty list so a recycled list keeps no stale comments
@@ -379,25 +379,25 @@ public class WidgetCommunityProvider extends BaseWidgetProvider<QuanziBean> {
      * e.g. name "abc" gives "回复abc:text" with the name at [2, 5), grey prefix at [0, 2), and the
      * name clickable.
      */
-    private SpannableStringBuilder getSpannableString(String replyone, String replytwo) {
+    private SpannableStringBuilder getSpannableString(String replyName, String replyContent) {
         String content = "";
         //有人回复人
-        if (!TextUtils.isEmpty(replyone)) {
-            content = "回复" + replyone + ":" + replytwo;
+        if (!TextUtils.isEmpty(replyName)) {
+            content = "回复" + replyName + ":" + replyContent;
         } else {
-            content = replytwo;
+            content = replyContent;
         }
         SpannableStringBuilder spansb;
         spansb = new SpannableStringBuilder(content);
-        if (!TextUtils.isEmpty(replyone)) {
+        if (!TextUtils.isEmpty(replyName)) {
             spansb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black_999)), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spansb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.blue_shense)), 2, replyone.length() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spansb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.blue_shense)), 2, replyName.length() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spansb.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
                     PointUtil.toLogin(PointConstant.COMMUNITY_FROM);
                 }
-            }, 2, replyone.length() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }, 2, replyName.length() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return spansb;
     }

@@ -35,14 +35,14 @@ public class WidgetJournaFireProvider extends BaseWidgetProvider<JournaTopBean> 
         recyclerView.setPadding(12, 16, 12, 20);
         recyclerView.setBackgroundColor(Color.WHITE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        List<JournaTopChildBean> temps = bean.getItems(JournaTopChildBean.class);
+        List<JournaTopChildBean> children = bean.getItems(JournaTopChildBean.class);
         List<JournaFireBean> datas = new ArrayList<>();
         // Items are paired in order. An even index starts a new row as side A, and the next odd
         // index fills side B of that row. For example, 5 items give 3 rows, and the last row has
         // only A.
-        if(temps != null && temps.size() > 0) {
-            for (int i = 0; i < temps.size(); i++) {
-                JournaTopChildBean data = temps.get(i);
+        if(children != null && children.size() > 0) {
+            for (int i = 0; i < children.size(); i++) {
+                JournaTopChildBean data = children.get(i);
                 if (i%2 == 0) {
                     JournaFireBean bi = new JournaFireBean();
                     bi.setHeatedTalkA(data.getTitle());

@@ -131,10 +131,10 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
         String mPoliticsAudio = "";
         String mPoliticsAudioTime = "";
         List<PoliticsListBeanNew.Poster> listPics = new ArrayList<>();
-        List<PoliticsListBeanNew.Poster> listTemp = bean.getGallery();
-        if (listTemp != null && listTemp.size() > 0) {
-            for (int i = 0; i < listTemp.size(); i++) {
-                PoliticsListBeanNew.Poster poster = listTemp.get(i);
+        List<PoliticsListBeanNew.Poster> gallery = bean.getGallery();
+        if (gallery != null && gallery.size() > 0) {
+            for (int i = 0; i < gallery.size(); i++) {
+                PoliticsListBeanNew.Poster poster = gallery.get(i);
                 // Audio entries are kept apart from pictures or videos, and with several audio
                 // entries the last one wins.
                 if ("Audio".equals(poster.getType())) {
@@ -264,8 +264,8 @@ public class WidgetPoliticsNetProvider extends BaseWidgetProvider<PoliticsListBe
     private class PictureAdapter extends BaseQuickAdapter<PoliticsListBeanNew.Poster, BaseViewHolder> {
         private List<PoliticsListBeanNew.Poster> pics;
 
-        public PictureAdapter(int widget_politics_adapter, List<PoliticsListBeanNew.Poster> arrayList) {
-            super(widget_politics_adapter, arrayList);
+        public PictureAdapter(int layoutResId, List<PoliticsListBeanNew.Poster> arrayList) {
+            super(layoutResId, arrayList);
             this.pics = arrayList;
         }
 

@@ -81,12 +81,12 @@ public class WidgetProject2Provider extends BaseWidgetProvider<CommonListBean> {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, WidgetAdMoreBean item) {
-            int fileSize = MMKV.defaultMMKV().decodeInt("fontModel", FontSize.NORMAL_BIG);
+            int fontSize = MMKV.defaultMMKV().decodeInt("fontModel", FontSize.NORMAL_BIG);
             int TextsizeOffset = 4;
             if (BaseApp.isSd) {
                 TextsizeOffset = 1;
             }
-            int tem = AutoSizeUtils.dp2px(getContext(), fileSize + TextsizeOffset);
+            int tem = AutoSizeUtils.dp2px(getContext(), fontSize + TextsizeOffset);
 
 
             FrameLayout.LayoutParams imgparam = new FrameLayout.LayoutParams(AutoSizeUtils.dp2px(getContext(), "1".equals(mSize) ? 138 : 250), AutoSizeUtils.dp2px(getContext(), "1".equals(mSize) ? 67 : 95));

@@ -330,9 +330,9 @@ public class WidgetShanDianRushProvider extends BaseWidgetProvider<CommonListBea
                     ContextCompat.getColor(getContext(), R.color.widget_shandian_rush_amount) : Color.parseColor(amountColor));
 
             TextView surTv = helper.getView(R.id.shandian_rush_item_surplus);
-            String s = item.getSurplus();
+            String surplus = item.getSurplus();
             // Reads, for example, "剩余5张" for a surplus of 5.
-            surTv.setText(message + s + message2);
+            surTv.setText(message + surplus + message2);
             TextView mBtnTv = helper.getView(R.id.shandian_rush_item_btn);
 
 
@@ -343,7 +343,7 @@ public class WidgetShanDianRushProvider extends BaseWidgetProvider<CommonListBea
             //可购买
             if (item.isCanBuy()) {
                 //有剩余量
-                if (Integer.parseInt(s) > 0) {
+                if (Integer.parseInt(surplus) > 0) {
                     //是否已购买
                     if (!"0".equals(isBuying)) {
                         myGrad.setColor(Color.parseColor(TextUtils.isEmpty(btnColor) ? myBtnColor : btnColor));
@@ -377,7 +377,7 @@ public class WidgetShanDianRushProvider extends BaseWidgetProvider<CommonListBea
                 protected void onNoDoubleClick(View v) {
                     // The click acts only when stock remains and the item is not yet bought; a
                     // guest is sent to login.
-                    if (Integer.parseInt(s) > 0) {
+                    if (Integer.parseInt(surplus) > 0) {
                         if ("0".equals(isBuying)) {
                             if (BaseApp.getInstance().getUserEntity() != null) {
                                 // The dialog gets this provider as its callback and this adapter,

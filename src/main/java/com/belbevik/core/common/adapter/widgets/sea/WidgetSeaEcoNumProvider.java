@@ -87,9 +87,9 @@ public class WidgetSeaEcoNumProvider extends BaseWidgetProvider<CommonListBean> 
         private final int mPageSize = pageSize;
 
 
-        SeaEcoNumAdapter(int layoutResId, final String s) {
+        SeaEcoNumAdapter(int layoutResId, final String size) {
             super(layoutResId);
-            mSize = s;
+            mSize = size;
         }
 
         @Override

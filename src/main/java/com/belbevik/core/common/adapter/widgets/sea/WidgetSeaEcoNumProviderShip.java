@@ -86,9 +86,9 @@ public class WidgetSeaEcoNumProviderShip extends BaseWidgetProvider<CommonListBe
         private final int mPageSize = pageSize;
 
 
-        SeaEcoNumAdapter(int layoutResId, final String s) {
+        SeaEcoNumAdapter(int layoutResId, final String size) {
             super(layoutResId);
-            mSize = s;
+            mSize = size;
         }
 
         @Override
@@ -211,13 +211,13 @@ public class WidgetSeaEcoNumProviderShip extends BaseWidgetProvider<CommonListBe
             // Worked example: screen 1080px, density 3.0, zero margins and a 0-width icon give
             // 1080 - 3*48 - 225 = 711px. A weight of 0.4 then gives a 284px bar, and a weight of 1
             // takes the whole remainder.
-            int image = (int) (unkownwidth * numBean.getWeight());
+            int imageWidth = (int) (unkownwidth * numBean.getWeight());
             // A bar between 1 and 49px is raised to 50px so short values stay visible. A weight of
             // 0 keeps the width at 0.
-            if (image < 50 && image > 0) {
-                image = 50;
+            if (imageWidth < 50 && imageWidth > 0) {
+                imageWidth = 50;
             }
-            RelativeLayout.LayoutParams imagelp = new RelativeLayout.LayoutParams(image, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams imagelp = new RelativeLayout.LayoutParams(imageWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             sea_econum_item_ship_image.setLayoutParams(imagelp);
             View line = baseViewHolder.getView(R.id.sea_econum_item_ship_line);
             // Padding rows have no title, so their divider is hidden.
