@@ -209,8 +209,7 @@ public class CommonBaseViewModel extends BaseViewModel {
                     }
                     // The created comment is parsed from "data" and posted so the list can show it
                     // without reloading.
-                    CommentDetailBean commentDetailBean = GsonUtils.fromJson(jsonObject.get("data").toString(), CommentDetailBean.class);
-                    commentDetailBeanUnPeekLiveData.postValue(commentDetailBean);
+                    commentDetailBeanUnPeekLiveData.postValue(GsonUtils.fromJson(jsonObject.get("data").toString(), CommentDetailBean.class));
                 } else {
                     ToastUtils.showShort(info);
                 }

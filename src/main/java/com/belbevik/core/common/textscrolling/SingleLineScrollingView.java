@@ -174,8 +174,7 @@ public class SingleLineScrollingView extends LinearLayout {
         if(ObjectUtils.isNotEmpty(roundColor)){
             // The icon background must be a GradientDrawable.
             GradientDrawable drawable = (GradientDrawable) iv.getBackground();
-            int silver = ColorUtil.getColorArgb(roundColor);
-            drawable.setColor(silver);
+            drawable.setColor(ColorUtil.getColorArgb(roundColor));
             iv.setImageDrawable(drawable);
         }
         if(ObjectUtils.isNotEmpty(textColor)){
@@ -207,8 +206,7 @@ public class SingleLineScrollingView extends LinearLayout {
     private void openDetailPage(WidgetNoticeBean newsModel, Context context) {
         // A row that has never been filled has no bean, so clicking it does nothing.
         if (newsModel != null) {
-            String json = GsonUtils.toJson(newsModel);
-            AtyIntent.jumpTo(json);
+            AtyIntent.jumpTo(GsonUtils.toJson(newsModel));
         }
     }
 

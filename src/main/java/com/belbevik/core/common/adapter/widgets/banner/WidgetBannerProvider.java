@@ -127,8 +127,7 @@ public class WidgetBannerProvider extends BaseWidgetProvider<AdBean> {
         @Override
         public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(mContext).inflate(R.layout.politics_banner_item, parent, false);
-            BaseViewHolder baseViewHolder = new BaseViewHolder(inflate);
-            return baseViewHolder;
+            return new BaseViewHolder(inflate);
         }
 
         @Override

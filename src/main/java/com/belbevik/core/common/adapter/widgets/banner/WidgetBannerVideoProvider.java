@@ -153,8 +153,7 @@ public class WidgetBannerVideoProvider extends BaseWidgetProvider<VideoBean> {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int i) {
-                IPagerTitleView commonPagerTitleView = new DummyPagerTitleView(context);
-                return commonPagerTitleView;
+                return new DummyPagerTitleView(context);
             }
 
             @Override

@@ -71,9 +71,7 @@ public class WidgetPoliticsProvider extends BaseWidgetProvider<CommonListBean> {
 
         @Override
         protected void convert(BaseViewHolder helper, WidgetReporterBean item) {
-            String img = item.getIcon();
-            RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(img).transform(new GlideCircleTransform());
-            requestBuilder.into((ImageView) helper.getView(R.id.img_thumb));
+            Glide.with(getContext()).load(item.getIcon()).transform(new GlideCircleTransform()).into((ImageView) helper.getView(R.id.img_thumb));
 
             helper.setText(R.id.tv_name, item.getTitle());
             // In a two-span grid, odd positions are the right-hand column, so their divider is

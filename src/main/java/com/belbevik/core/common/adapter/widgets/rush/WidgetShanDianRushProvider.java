@@ -413,8 +413,7 @@ public class WidgetShanDianRushProvider extends BaseWidgetProvider<CommonListBea
             List<ShanDianRushBean> items = recyclerView_adapter.getData();
             for (int i = 0; i < items.size(); i++) {
                 ShanDianRushBean shanDianRushBean = items.get(i);
-                String idd = shanDianRushBean.getId();
-                if (id.equals(idd)) {
+                if (id.equals(shanDianRushBean.getId())) {
                     shanDianRushBean.setIsBuying(1);
                 }
             }
