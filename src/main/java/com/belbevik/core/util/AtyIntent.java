@@ -34,18 +34,18 @@ public class AtyIntent {
 
     public static final String INTENT_TYPR = "type";
     public static final String INTENT_PARAM = "param";
-    private static final String INTENT_DEFAULT_PATH = "";
+    private static final String INTENT_DEFAULT_PARAM = "";
 
 
     /**
      * Uses the empty default param, so the opened page receives "" rather than null.
      */
     public static void to(String openType) {
-        to(openType,INTENT_DEFAULT_PATH);
+        to(openType,INTENT_DEFAULT_PARAM);
     }
 
     public static void to(String openType, Activity activity, int requestCode) {
-        to(openType, INTENT_DEFAULT_PATH,activity,requestCode);
+        to(openType, INTENT_DEFAULT_PARAM,activity,requestCode);
     }
     /**
      * A null openType is ignored. A null param is still forwarded as the "param" extra.
