@@ -141,8 +141,7 @@ public class AppCallUtil {
                     return;
                 }
                 // only the leading scheme is switched to https
-                String s = "https" + url.substring(scheme.length());
-                intent.setData(Uri.parse(s));
+                intent.setData(Uri.parse("https" + url.substring(scheme.length())));
                 // The chooser is started only when some activity can handle the intent, so
                 // startActivity cannot fail for lack of a handler.
                 if (intent.resolveActivity(context.getPackageManager()) != null) {
