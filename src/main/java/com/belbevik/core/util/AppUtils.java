@@ -131,8 +131,7 @@ public class AppUtils {
             e.printStackTrace();
         }
         // This path ignores MMKV and decodes the manifest entry on every call.
-        String text = new String(Base64.decode(value.getBytes(),Base64.DEFAULT));
-        return text;
+        return new String(Base64.decode(value.getBytes(),Base64.DEFAULT));
     }
 
     public static String getOrgId(){
@@ -235,8 +234,7 @@ public class AppUtils {
         String[] configItems = shareConfig.split("&");
         for (String item : configItems) {
             Log.i("===========","getPlatformAppId: "+ item);
-            String temp = platName + "=";
-            if(item.startsWith(temp)){
+            if(item.startsWith(platName + "=")){
                 String value = item.substring(item.indexOf("=") + 1);
                 String[] list = value.split(",");
                 Log.i("===","getPlatformAppId: "+ list[0]);
@@ -309,8 +307,7 @@ public class AppUtils {
     public static void gotoAppSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The package URI opens this app's own details page. A failed start is only logged.
-        Uri uri = Uri.fromParts("package", context.getPackageName(), null);
-        intent.setData(uri);
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         try {
             context.startActivity(intent);
         } catch (Exception e) {
@@ -365,8 +362,7 @@ public class AppUtils {
         // true makes size a dip value. The span covers the whole hint.
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(size, true);
         spannableString.setSpan(absoluteSizeSpan,0,spannableString.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannedString spannedString=new SpannedString(spannableString);
-        view.setHint(spannedString);
+        view.setHint(new SpannedString(spannableString));
     }
 
     public static String getSr(){
