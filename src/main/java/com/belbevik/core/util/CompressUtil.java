@@ -36,14 +36,12 @@ public class CompressUtil {
         // 要保持宽高比，否则视频变形
         if (w >= h) {
             if (w > DEFAULT_VIDEO_COMPRESS_SIZE) {
-                int compressH = (int) ((long) h * DEFAULT_VIDEO_COMPRESS_SIZE / w);
-                h = compressH;
+                h = (int) ((long) h * DEFAULT_VIDEO_COMPRESS_SIZE / w);
                 w = DEFAULT_VIDEO_COMPRESS_SIZE;
             }
         } else {
             if (h > DEFAULT_VIDEO_COMPRESS_SIZE) {
-                int compressW = (int) ((long) w * DEFAULT_VIDEO_COMPRESS_SIZE / h);
-                w = compressW;
+                w = (int) ((long) w * DEFAULT_VIDEO_COMPRESS_SIZE / h);
                 h = DEFAULT_VIDEO_COMPRESS_SIZE;
             }
         }
