@@ -45,12 +45,12 @@ public class CustomVPHelper {
      * 让MagicIndicator和ViewPager联动
      *
      * @param magicIndicator
-     * @param wiper
+     * @param viewPager
      */
-    public static void bind(final MagicIndicator magicIndicator, com.belbevik.core.view.ViewPager2 wiper) {
+    public static void bind(final MagicIndicator magicIndicator, com.belbevik.core.view.ViewPager2 viewPager) {
         // Same forwarding for the app's own ViewPager2 class. Its callbacks map one to one onto
         // the indicator methods.
-        wiper.registerOnPageChangeCallback(new com.belbevik.core.view.ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new com.belbevik.core.view.ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
