@@ -38,8 +38,7 @@ public class JSONUtils {
     public static <T> T requestList(Object data, TypeToken<T> token) {
         try {
             String elementJson = GSON.toJson(data);
-            T entity = GSON.fromJson(elementJson, token.getType());
-            return entity;
+            return GSON.fromJson(elementJson, token.getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
