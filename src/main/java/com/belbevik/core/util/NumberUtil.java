@@ -82,7 +82,6 @@ public class NumberUtil {
     }
 
     public static float formatRedPacketMoney(float money){
-        BigDecimal bigDecimal = new BigDecimal(money / 100.0f);
-        return  bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        return  new BigDecimal(money / 100.0f).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 }
