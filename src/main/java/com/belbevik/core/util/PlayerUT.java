@@ -66,7 +66,7 @@ public class PlayerUT {
                 // A row detached while the fragment is not visible keeps its player; a row without
                 // sd_player gives null, which releasePlayer ignores.
                 if (fragment.isVisible()) {
-                    SDBasePlayer videoPlayer = (SDBasePlayer) view.findViewById(R.id.sd_player);
+                    SDBasePlayer videoPlayer = view.findViewById(R.id.sd_player);
                     releasePlayer(videoPlayer);
                 }
             }
