@@ -66,8 +66,7 @@ public class TimeUtil {
     }
 
     public  static  String getDateToString(long time) {
-        Date d=new Date(time);
-        return sf.format(d);
+        return sf.format(new Date(time));
     }
 
     public static long getTimeMillis(){
