@@ -119,17 +119,17 @@ public class AutoPollVerticalRecyclerView extends RecyclerView implements Banner
         @Override
         public void run() {
             try {
-                AutoPollVerticalRecyclerView runnable = mReference.get();
+                AutoPollVerticalRecyclerView recyclerView = mReference.get();
 
-                if(runnable!=null){
+                if(recyclerView!=null){
                     // stop() clears running, so a run that is already posted does nothing.
-                    if (runnable.running && runnable.canRun) {
+                    if (recyclerView.running && recyclerView.canRun) {
 
                         // Each tick scrolls down by 53dp over 250ms.
-                        runnable.smoothScrollBy(0, ConvertUtils.dp2px(53),new AccelerateInterpolator(),250);
+                        recyclerView.smoothScrollBy(0, ConvertUtils.dp2px(53),new AccelerateInterpolator(),250);
                         // Reposts the view's current task rather than this one, so after a restart
                         // the new task carries the loop.
-                        runnable.postDelayed(runnable.autoPollTask, timeAutoPoll);
+                        recyclerView.postDelayed(recyclerView.autoPollTask, timeAutoPoll);
                     }
                 }
 
