@@ -82,9 +82,9 @@ public class CommentTextView extends AppCompatTextView {
                     Log.i("TAG", "setContent: " + maxLineWidth);
                     if (count > maxLine) {
                         SpannableStringBuilder builder = new SpannableStringBuilder();
-                        int width = layout.getLineStart(maxLine - 1);
+                        int start = layout.getLineStart(maxLine - 1);
                         int end = layout.getLineStart(maxLine);
-                        String string = content.substring(0, Math.max(width, end - ellipsisStr.length() - expandStr.length()));
+                        String string = content.substring(0, Math.max(start, end - ellipsisStr.length() - expandStr.length()));
 
                         // setSpan runs after all appends, so builder.length() already includes
                         // expandStr and the span covers exactly the label.
@@ -162,9 +162,9 @@ public class CommentTextView extends AppCompatTextView {
         if (packUpStr.equals(text)) {
             builder = new SpannableStringBuilder(content);
             setText(builder);
-            int width = layout.getLineStart(count - 1);
+            int lastLineStart = layout.getLineStart(count - 1);
             start = layout.getLineStart(1);
-            content.substring(width).length();
+            content.substring(lastLineStart).length();
             builder.append("\r\n");
             // Padding count is the first line's length minus the label length. A 20-char first
             // line and "收起" give 18 ideographic spaces; a first line shorter than the label gets
