@@ -17,7 +17,7 @@ public class CommonEmptyView extends FrameLayout {
 
     private TextView mTvEmptyNotice;
 
-    private ImageView mTvEmptyImg;
+    private ImageView mIvEmptyImg;
 
     public CommonEmptyView(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class CommonEmptyView extends FrameLayout {
         // and FrameLayout's match_parent defaults apply.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.core_layout_common_empty, null);
         mTvEmptyNotice = view.findViewById(R.id.txt_content);
-        mTvEmptyImg = view.findViewById(R.id.img_empty);
+        mIvEmptyImg = view.findViewById(R.id.img_empty);
         addView(view);
     }
 
@@ -51,8 +51,8 @@ public class CommonEmptyView extends FrameLayout {
     }
 
     public void setEmptyImg(int resId) {
-        if (mTvEmptyImg != null) {
-            mTvEmptyImg.setImageResource(resId);
+        if (mIvEmptyImg != null) {
+            mIvEmptyImg.setImageResource(resId);
         }
     }
 }
