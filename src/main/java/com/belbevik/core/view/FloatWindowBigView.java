@@ -2,6 +2,7 @@ package com.belbevik.core.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -164,7 +165,7 @@ public class FloatWindowBigView extends View {
 
         //初始化一个蒙层
         maskView =new View(this.mContext);
-        maskView.setBackgroundColor(0xff000000);
+        maskView.setBackgroundColor(Color.BLACK);
         maskView.setAlpha(0.5f);
         // The empty click listener consumes taps so views under the mask can't be touched.
         maskView.setOnClickListener(new OnClickListener() {
