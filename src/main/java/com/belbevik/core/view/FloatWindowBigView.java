@@ -310,8 +310,7 @@ public class FloatWindowBigView extends View {
         //初始化图片加载
         SetImageClick(url, closeVisibility);
         /*悬浮广告*/
-        int timerLength = floatBean.getClose_countdown();
-        setTimerClose(timerLength);
+        setTimerClose(floatBean.getClose_countdown());
     }
 
     /**

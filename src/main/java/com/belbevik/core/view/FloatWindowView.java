@@ -356,8 +356,7 @@ public class FloatWindowView extends View {
 
         // A new timer starts on every show. A value of 0 or less makes onFinish run at once, which
         // closes the window.
-        int close_countdown = floatBean.getClose_countdown();
-        setTimerClose(close_countdown);
+        setTimerClose(floatBean.getClose_countdown());
 
 
     }
