@@ -361,7 +361,7 @@ public class FloatWindowBigView extends View {
        return showMask;
     }
 
-    private void SetImageClick(String imgUrl, int disag) {
+    private void SetImageClick(String imgUrl, int closeable) {
         // The image loads at its original pixel size, using the application context rather than
         // the activity.
         Glide.with(mContext.getApplicationContext())
@@ -369,7 +369,7 @@ public class FloatWindowBigView extends View {
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .into(imageView);
         if(imageDelete!=null){
-            if(disag==0){
+            if(closeable==0){
                 imageDelete.setVisibility(View.GONE);
             }else {
                 imageDelete.setVisibility(View.VISIBLE);

@@ -223,10 +223,10 @@ public class FloatWindowView extends View {
 
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int ww = dm.widthPixels;
+        int screenWidth = dm.widthPixels;
         // Bean sizes are given against a width of 375. For example, a 1080px screen gives
         // round(2.88) = 3, so a width of "100" becomes 300px.
-        int scale = Math.round(1f * ww / 375);
+        int scale = Math.round(1f * screenWidth / 375);
 
         vp = (ViewGroup) activity.getWindow().getDecorView();
         String size = floatBean.getSize();
@@ -252,8 +252,8 @@ public class FloatWindowView extends View {
         if (CoreStringType.deviceModel.contains(Build.MODEL)) {
             width = (int) (width * 1.8);
             height = (int) (height * 1.8);
-            if (width > ww) {
-                width = ww;
+            if (width > screenWidth) {
+                width = screenWidth;
 
             }
         }
