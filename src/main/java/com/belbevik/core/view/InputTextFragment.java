@@ -24,6 +24,7 @@ import com.belbevik.core.R;
 import com.belbevik.core.common.CommonRepository;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
+import com.belbevik.core.net.ResponseCode;
 import com.belbevik.core.util.NoDoubleClickListener;
 
 /**
@@ -168,7 +169,7 @@ public class InputTextFragment extends DialogFragment {
         CommonRepository.instance().report(reportTitle, reportId, reportType, text, new BaseCallBack<ApiResponse<Integer>>() {
             @Override
             public void onSdSuccess(ApiResponse<Integer> response) {
-                if (response != null && response.getStatus() == 1) {
+                if (response != null && response.getStatus() == ResponseCode.SUCCESS) {
                     ToastUtils.showShort("举报成功");
                 } else if (response != null && !TextUtils.isEmpty(response.getMsg())) {
                     ToastUtils.showShort(response.getMsg());
