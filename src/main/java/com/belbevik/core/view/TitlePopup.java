@@ -70,7 +70,7 @@ public class TitlePopup extends PopupWindow {
     }
 
     private void initUI() {
-        mListView = (RecyclerView) getContentView().findViewById(R.id.title_list);
+        mListView = getContentView().findViewById(R.id.title_list);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(RecyclerView.VERTICAL);
         mListView.setLayoutManager(manager);

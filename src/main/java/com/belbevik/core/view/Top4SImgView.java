@@ -42,8 +42,8 @@ public class Top4SImgView extends FrameLayout {
         // With a null parent the root's XML layout params are dropped, and addView uses
         // FrameLayout defaults.
         View view = LayoutInflater.from(context).inflate(R.layout.core_layout_4s_img_view, null);
-        mImgView = (ImageView) view.findViewById(R.id.image_detail);
-        mImgTitle = (TextView) view.findViewById(R.id.image_title);
+        mImgView = view.findViewById(R.id.image_detail);
+        mImgTitle = view.findViewById(R.id.image_title);
         addView(view);
     }
     /**
