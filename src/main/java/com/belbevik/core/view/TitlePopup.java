@@ -3,6 +3,7 @@ package com.belbevik.core.view;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class TitlePopup extends PopupWindow {
     private final int[] mLocation = new int[2];
     private int mScreenWidth, mScreenHeight;
     private boolean mIsDirty;
-    private int popupGravity = 0;
+    private int popupGravity = Gravity.NO_GRAVITY;
     private OnItemOnClickListener mItemOnClickListener;
     private Context mContext;
     private ArrayList<PopupBean> mPopupBeans = new ArrayList<>();
