@@ -157,8 +157,7 @@ public class AudioDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onChronometerTick(Chronometer chronometer) {
                 // Drop the leading minus sign of the countdown text
-                String str = mChronometer.getText().toString().substring(1);
-                mChronometer.setText(str);
+                mChronometer.setText(mChronometer.getText().toString().substring(1));
                 long baseTime = mChronometer.getBase();
                 // Elapsed time has reached the base, so the countdown is at zero and recording
                 // stops by itself.
