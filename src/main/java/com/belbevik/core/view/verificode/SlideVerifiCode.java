@@ -32,7 +32,7 @@ public class SlideVerifiCode extends Dialog {
     private SlideImageView slideImageView;
     private OnCloseListener onCloseListener;
     private String tag = "";
-    private VerifySlideCode VerifySlideCode;
+    private VerifySlideCode verifySlideCode;
 
     private ImageView image_flush;
     private ImageView image_close;
@@ -50,7 +50,7 @@ public class SlideVerifiCode extends Dialog {
         super(context, R.style.dialog_custom);
         this.context = context;
         codeViewModle = viewModle;
-        VerifySlideCode = verifySlideCode;
+        this.verifySlideCode = verifySlideCode;
     }
 
     public void setOnCloseListener(OnCloseListener onCloseListener) {
@@ -144,13 +144,13 @@ public class SlideVerifiCode extends Dialog {
                 // means failure: a fresh puzzle is fetched and the slider turns red.
                 if (!TextUtils.isEmpty(vertifyData)) {
                     seekBar.setThumb(context.getResources().getDrawable(R.drawable.circle_green, null));
-                    VerifySlideCode.verifySlide(true, tag, vertifyData);
+                    verifySlideCode.verifySlide(true, tag, vertifyData);
                     reInit();
                 } else {
                     codeViewModle.getSlideCodeMessage();
                     seekBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.seekbar_red, null));
                     seekBar.setThumb(context.getResources().getDrawable(R.drawable.circle_red, null));
-                    VerifySlideCode.verifySlide(false, tag, "");
+                    verifySlideCode.verifySlide(false, tag, "");
                 }
             }
         });
