@@ -48,8 +48,7 @@ public class SlideCodeBean {
             List<File> fileList = ZipUtils.unzipFile(mImageFile, unzipFile);
             mImageFile = fileList.get(0);
             try (FileInputStream fis = new FileInputStream(mImageFile)) {
-                Bitmap image = BitmapFactory.decodeStream(fis);
-                return image;
+                return BitmapFactory.decodeStream(fis);
             }
         } catch (Exception e) {
             Log.e("111", e.getMessage());
@@ -115,8 +114,7 @@ public class SlideCodeBean {
             List<File> fileList = ZipUtils.unzipFile(mAddonFile, unzipFile);
             mAddonFile = fileList.get(0);
             try (FileInputStream fis = new FileInputStream(mAddonFile)) {
-                Bitmap addon = BitmapFactory.decodeStream(fis);
-                return addon;
+                return BitmapFactory.decodeStream(fis);
             }
         } catch (Exception e) {
             return null;
