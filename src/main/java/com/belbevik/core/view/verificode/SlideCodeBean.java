@@ -43,7 +43,7 @@ public class SlideCodeBean {
     public Bitmap getImage() {
         try {
             byte[] imgByte = Base64.decode(image, Base64.DEFAULT);
-            File mImageFile = fileToBytes(Utils.getApp().getFilesDir().getAbsolutePath() + "/slideCodeImage", imgByte);
+            File mImageFile = bytesToFile(Utils.getApp().getFilesDir().getAbsolutePath() + "/slideCodeImage", imgByte);
             File unzipFile = new File(Utils.getApp().getFilesDir().getAbsolutePath() + "/slideCodeImage_unzip");
             List<File> fileList = ZipUtils.unzipFile(mImageFile, unzipFile);
             mImageFile = fileList.get(0);
@@ -61,7 +61,7 @@ public class SlideCodeBean {
      * write failed, so it may be empty or partial. Returns null only if building the File throws,
      * e.g. for a null path.
      */
-    public static File fileToBytes(String path, byte[] bytes) {
+    public static File bytesToFile(String path, byte[] bytes) {
         File file = null;
         FileOutputStream fos = null;
         BufferedOutputStream bos = null;
@@ -109,7 +109,7 @@ public class SlideCodeBean {
     public Bitmap getAddon() {
         try {
             byte[] imgByte = Base64.decode(addon, Base64.DEFAULT);
-            File mAddonFile = fileToBytes(Utils.getApp().getFilesDir().getAbsolutePath() + "/slideCodeAddon", imgByte);
+            File mAddonFile = bytesToFile(Utils.getApp().getFilesDir().getAbsolutePath() + "/slideCodeAddon", imgByte);
             File unzipFile = new File(Utils.getApp().getFilesDir().getAbsolutePath() + "/slideCodeAddon_unzip");
             List<File> fileList = ZipUtils.unzipFile(mAddonFile, unzipFile);
             mAddonFile = fileList.get(0);
