@@ -210,7 +210,7 @@ public class PlayerCastScreenDialogFragment extends DialogFragment {
             mCurrentDlanServiceName = device.getDevice().getDetails().getFriendlyName();
             Toast.makeText(getContext(), "选择了设备 " + mCurrentDlanServiceName, Toast.LENGTH_LONG).show();
             if (onDeviceSelectedListener != null) {
-                onDeviceSelectedListener.isSelected(mCurrentDlanServiceName);
+                onDeviceSelectedListener.onDeviceSelected(mCurrentDlanServiceName);
             }
             // The flag must be set before dismiss so that onDestroy reports the selection to the
             // dismiss listener.

@@ -8,5 +8,5 @@ public interface OnDeviceSelectedListener {
     /**
      * @param friendlyName 设备名
      */
-    void isSelected(String friendlyName);
+    void onDeviceSelected(String friendlyName);
 }
