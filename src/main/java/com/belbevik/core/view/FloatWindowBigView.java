@@ -190,7 +190,7 @@ public class FloatWindowBigView extends View {
 
         //获取手机宽度
         DisplayMetrics metric = new DisplayMetrics();
-        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metric);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
         int screenWidth = metric.widthPixels;
         // Scale from a 375-unit-wide design. A 1080 px screen gives round(2.88) = 3, so a width of
         // 100 becomes 300 px.

@@ -222,7 +222,7 @@ public class FloatWindowView extends View {
         Activity activity = (Activity) mContext;
 
         DisplayMetrics dm = new DisplayMetrics();
-        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         // Bean sizes are given against a width of 375. For example, a 1080px screen gives
         // round(2.88) = 3, so a width of "100" becomes 300px.
