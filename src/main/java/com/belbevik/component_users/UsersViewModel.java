@@ -642,7 +642,7 @@ public class UsersViewModel extends BaseViewModel {
                 // The caller's own comment list is the key, so the observer gets back the page it
                 // asked about together with its titles. A null data payload is stored as a null
                 // value, not skipped.
-                commentMap.put(comments, (ArrayList<CommentTitleEntity>) response.getData());
+                commentMap.put(comments, response.getData());
                 commentTitleData.postValue(commentMap);
             }
         });

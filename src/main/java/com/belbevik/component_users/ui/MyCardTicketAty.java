@@ -93,8 +93,8 @@ public class MyCardTicketAty extends BaseAty {
                 // Each title has its own underline image. When selected, it shows with bold, fully
                 // opaque text. When deselected, it hides with INVISIBLE, which keeps its space so
                 // the title does not shift, and the text dims to 0.8.
-                final ImageView imageLine = (ImageView) commonPagerTitleView.findViewById(R.id.mycard_title_line);
-                final TextView titleView = (TextView) commonPagerTitleView.findViewById(R.id.mycard_title_title);
+                final ImageView imageLine = commonPagerTitleView.findViewById(R.id.mycard_title_line);
+                final TextView titleView = commonPagerTitleView.findViewById(R.id.mycard_title_title);
                 titleView.setText(titles.get(index));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
