@@ -36,6 +36,7 @@ import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
+import com.belbevik.core.net.ResponseCode;
 import com.belbevik.core.point.PointUtil;
 import com.belbevik.core.util.AppUtils;
 import com.belbevik.core.util.CacheUtils;
@@ -784,7 +785,7 @@ public class UsersViewModel extends BaseViewModel {
                     // Removal counts as successful only when "code" is exactly 1. Any other code
                     // shows the server's "data" text as a toast instead of notifying
                     // removeLiveData.
-                    if(response != null && response.get("code") != null && response.get("code").getAsInt() == 1){
+                    if(response != null && response.get("code") != null && response.get("code").getAsInt() == ResponseCode.SUCCESS){
                         removeLiveData.postValue(response);
                     }else if(response.get("data") != null && response.get("data").isJsonPrimitive()){
                         ToastUtils.showShort(response.get("data").getAsString());
@@ -811,7 +812,7 @@ public class UsersViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject response) {
                 ApiResponse<UserEntity> userEntityApiResponse = GsonUtils.fromJson(response.toString(), new TypeToken<ApiResponse<UserEntity>>(){}.getType());
-                if(userEntityApiResponse.getStatus() == 1){
+                if(userEntityApiResponse.getStatus() == ResponseCode.SUCCESS){
                     UserDao userDao = UserDatabase.getInstance().getUserDao();
                     UserEntity userEntity = userEntityApiResponse.getData();
                     userDao.updateUser(userEntity);

@@ -16,6 +16,7 @@ import com.belbevik.component_users.UsersViewModel;
 import com.belbevik.component_users.entity.MessageIcon;
 import com.belbevik.component_users.entity.NoticeEntity;
 import com.belbevik.core.base.BaseAty;
+import com.belbevik.core.net.ResponseCode;
 import com.belbevik.core.view.TitleBar;
 
 import okhttp3.MediaType;
@@ -58,7 +59,7 @@ public class MessageDetailAty extends BaseAty {
             @Override
             public void onChanged(JsonObject jsonObject) {
                 if (jsonObject != null && jsonObject != previousReply && noticeEntity != null
-                        && jsonObject.get("code").getAsInt() == 1) {
+                        && jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                     messageViewModel.messageIsReadData.postValue(noticeEntity.getId());
                 }
             }
