@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.JsonObject;
 import com.belbevik.component_users.adapter.NewCardTicketAdapter;
 import com.belbevik.component_users.entity.CardTicketEntity;
+import com.belbevik.component_users.entity.CouponState;
 import com.belbevik.component_users.ui.MyTicketAty;
 import com.belbevik.component_users.ui.TicketDetailAty;
 import com.belbevik.core.base.BaseFragment;
@@ -211,7 +212,7 @@ public class CardTicketFragment extends BaseFragment implements OnRefreshLoadMor
 
     private void setVisibilityHeadView(){
         // Every setup starts on the unused tab.
-        state = 1;
+        state = CouponState.NOT_USED;
         // Only the "ticket" tag shows the used/unused switch; every other tag requests couponType
         // 2.
         if("ticket".equals(TAG)){
@@ -225,14 +226,14 @@ public class CardTicketFragment extends BaseFragment implements OnRefreshLoadMor
         radioButtonNoUsed.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                state = 1;
+                state = CouponState.NOT_USED;
                 getNetMessage();
             }
         });
         radioButtonUsed.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                state = 2;
+                state = CouponState.USED;
                 getNetMessage();
             }
         });

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.component_users.R;
 import com.belbevik.component_users.entity.CardTicketEntity;
+import com.belbevik.component_users.entity.CouponState;
 
 /**
  * Coupon list adapter. `state` is one value shared by every row and picks how all coupons are
@@ -40,7 +41,7 @@ public class CardTicketAdapter extends BaseQuickAdapter<CardTicketEntity, BaseVi
         // Only states 1 and 2 set visibility and colors. Any other state leaves recycled rows
         // showing whatever the previous binding set.
         switch (state) {
-            case 1:
+            case CouponState.NOT_USED:
                 setTextViewColor(helper, R.color.ticket_title, R.color.black_333);
                 // Enddate must match "yyyy-MM-dd HH:mm". TimeUtils returns -1 when parsing fails,
                 // so an unparseable date shows as expired.
@@ -66,7 +67,7 @@ public class CardTicketAdapter extends BaseQuickAdapter<CardTicketEntity, BaseVi
                 }
 
                 break;
-            case 2:
+            case CouponState.USED:
 
                 helper.setGone(R.id.txt_use, true);
                 helper.setGone(R.id.img_use, false);

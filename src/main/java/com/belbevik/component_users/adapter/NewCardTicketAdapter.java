@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.component_users.R;
 import com.belbevik.component_users.entity.CardTicketEntity;
+import com.belbevik.component_users.entity.CouponState;
 
 /**
  * Card ticket list. Coupontype 1 is a coupon driven by the state field. Every other type is an
@@ -83,7 +84,7 @@ public class NewCardTicketAdapter extends BaseQuickAdapter<CardTicketEntity, Bas
             tag.setText(TS_CARD);
             //状态1：未使用2：已使用3：已过期
             switch (item.getState()) {
-                case 1:
+                case CouponState.NOT_USED:
                     // An unused coupon whose end date, parsed as "yyyy-MM-dd HH:mm", is already
                     // past is shown as expired while its state is still 1.
                     long ett = TimeUtils.string2Millis(coupon.getEnddate(), "yyyy-MM-dd HH:mm");
@@ -102,14 +103,14 @@ public class NewCardTicketAdapter extends BaseQuickAdapter<CardTicketEntity, Bas
                         btn.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_btn_back));
                     }
                     break;
-                case 2:
+                case CouponState.USED:
                     imgLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_image2));
                     btn.setText(TS_USED);
                     //后面的字
                     title.setTextColor(ContextCompat.getColor(getContext(), R.color.black_555));
                     btn.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_btn_back_gray));
                     break;
-                case 3:
+                case CouponState.EXPIRED:
                     btn.setText(TS_GONE);
                     imgLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_image2));
                     //后面的字
