@@ -23,7 +23,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.belbevik.component_users.adapter.MyConfigAdapter;
@@ -121,8 +120,7 @@ public class MeFragment extends BaseFragment {
         // parse failure is only printed, leaving just the header row.
         if (!TextUtils.isEmpty(myMenuConfig)){
             try {
-                JsonObject jsonElements = GsonUtils.fromJson(myMenuConfig, JsonObject.class);
-                setMenuConfig(jsonElements);
+                setMenuConfig(GsonUtils.fromJson(myMenuConfig, JsonObject.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -149,12 +147,10 @@ public class MeFragment extends BaseFragment {
                         // An opentype not listed here does nothing.
                         switch (entity.getMyCenterBean().getOpentype()) {
                             case "setting":
-                                Intent intent4 = new Intent(getActivity(), SystemSettingAty.class);
-                                startActivity(intent4);
+                                startActivity(new Intent(getActivity(), SystemSettingAty.class));
                                 break;
                             case "history":
-                                Intent intent9 = new Intent(getActivity(), MyBrowseRecordAty.class);
-                                startActivity(intent9);
+                                startActivity(new Intent(getActivity(), MyBrowseRecordAty.class));
                                 break;
                             case "feedback":
                                 if (AppUtils.isNotLogin()) {
@@ -595,13 +591,11 @@ public class MeFragment extends BaseFragment {
             uCE.setFunctionsList(list);
             myConfigAdapter.addData(uCE);
         }
-        JsonArray jsonArray = object.getAsJsonArray("menus");
         // An empty array serialises as "[]", never as an empty string. It parses to an empty list,
         // and the current menu rows are kept.
-        String menus = jsonArray.toString();
+        String menus = object.getAsJsonArray("menus").toString();
 
-        JsonObject asJsonObject = object.getAsJsonObject("top");
-        String topBg = asJsonObject.toString();
+        String topBg = object.getAsJsonObject("top").toString();
 
         if (!TextUtils.isEmpty(menus)){
             /*

@@ -704,8 +704,7 @@ public class UsersViewModel extends BaseViewModel {
                 // The menu config is posted as delivered. If reading it throws, the locally stored
                 // layout from AppUtils is posted to myCenterData instead.
                 try {
-                    JsonObject jsonObject = response.getData();
-                    myMenuConfigData.postValue(jsonObject);
+                    myMenuConfigData.postValue(response.getData());
                 } catch (Exception e) {
                     setMyCenterNullData();
                 }

@@ -88,8 +88,7 @@ public class NewCardTicketAdapter extends BaseQuickAdapter<CardTicketEntity, Bas
                     // An unused coupon whose end date, parsed as "yyyy-MM-dd HH:mm", is already
                     // past is shown as expired while its state is still 1.
                     long ett = TimeUtils.string2Millis(coupon.getEnddate(), "yyyy-MM-dd HH:mm");
-                    long l = System.currentTimeMillis();
-                    if (l > ett) {
+                    if (System.currentTimeMillis() > ett) {
                         btn.setText(TS_GONE);
                         imgLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_image2));
                         //后面的字
@@ -127,9 +126,8 @@ public class NewCardTicketAdapter extends BaseQuickAdapter<CardTicketEntity, Bas
             // Exchange tickets ignore the state and compare only the end date with the current
             // time.
             long ett = TimeUtils.string2Millis(coupon.getEnddate(), "yyyy-MM-dd HH:mm");
-            long l = System.currentTimeMillis();
 
-            if (l > ett) {
+            if (System.currentTimeMillis() > ett) {
                 btn.setText(TS_GONE);
                 imgLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.card_ticket_item_image2));
                 title.setTextColor(ContextCompat.getColor(getContext(), R.color.black_555));
