@@ -96,9 +96,9 @@ public class UserRepository extends BaseRepository {
         requestData(apiUsers.getPayRule(), callBack);
     }
 
-    public void bindAccount(String cardNo, String cardName, BaseCallBack<JsonObject> callBack) {
+    public void bindAccount(String account, String name, BaseCallBack<JsonObject> callBack) {
         ApiUsers apiUsers = ApiUsers.init();
-        requestData(apiUsers.bindAccount(cardNo, cardName), callBack);
+        requestData(apiUsers.bindAccount(account, name), callBack);
     }
 
     public void unbindAccount(BaseCallBack<JsonObject> callBack) {
@@ -106,11 +106,11 @@ public class UserRepository extends BaseRepository {
         requestData(apiUsers.unbindAccount(), callBack);
     }
 
-    public void getTickets(int status, int type, int page, int pageSize, BaseCallBack<ApiResponse<ArrayList<CardTicketEntity>>> callBack) {
+    public void getTickets(int page, int pageSize, int state, int couponType, BaseCallBack<ApiResponse<ArrayList<CardTicketEntity>>> callBack) {
         // The ticket list and write-off records go to the card base. getTicketsQrcode below calls
-        // a getMyTicket overload without status and type, on the no-argument init base.
+        // a getMyTicket overload without state and couponType, on the no-argument init base.
         ApiUsers apiUsers = ApiUsers.init(ApiUsers.BASE_CARD);
-        requestData(apiUsers.getMyTicket(status, type, page, pageSize), callBack);
+        requestData(apiUsers.getMyTicket(page, pageSize, state, couponType), callBack);
     }
 
     public void getSellerRecord(int status, int page, int pageSize, BaseCallBack<ApiResponse<WriteOffRecordEntity>> callBack) {
@@ -144,9 +144,9 @@ public class UserRepository extends BaseRepository {
      * The callback receives the raw ResponseBody with no ApiResponse wrapper, so the caller parses
      * the body itself.
      */
-    public void getTicketsQrcode(int page, int pageSize, BaseCallBack<ResponseBody> callBack) {
+    public void getTicketsQrcode(int id, int cateid, BaseCallBack<ResponseBody> callBack) {
         ApiUsers apiUsers = ApiUsers.init();
-        requestData(apiUsers.getMyTicket(page, pageSize), callBack);
+        requestData(apiUsers.getMyTicket(id, cateid), callBack);
     }
 
     public void verifyTicketCode(String code, BaseCallBack<JsonObject> callBack) {
@@ -164,9 +164,9 @@ public class UserRepository extends BaseRepository {
         requestData(apiUsers.inviteUsersList(page, pageSize), callBack);
     }
 
-    public void getMyMessage(int page, int readFlag, int pageSize, String messageType, BaseCallBack<ApiResponse<ArrayList<NoticeEntity>>> callBack) {
+    public void getMyMessage(int page, int pageSize, int type, String key, BaseCallBack<ApiResponse<ArrayList<NoticeEntity>>> callBack) {
         ApiUsers apiUsers = ApiUsers.init(ApiUsers.BASE_DEFAULT);
-        requestData(apiUsers.getMyMessage(page, readFlag, pageSize, messageType), callBack);
+        requestData(apiUsers.getMyMessage(page, pageSize, type, key), callBack);
     }
 
     public void readMessage(RequestBody params, BaseCallBack<JsonObject> callBack) {
@@ -179,9 +179,9 @@ public class UserRepository extends BaseRepository {
         requestData(apiUsers.getMySubscribe(page, pageSize), callBack);
     }
 
-    public void feedback(String content, String phone, BaseCallBack<ApiResponse<String>> callBack) {
+    public void feedback(String content, String gallery, BaseCallBack<ApiResponse<String>> callBack) {
         ApiUsers apiUsers = ApiUsers.init(ApiUsers.BASE_FRIEND);
-        requestData(apiUsers.feedback(content, phone), callBack);
+        requestData(apiUsers.feedback(content, gallery), callBack);
     }
 
     public void getMyLive(int page, int pageSize, BaseCallBack<JsonObject> callBack) {
@@ -200,10 +200,10 @@ public class UserRepository extends BaseRepository {
         requestData(apiUsers.deleteLive(id), callBack);
     }
 
-    public void myAskQuestion(int page, String pageSize, BaseCallBack<JsonObject> callBack) {
-        // Here page is an int but pageSize is a String, and both are passed through unchanged.
+    public void myAskQuestion(int page, String status, BaseCallBack<JsonObject> callBack) {
+        // Here page is an int but status is a String, and both are passed through unchanged.
         ApiUsers apiUsers = ApiUsers.init(ApiConstance.BASE_URL_GOVASK);
-        requestData(apiUsers.myAskGovernment(page, pageSize), callBack);
+        requestData(apiUsers.myAskGovernment(page, status), callBack);
     }
 
     //获取我的积分
@@ -219,9 +219,9 @@ public class UserRepository extends BaseRepository {
     }
 
     //获取评论标题
-    public void getCommentTitle(String autoId, BaseCallBack<ApiResponse<ArrayList<CommentTitleEntity>>> callBack) {
+    public void getCommentTitle(String ids, BaseCallBack<ApiResponse<ArrayList<CommentTitleEntity>>> callBack) {
         ApiUsers apiUsers = ApiUsers.init(ApiUsers.BASE_FRIEND);
-        requestData(apiUsers.getCommentTitle(autoId), callBack);
+        requestData(apiUsers.getCommentTitle(ids), callBack);
     }
 
     public void getMyunReadMessage(BaseCallBack<ApiResponse<Integer>> callBack) {
@@ -248,11 +248,11 @@ public class UserRepository extends BaseRepository {
         requestData(apiUsers.getMyFunctionList(), callBack);
     }
 
-    public void getTicketDetail(String userId,BaseCallBack<ApiResponse<TicketDetailBean>> callBack){
+    public void getTicketDetail(String ticketId,BaseCallBack<ApiResponse<TicketDetailBean>> callBack){
         ApiUsers apiUsers = ApiUsers.init(ApiConstance.API_LOGIN_CARD_BASE);
-        // userId fills both the first and the third parameter, with BaseApp.orgid between them.
+        // ticketId fills both the first and the third parameter, with BaseApp.orgid between them.
         // Keep this order if the ApiUsers signature changes.
-        requestData(apiUsers.getTicketDetail(userId, BaseApp.orgid,userId), callBack);
+        requestData(apiUsers.getTicketDetail(ticketId, BaseApp.orgid,ticketId), callBack);
     }
 
     public void getBlackList(int pageNum, int pageSize, BaseCallBack<ApiResponse<ArrayList<BlackBean>>> callBack){

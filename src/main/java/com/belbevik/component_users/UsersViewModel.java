@@ -305,8 +305,8 @@ public class UsersViewModel extends BaseViewModel {
      * The "data" value must be a JSON primitive for getAsString. Its text is posted unchanged as
      * the bind result.
      */
-    public void bindAccount(String name, String account) {
-        UserRepository.getInstance().bindAccount(name, account, new BaseCallBack<JsonObject>() {
+    public void bindAccount(String account, String name) {
+        UserRepository.getInstance().bindAccount(account, name, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject response) {
                 accountLiveData.postValue(response.get("data").getAsString());
@@ -323,8 +323,8 @@ public class UsersViewModel extends BaseViewModel {
         });
     }
 
-    public void getTicket(int id, int page, int pageSize, int status) {
-        UserRepository.getInstance().getTickets(id, page, pageSize, status, new BaseCallBack<ApiResponse<ArrayList<CardTicketEntity>>>() {
+    public void getTicket(int page, int pageSize, int state, int couponType) {
+        UserRepository.getInstance().getTickets(page, pageSize, state, couponType, new BaseCallBack<ApiResponse<ArrayList<CardTicketEntity>>>() {
             @Override
             public void onSdSuccess(ApiResponse<ArrayList<CardTicketEntity>> response) {
                 ticketLiveData.postValue(response.getData());
@@ -339,8 +339,8 @@ public class UsersViewModel extends BaseViewModel {
         });
     }
 
-    public void getSellerRecord(int userId, int page, int pageSize) {
-        UserRepository.getInstance().getSellerRecord(userId, page, pageSize, new BaseCallBack<ApiResponse<WriteOffRecordEntity>>() {
+    public void getSellerRecord(int status, int page, int pageSize) {
+        UserRepository.getInstance().getSellerRecord(status, page, pageSize, new BaseCallBack<ApiResponse<WriteOffRecordEntity>>() {
             @Override
             public void onSdSuccess(ApiResponse<WriteOffRecordEntity> response) {
                 sellerRecordData.postValue(response.getData());
@@ -401,8 +401,8 @@ public class UsersViewModel extends BaseViewModel {
      * name is appended directly to the directory string, so that string has to end with a
      * separator.
      */
-    public void getTicketQrcode(int couponId, int orderId) {
-        UserRepository.getInstance().getTicketsQrcode(couponId, orderId, new BaseCallBack<ResponseBody>() {
+    public void getTicketQrcode(int id, int cateid) {
+        UserRepository.getInstance().getTicketsQrcode(id, cateid, new BaseCallBack<ResponseBody>() {
             @Override
             public void onSdSuccess(ResponseBody response) {
                 InputStream is = response.byteStream();
@@ -440,8 +440,8 @@ public class UsersViewModel extends BaseViewModel {
         });
     }
 
-    public void getMyFocus(String userId, String key) {
-        UserRepository.getInstance().getMyFocus(userId, key, new BaseCallBack<JsonObject>() {
+    public void getMyFocus(String page, String pageSize) {
+        UserRepository.getInstance().getMyFocus(page, pageSize, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject response) {
 
@@ -449,8 +449,8 @@ public class UsersViewModel extends BaseViewModel {
         });
     }
 
-    public void getMyFans(String userId, String key) {
-        UserRepository.getInstance().getMyFans(userId, key, new BaseCallBack<JsonObject>() {
+    public void getMyFans(String page, String pageSize) {
+        UserRepository.getInstance().getMyFans(page, pageSize, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject response) {
 
@@ -476,8 +476,8 @@ public class UsersViewModel extends BaseViewModel {
 
     }
 
-    public void getMyMessage(int day, int page, int pageSize, String key) {
-        UserRepository.getInstance().getMyMessage(day, page, pageSize, key, new BaseCallBack<ApiResponse<ArrayList<NoticeEntity>>>() {
+    public void getMyMessage(int page, int pageSize, int type, String key) {
+        UserRepository.getInstance().getMyMessage(page, pageSize, type, key, new BaseCallBack<ApiResponse<ArrayList<NoticeEntity>>>() {
             @Override
             public void onSdSuccess(ApiResponse<ArrayList<NoticeEntity>> response) {
                 noticeLiveData.postValue(response.getData());
@@ -525,8 +525,8 @@ public class UsersViewModel extends BaseViewModel {
         });
     }
 
-    public void feedback(String content, String contact) {
-        UserRepository.getInstance().feedback(content, contact, new BaseCallBack<ApiResponse<String>>() {
+    public void feedback(String content, String gallery) {
+        UserRepository.getInstance().feedback(content, gallery, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> response) {
                 feedbackLiveData.postValue(response.getData());
@@ -558,8 +558,8 @@ public class UsersViewModel extends BaseViewModel {
     }
 
 
-    public void editLiveInfo(int live_id, String title, String content) {
-        UserRepository.getInstance().editLiveInfo(live_id, title, content, new BaseCallBack<JsonObject>() {
+    public void editLiveInfo(int live_id, String title, String poster) {
+        UserRepository.getInstance().editLiveInfo(live_id, title, poster, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject response) {
                 if (response != null && response.get("data") != null && response.get("data").isJsonPrimitive()) {
@@ -584,8 +584,8 @@ public class UsersViewModel extends BaseViewModel {
         });
     }
 
-    public void getMyAskQuestion(int page, String key) {
-        UserRepository.getInstance().myAskQuestion(page, key, new BaseCallBack<JsonObject>() {
+    public void getMyAskQuestion(int page, String status) {
+        UserRepository.getInstance().myAskQuestion(page, status, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject response) {
                 // "data" must be present. When it is not an object, null is posted. When it is an
@@ -635,8 +635,8 @@ public class UsersViewModel extends BaseViewModel {
     /**
      * 查询评论标题
      */
-    public void getCommentTitle(ArrayList<CommentEntity> comments, String id) {
-        UserRepository.getInstance().getCommentTitle(id, new BaseCallBack<ApiResponse<ArrayList<CommentTitleEntity>>>() {
+    public void getCommentTitle(ArrayList<CommentEntity> comments, String ids) {
+        UserRepository.getInstance().getCommentTitle(ids, new BaseCallBack<ApiResponse<ArrayList<CommentTitleEntity>>>() {
             @Override
             public void onSdSuccess(ApiResponse<ArrayList<CommentTitleEntity>> response) {
                 commentMap.clear();
