@@ -35,13 +35,13 @@ public class AskGovernmentFragment extends BaseFragment implements OnRefreshLoad
     SmartRefreshLayout refreshLayout;
 
     private int page = 1;
-    private String TAG;
+    private String tag;
     private CommonNewsAdapter commonNewsAdapter;
     private LoadService loadService;
     private UsersViewModel viewModel;
 
     public AskGovernmentFragment(String tag) {
-        this.TAG = tag;
+        this.tag = tag;
     }
 
     @Override
@@ -123,6 +123,6 @@ public class AskGovernmentFragment extends BaseFragment implements OnRefreshLoad
      * Sends the current page together with the tag, so callers must set page first.
      */
     private void getNetMessage() {
-        viewModel.getMyAskQuestion(page, TAG);
+        viewModel.getMyAskQuestion(page, tag);
     }
 }

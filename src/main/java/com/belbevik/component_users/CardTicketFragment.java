@@ -68,21 +68,21 @@ public class CardTicketFragment extends BaseFragment implements OnRefreshLoadMor
     private int pageSize = 10;
     private int state;//1未使用 2已使用
     /**
-     * Set to 1 when TAG is "ticket" and to 2 otherwise, in setVisibilityHeadView.
+     * Set to 1 when tag is "ticket" and to 2 otherwise, in setVisibilityHeadView.
      */
     private int couponType = 1;
 
-    private String TAG;
+    private String tag;
 
     /**
-     * With no tag, TAG stays null, so couponType becomes 2 and the state header is hidden.
+     * With no tag, tag stays null, so couponType becomes 2 and the state header is hidden.
      */
     public CardTicketFragment(){
 
     }
 
     public CardTicketFragment(String tag){
-        this.TAG = tag;
+        this.tag = tag;
     }
 
     @Override
@@ -215,7 +215,7 @@ public class CardTicketFragment extends BaseFragment implements OnRefreshLoadMor
         state = CouponState.NOT_USED;
         // Only the "ticket" tag shows the used/unused switch; every other tag requests couponType
         // 2.
-        if("ticket".equals(TAG)){
+        if("ticket".equals(tag)){
             couponType = 1;
             radioGroupHead.setVisibility(View.VISIBLE);
         }else {
