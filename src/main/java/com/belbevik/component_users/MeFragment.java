@@ -291,12 +291,12 @@ public class MeFragment extends BaseFragment {
                     } else {
                         // The invite code is read from the EditText in the same row. An empty
                         // field shows a toast and sends nothing.
-                        EditText viewByPosition = (EditText) adapter.getViewByPosition(position, R.id.txt_code);
-                        if (TextUtils.isEmpty(viewByPosition.getText())) {
+                        EditText txtInviteCode = (EditText) adapter.getViewByPosition(position, R.id.txt_code);
+                        if (TextUtils.isEmpty(txtInviteCode.getText())) {
                             ToastUtils.showShort("请输入邀请码");
                         } else {
                             Map<String, String> param = new HashMap<>();
-                            param.put("invitecode", viewByPosition.getText().toString());
+                            param.put("invitecode", txtInviteCode.getText().toString());
                             // The body is JSON of the form {"invitecode":"..."}, and the server's
                             // reply message arrives through invitedLiveData.
                             RequestBody body = RequestBody.create(GsonUtils.toJson(param), MediaType.parse("application/json"));
@@ -707,18 +707,18 @@ public class MeFragment extends BaseFragment {
      */
     private void setNullEmptyData() {
 
-        JSONObject jsOPtionSuo = null;
+        JSONObject menuConfigJson = null;
         String myMenuConfig = mmkv.getString("my_menu_config", "");
         if (!TextUtils.isEmpty(myMenuConfig)) {
             try {
-                jsOPtionSuo = new JSONObject(myMenuConfig);
+                menuConfigJson = new JSONObject(myMenuConfig);
                 //获取文案配置
                 ArrayList<CommonNewsBean> list = new ArrayList<>();
                 AnalyUtils.analysisList(myMenuConfig, list);
                 usersViewModel.functionList.postValue(list);
-                String menus = jsOPtionSuo.getJSONArray("menus").toString();
+                String menus = menuConfigJson.getJSONArray("menus").toString();
 
-                String top = jsOPtionSuo.getJSONObject("top").toString();
+                String top = menuConfigJson.getJSONObject("top").toString();
 
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<MyCenterBean>>() {

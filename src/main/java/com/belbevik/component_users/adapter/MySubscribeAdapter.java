@@ -31,10 +31,10 @@ public class MySubscribeAdapter extends BaseQuickAdapter<MySubscribeEntity, Base
      * their earlier binding.
      */
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int positions, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
         //全局更新
         if(payloads.size()<=0){
-            super.onBindViewHolder(holder, positions, payloads);
+            super.onBindViewHolder(holder, position, payloads);
             return;
         }
         MySubscribeEntity bean = (MySubscribeEntity) payloads.get(0);

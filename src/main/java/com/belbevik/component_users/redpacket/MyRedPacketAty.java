@@ -175,8 +175,8 @@ public class MyRedPacketAty extends BaseAty {
      * The click event records the button's visible label as its name.
      */
     private void toPoint(String button_name) {
-        PointBean mPointPageBean = new PointBean();
-        mPointPageBean.setButton_name(button_name);
-        PointUtil.onEvent(PointConstant.WITHDRAW_CLICK, mPointPageBean);
+        PointBean pointBean = new PointBean();
+        pointBean.setButton_name(button_name);
+        PointUtil.onEvent(PointConstant.WITHDRAW_CLICK, pointBean);
     }
 }

@@ -135,12 +135,12 @@ public class MyCommonAty extends BaseAty {
                 List<FrgBean> subscribeList = new ArrayList<>();
                 // The tab list comes from subscribeConfig.items in the cached base config. A
                 // missing key ends in the caught JSONException and keeps the empty list.
-                String subscribe = MMKV.defaultMMKV().getString("base_config_info", "");
-                if (subscribe.length() > 0) {
+                String baseConfigInfo = MMKV.defaultMMKV().getString("base_config_info", "");
+                if (baseConfigInfo.length() > 0) {
                     try {
-                        JSONObject selfJson = new JSONObject(subscribe);
-                        JSONObject topicClass = selfJson.getJSONObject("subscribeConfig");
-                        subscribeList = GsonUtils.fromJson(topicClass.get("items").toString(), new TypeToken<List<FrgBean>>() {
+                        JSONObject selfJson = new JSONObject(baseConfigInfo);
+                        JSONObject subscribeConfig = selfJson.getJSONObject("subscribeConfig");
+                        subscribeList = GsonUtils.fromJson(subscribeConfig.get("items").toString(), new TypeToken<List<FrgBean>>() {
                         }.getType());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -174,21 +174,21 @@ public class MyCommonAty extends BaseAty {
                 }
 
 
-                List<String> muaSubscribeTitles = new ArrayList<>();
+                List<String> subscribeTitles = new ArrayList<>();
                 // Titles follow list order. Only the two cate_type values checked here create a
                 // fragment.
                 for (FrgBean info : subscribeList) {
                     if ("audiovisual".equals(info.getCate_type())) {
                         //视听号
-                        muaSubscribeTitles.add(info.getTitle());
+                        subscribeTitles.add(info.getTitle());
                         adapter.addFragment(new SingleSubscribeFragment(1));
                     } else if ("subscribe".equals(info.getCate_type())) {
                         //订阅号
-                        muaSubscribeTitles.add(info.getTitle());
+                        subscribeTitles.add(info.getTitle());
                         adapter.addFragment(new SingleSubscribeFragment(0));
                     }
                 }
-                util.setTitles(muaSubscribeTitles);
+                util.setTitles(subscribeTitles);
                 break;
         }
 

@@ -154,8 +154,8 @@ public class MyTicketAty extends BaseAty implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.my_ticket_title_btn) {
+        int viewId = v.getId();
+        if (viewId == R.id.my_ticket_title_btn) {
             // Copies whatever code is displayed, which is empty text if the detail has not loaded
             // yet.
             String code = textCode.getText().toString();
@@ -163,13 +163,13 @@ public class MyTicketAty extends BaseAty implements View.OnClickListener {
             ClipData clip = ClipData.newPlainText("ticket_code", code);
             clipboard.setPrimaryClip(clip);
             ToastUtils.showShort("已复制到剪贴板");
-        } else if (i == R.id.my_ticket_title_tourl) {
+        } else if (viewId == R.id.my_ticket_title_tourl) {
             // The link target is read back from textHtml, which setUrlVisibility filled.
             String url = textHtml.getText().toString();
             if (!TextUtils.isEmpty(url)) {
                 AtyIntent.to("url", url);
             }
-        } else if (i == R.id.my_ticket_back) {
+        } else if (viewId == R.id.my_ticket_back) {
             finish();
         }
     }

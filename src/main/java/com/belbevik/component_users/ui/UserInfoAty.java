@@ -397,18 +397,18 @@ public class UserInfoAty extends BaseAty  {
             openGallery();
         } else {
             if(!TextUtils.isEmpty(mmkv.decodeString("STORAGE"))){
-                final CommonDialog dialog1 = new CommonDialog(this);
-                String permissionRequestStr1 = "您可在设置-应用-" + AppUtils.getAppName() + "-权限中开启存储空间权限";
-                dialog1.setTitle("权限申请").setMessage(permissionRequestStr1).setNegtive("取消").setPositive("去设置").setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
+                final CommonDialog dialog = new CommonDialog(this);
+                String permissionRequestStr = "您可在设置-应用-" + AppUtils.getAppName() + "-权限中开启存储空间权限";
+                dialog.setTitle("权限申请").setMessage(permissionRequestStr).setNegtive("取消").setPositive("去设置").setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                     @Override
                     public void onPositiveClick() {
                         PermissionUtils.launchAppDetailsSettings();
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onNegativeClick() {
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
