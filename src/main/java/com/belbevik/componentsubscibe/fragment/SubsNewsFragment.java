@@ -104,7 +104,7 @@ public class SubsNewsFragment extends BaseFragment implements OnRefreshListener,
 
         subsFragmentModel.mutableLiveData.observe(this, new Observer<List<CommonNewsBean>>() {
             @Override
-            public void onChanged(List<CommonNewsBean> newsSubBeanBaseBean) {
+            public void onChanged(List<CommonNewsBean> newsBeans) {
 
 
                 loadService.showSuccess();
@@ -117,8 +117,8 @@ public class SubsNewsFragment extends BaseFragment implements OnRefreshListener,
 
                 // A null or empty result shows the empty view and leaves the existing items in
                 // place. A null result on a later page moves the page counter back.
-                if (newsSubBeanBaseBean == null || newsSubBeanBaseBean.size() == 0) {
-                    if (newsSubBeanBaseBean == null && page > 1) {
+                if (newsBeans == null || newsBeans.size() == 0) {
+                    if (newsBeans == null && page > 1) {
                         page = page - 1;
                     }
 
@@ -132,7 +132,7 @@ public class SubsNewsFragment extends BaseFragment implements OnRefreshListener,
                     commonNewsAdapter.getData().clear();
                     commonNewsAdapter.notifyDataSetChanged();
                 }
-                commonNewsAdapter.addData(newsSubBeanBaseBean);
+                commonNewsAdapter.addData(newsBeans);
 
 
             }
