@@ -84,13 +84,13 @@ public class FriendsFragment extends BaseFragment implements OnRefreshLoadMoreLi
         });
         usersViewModel.invitedUsersCount.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer count) {
                 // The flag overload of Html.fromHtml exists from API 24. Older devices use the
                 // one-argument form. invite_user_hint takes the count as a format argument.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    txtFriendsNum.setText(Html.fromHtml(getString(R.string.invite_user_hint, integer), Html.FROM_HTML_MODE_LEGACY));
+                    txtFriendsNum.setText(Html.fromHtml(getString(R.string.invite_user_hint, count), Html.FROM_HTML_MODE_LEGACY));
                 } else {
-                    txtFriendsNum.setText(Html.fromHtml(getString(R.string.invite_user_hint, integer)));
+                    txtFriendsNum.setText(Html.fromHtml(getString(R.string.invite_user_hint, count)));
                 }
             }
         });
