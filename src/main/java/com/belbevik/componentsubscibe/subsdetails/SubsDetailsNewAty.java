@@ -208,9 +208,9 @@ public class SubsDetailsNewAty extends BaseAty {
 		scrollViewModel = getAppScopeVm(ScrollViewModel.class);
 		// The value is shared app-wide, and the app bar follows it only while this window's decor
 		// view is visible.
-		scrollViewModel.scrollLiveData.observe(this, aBoolean -> {
+		scrollViewModel.scrollLiveData.observe(this, expanded -> {
 			if (getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-				subsDetailAppbar.setExpanded(aBoolean, true);
+				subsDetailAppbar.setExpanded(expanded, true);
 			}
 		});
 
@@ -526,13 +526,13 @@ public class SubsDetailsNewAty extends BaseAty {
 
 		// Receives the subscribe request's result. It always closes the progress dialog, and only
 		// a result of 1 is logged as a new subscription.
-		commonBaseViewModel.addSubData.observe(this, integer -> {
+		commonBaseViewModel.addSubData.observe(this, state -> {
 			if (epProgressDialog.isShowing()) {
 				epProgressDialog.dismiss();
 			}
-			if (integer != null) {
-				upDataState(integer);
-				if (integer == 1) {
+			if (state != null) {
+				upDataState(state);
+				if (state == 1) {
 					PointBean pointBean = new PointBean();
 					pointBean.setAccount_name(subsDetailBean.getHeader()
 					                                        .getDepartment());
@@ -571,9 +571,9 @@ public class SubsDetailsNewAty extends BaseAty {
 	 * 0 means not subscribed. Any other value shows the subscribed style. Both the header button
 	 * and the compact bar button are kept in sync.
 	 */
-	private void upDataState(int integer) {
+	private void upDataState(int state) {
 		subsSubscribe.setVisibility(View.VISIBLE);
-		if (integer == 0) {
+		if (state == 0) {
 			subsSubscribe.setBackgroundResource(R.drawable.sub_btn_blue_back);
 			subsSubscribe.setTextColor(ContextCompat.getColor(this, R.color.primary));
 			subsSubscribe.setText("订阅");
