@@ -149,7 +149,7 @@ public class LoadingX5WebView extends RelativeLayout {
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         mWebSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(0);
+            mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // 设置是否允许缩放
         mWebSettings.setSupportZoom(true);
@@ -425,7 +425,7 @@ public class LoadingX5WebView extends RelativeLayout {
             Log.i("test", "openFileChooser 4:" + filePathCallback.toString());
             // Below API 28 the chooser ignores accept types and capture and uses the plain
             // multi-file path.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 openFileChooseProcess(filePathCallback);
                 return true;
             }
