@@ -78,6 +78,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -109,7 +110,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0x01) {
+            if (msg.what == DIALOG_DISSMISS) {
                 webView.dissmissLoading();
             }
         }
@@ -862,7 +863,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                 int finalPCallback = pCallback;
                 respViewModel.respLiveData.observe(BaseLoadingWebAty.this, resp -> {
                     Log.i("wwwww", "launchWechatProgram: " + resp);
-                    if (resp.getType() != 19) {
+                    if (resp.getType() != ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
                         return;
                     }
                     WXLaunchMiniProgram.Resp resp1 = (WXLaunchMiniProgram.Resp) resp;
