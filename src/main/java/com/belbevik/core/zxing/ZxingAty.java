@@ -36,6 +36,7 @@ import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseAty;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.PaymentLoginApi;
+import com.belbevik.core.net.ResponseCode;
 import com.belbevik.core.net.gson.ResultException;
 import com.belbevik.core.point.PointUtil;
 import com.belbevik.core.util.AppUtils;
@@ -235,7 +236,7 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
                 if (response.isSuccessful()) {
                     ApiResponse<Object> apiResponse = response.body();
                     if (apiResponse != null) {
-                        if (apiResponse.getStatus() == 1) {
+                        if (apiResponse.getStatus() == ResponseCode.SUCCESS) {
                             ToastUtils.showShort("扫码成功");
                         } else {
                             ToastUtils.showShort(apiResponse.getMsg());

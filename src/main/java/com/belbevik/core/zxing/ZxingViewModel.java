@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.belbevik.core.net.BaseCallBack;
+import com.belbevik.core.net.ResponseCode;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
 public class ZxingViewModel extends ViewModel {
@@ -19,7 +20,7 @@ public class ZxingViewModel extends ViewModel {
             @Override
             public void onSdSuccess(JsonObject data) {
                 int code1 = data.get("code").getAsInt();
-                if (code1 == 1){
+                if (code1 == ResponseCode.SUCCESS){
                     String data1 = data.get("data").getAsString();
                     loginLiveData.postValue(data1);
                 } else {
