@@ -10,6 +10,7 @@ import com.belbevik.core.net.BaseCallBack;
 import com.belbevik.core.net.gson.ResultException;
 import com.tendcloud.tenddata.TalkingDataSDK;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,7 +64,7 @@ public abstract class BaseRepository {
                     // onError is always called first. A 404 is then reported silently, a 553 shows
                     // a fixed text, and an empty message falls back to the code.
                     callBack.onError(response.message());
-                    if(response.code()!=404) {
+                    if(response.code()!=HttpURLConnection.HTTP_NOT_FOUND) {
                         if(response.code()==553) {
                             ToastUtils.showShort("刷新的太频繁啦");
                             return;
