@@ -524,7 +524,7 @@ public class BaseAty extends AppCompatActivity {
         // value.
         Iterator<String> it = jsonObject.keys();
         while (it.hasNext()) {
-            String key = (String) it.next();
+            String key = it.next();
             try {
                 if (jsonObject.get(key) instanceof JSONObject) {
                     jsonToMap(jsonObject.getJSONObject(key), map);

@@ -91,7 +91,7 @@ public abstract class BaseRepository {
                         UserDatabase.getInstance().getUserDao().deleteAll();
                         BaseApp.getInstance().setUserEntity(null);
                     }
-                    map.put("error", ((ResultException) t).toString());
+                    map.put("error", t.toString());
                     callBack.onError(e.getErrmsg());
                 } else {
                     // Other throwables give the callback only "error". The real message goes only

@@ -85,7 +85,7 @@ public class ArticleTabFragment extends BaseFragment implements OnRefreshLoadMor
 
         // VideoModel comes from app scope, so the banner and video state changes below reach
         // observers outside this fragment.
-        videoModel = (VideoModel) getAppScopeVm(VideoModel.class);
+        videoModel = getAppScopeVm(VideoModel.class);
     }
 
 
