@@ -788,12 +788,10 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                             }
                             break;
                         case "c2s_verify": // 人脸识别
-                            RouteBean routeBean1 = gson.fromJson(jsonObject.toString(), RouteBean.class);
-                            toVerify(routeBean1);
+                            toVerify(gson.fromJson(jsonObject.toString(), RouteBean.class));
                             break;
                         case "c2s_metaInfo":
-                            RouteBean routeBean0 = gson.fromJson(jsonObject.toString(), RouteBean.class);
-                            getMetaInfo(routeBean0);
+                            getMetaInfo(gson.fromJson(jsonObject.toString(), RouteBean.class));
                             break;
                         case "c2s_openDebugMode":
                             //开启调试模式
@@ -974,8 +972,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Uri url_ = Uri.parse(url);
-                    intent.setData(url_);
+                    intent.setData(Uri.parse(url));
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         startActivity(intent);
                         sendSuccessToJs(index, api, true);
@@ -1139,8 +1136,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri url_ = Uri.parse(url);
-        intent.setData(url_);
+        intent.setData(Uri.parse(url));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         } else {

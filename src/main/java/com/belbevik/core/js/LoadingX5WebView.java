@@ -228,8 +228,7 @@ public class LoadingX5WebView extends RelativeLayout {
             Log.e("qwh", "interceptUrl路径：" + Constant.WAV_URL);
             try {
                 FileInputStream fis = new FileInputStream(new File(Constant.WAV_URL));
-                WebResourceResponse wr = new WebResourceResponse("wav", "UTF-8", fis); //把本地音频转换成流
-                return wr;
+                return new WebResourceResponse("wav", "UTF-8", fis); //把本地音频转换成流
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Log.e("qwh", "FileNotFoundException" + e.getLocalizedMessage());
