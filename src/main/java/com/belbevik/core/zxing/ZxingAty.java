@@ -190,8 +190,7 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
             if (URLUtil.isNetworkUrl(result) && result.contains("qrcode?param=")) {
                 JSONObject object;
                 try {
-                    byte[] temp = EncodeUtils.base64Decode(result.substring(result.indexOf("param=") + 6));
-                    object = new JSONObject(new String(temp));
+                    object = new JSONObject(new String(EncodeUtils.base64Decode(result.substring(result.indexOf("param=") + 6))));
                     String opentype = object.has("opentype") ? object.get("opentype").toString() : null;
                     String param = object.has("param") ? object.get("param").toString() : null;
                     if ("webapp".equals(opentype) || "ad".equals(opentype) || "url".equals(opentype) || "web".equals(opentype)) {

@@ -19,10 +19,8 @@ public class ZxingViewModel extends ViewModel {
         ZxingRepository.instance().zxingLogin(new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject data) {
-                int code1 = data.get("code").getAsInt();
-                if (code1 == ResponseCode.SUCCESS){
-                    String data1 = data.get("data").getAsString();
-                    loginLiveData.postValue(data1);
+                if (data.get("code").getAsInt() == ResponseCode.SUCCESS){
+                    loginLiveData.postValue(data.get("data").getAsString());
                 } else {
                     JsonElement errmsg = data.get("errmsg");
                     ToastUtils.showShort(errmsg == null || errmsg.isJsonNull() ? "登录失败" : errmsg.getAsString());
