@@ -84,8 +84,7 @@ public class CountyServersMineAdapter  extends BaseQuickAdapter<CountyServerBean
       }
     }
 
-    String tempjson = JSONUtils.toJson(servers);
-    MMKV.defaultMMKV().putString("is_county_server_mine", tempjson);
+    MMKV.defaultMMKV().putString("is_county_server_mine", JSONUtils.toJson(servers));
   }
 
   @Override

@@ -136,8 +136,7 @@ public class ShareDialog extends BaseDialogFragment {
         // Only when the host activity is fullscreen does the dialog window go through
         // disposeWindow.
         if ((getActivity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
-            Dialog dialog = getDialog();
-            disposeWindow(dialog);
+            disposeWindow(getDialog());
         }
     }
 
