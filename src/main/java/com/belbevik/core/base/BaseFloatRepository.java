@@ -10,10 +10,10 @@ import com.belbevik.core.net.BaseCallBack;
  * be created.
  */
 public class BaseFloatRepository extends BaseRepository {
-    private static final BaseFloatRepository POLITICS_CITS_REPOSITORY = new BaseFloatRepository();
+    private static final BaseFloatRepository INSTANCE = new BaseFloatRepository();
 
     public static BaseFloatRepository instance() {
-        return POLITICS_CITS_REPOSITORY;
+        return INSTANCE;
     }
 
     public BaseFloatRepository() {

@@ -21,16 +21,16 @@ public class DownloadRepository extends BaseRepository {
      * Holds only the latest download, and each new download replaces it. cancelDownload can stop
      * only the most recent one.
      */
-    private Call<ResponseBody> response;
+    private Call<ResponseBody> downloadCall;
 
     public void downloadFile(String fileUrl, ProgressListener progressListener, BaseCallBack<ResponseBody> callBack){
-        response=BaseDownloadApi.init(progressListener).downloadFile(fileUrl);
+        downloadCall=BaseDownloadApi.init(progressListener).downloadFile(fileUrl);
         // ResponseBody is not an ApiResponse, so the reward toast never shows here.
-        requestData(response,callBack);
+        requestData(downloadCall,callBack);
     }
 
     public void cancelDownload() {
-        if(response != null) response.cancel();
+        if(downloadCall != null) downloadCall.cancel();
     }
 
 }
