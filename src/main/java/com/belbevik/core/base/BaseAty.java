@@ -471,12 +471,12 @@ public class BaseAty extends AppCompatActivity {
                     if (message != null) {
                         HashMap<String, String> map = message.getExtrasMap();
                         if (map != null && !TextUtils.isEmpty(map.get("pushData"))) {
-                            JsonObject MessageJson = GsonUtils.fromJson(map.get("pushData"), JsonObject.class);
-                            Log.i("mobpush", "MessageJson: " + MessageJson);
+                            JsonObject messageJson = GsonUtils.fromJson(map.get("pushData"), JsonObject.class);
+                            Log.i("mobpush", "MessageJson: " + messageJson);
                             // "param" is preferred over "articleid", and "opentype" over "type".
                             // When neither is present, the value is "".
-                            String articleid = MessageJson.has("param") ? MessageJson.get("param").getAsString() : MessageJson.has("articleid") ? MessageJson.get("articleid").getAsString() : "";
-                            String type = MessageJson.has("opentype") ? MessageJson.get("opentype").getAsString() : MessageJson.has("type") ? MessageJson.get("type").getAsString() : "";
+                            String articleid = messageJson.has("param") ? messageJson.get("param").getAsString() : messageJson.has("articleid") ? messageJson.get("articleid").getAsString() : "";
+                            String type = messageJson.has("opentype") ? messageJson.get("opentype").getAsString() : messageJson.has("type") ? messageJson.get("type").getAsString() : "";
                             AtyIntent.to(type, articleid);
                         }
                     }
@@ -486,9 +486,9 @@ public class BaseAty extends AppCompatActivity {
                         String pluginExtraJsonString = String.valueOf(b.get("pluginExtra"));
                         if (!TextUtils.isEmpty(pluginExtraJsonString)) {
 
-                            HashMap<String, Object> aa = HashonHelper.fromJson(pluginExtraJsonString);
-                            String opentype = (String) aa.get("opentype");
-                            String param = (String) aa.get("param");
+                            HashMap<String, Object> pluginExtra = HashonHelper.fromJson(pluginExtraJsonString);
+                            String opentype = (String) pluginExtra.get("opentype");
+                            String param = (String) pluginExtra.get("param");
 
                             AtyIntent.to(opentype, param);
                         }
@@ -499,14 +499,14 @@ public class BaseAty extends AppCompatActivity {
                     // pushData is a JSON string whose "title" field is itself JSON with an
                     // "extras" object carrying opentype and param. Exceptions here reach the
                     // caller.
-                    HashMap<String, Object> map1 = HashonHelper.fromJson((String) b.get("pushData"));
-                    Log.i("mob推送通知", "pushData: " + map1);
-                    if (!map1.isEmpty()) {
-                        HashMap<String, Object> aa = HashonHelper.fromJson((String) map1.get("title"));
-                        if (aa != null && !aa.isEmpty()) {
-                            HashMap<String, Object> aa1 = (HashMap<String, Object>) aa.get("extras");
-                            Log.i("mob推送通知", "title.extras: " + aa.get("extras"));
-                            AtyIntent.to((String) aa1.get("opentype"), (String) aa1.get("param"));
+                    HashMap<String, Object> pushData = HashonHelper.fromJson((String) b.get("pushData"));
+                    Log.i("mob推送通知", "pushData: " + pushData);
+                    if (!pushData.isEmpty()) {
+                        HashMap<String, Object> title = HashonHelper.fromJson((String) pushData.get("title"));
+                        if (title != null && !title.isEmpty()) {
+                            HashMap<String, Object> extras = (HashMap<String, Object>) title.get("extras");
+                            Log.i("mob推送通知", "title.extras: " + title.get("extras"));
+                            AtyIntent.to((String) extras.get("opentype"), (String) extras.get("param"));
                         }
                     }
                 }
@@ -559,15 +559,15 @@ public class BaseAty extends AppCompatActivity {
                 if (message != null) {
                     HashMap<String, String> extra = message.getExtrasMap();
                     if (extra != null && !TextUtils.isEmpty(extra.get("pushData"))) {
-                        JsonObject MessageJson = GsonUtils.fromJson(extra.get("pushData"), JsonObject.class);
-                        Log.i("mobpush", "MessageJson: " + MessageJson);
-                        if (MessageJson.has("articleid")) {
-                            MessageJson.addProperty("param", MessageJson.get("articleid").getAsString());
+                        JsonObject messageJson = GsonUtils.fromJson(extra.get("pushData"), JsonObject.class);
+                        Log.i("mobpush", "MessageJson: " + messageJson);
+                        if (messageJson.has("articleid")) {
+                            messageJson.addProperty("param", messageJson.get("articleid").getAsString());
                         }
-                        if (MessageJson.has("type")) {
-                            MessageJson.addProperty("opentype", MessageJson.get("type").getAsString());
+                        if (messageJson.has("type")) {
+                            messageJson.addProperty("opentype", messageJson.get("type").getAsString());
                         }
-                        AtyIntent.jumpTo(MessageJson.toString());
+                        AtyIntent.jumpTo(messageJson.toString());
                     }
                 }
             } else {
