@@ -769,8 +769,8 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                             try {
                                 mIndex = JSONUtils.filterInt(jsonObject.toString(), "index", 0);
                                 mApi = api;
-                                JSONObject obj1 = JSONUtils.filterObject((JSONObject) jsonObject, "data");
-                                audioTime = obj1.getInt("time");
+                                JSONObject audioData = JSONUtils.filterObject((JSONObject) jsonObject, "data");
+                                audioTime = audioData.getInt("time");
                                 MyPermissionDialogUtils.checkPermission(BaseLoadingWebAty.this,
                                         6, "", new MyPermissionDialogUtils.CheckPermissionInterface() {
                                             @Override
@@ -864,23 +864,23 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                     if (resp.getType() != ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
                         return;
                     }
-                    WXLaunchMiniProgram.Resp resp1 = (WXLaunchMiniProgram.Resp) resp;
-                    String extMsg = resp1.extMsg;
-                    JsonObject jsonObject1 = new JsonObject();
-                    switch (resp1.errCode) {
+                    WXLaunchMiniProgram.Resp miniProgramResp = (WXLaunchMiniProgram.Resp) resp;
+                    String extMsg = miniProgramResp.extMsg;
+                    JsonObject reply = new JsonObject();
+                    switch (miniProgramResp.errCode) {
                         case BaseResp.ErrCode.ERR_OK:
-                            jsonObject1.addProperty("result", extMsg);
+                            reply.addProperty("result", extMsg);
                             break;
                         case BaseResp.ErrCode.ERR_USER_CANCEL:
                             //发送取消
-                            jsonObject1.addProperty("error", "cancel");
+                            reply.addProperty("error", "cancel");
                             break;
                         default:
-                            String errStr = TextUtils.isEmpty(resp1.errStr) ? "failed" : resp1.errStr;
-                            jsonObject1.addProperty("error", errStr);
+                            String errStr = TextUtils.isEmpty(miniProgramResp.errStr) ? "failed" : miniProgramResp.errStr;
+                            reply.addProperty("error", errStr);
                             break;
                     }
-                    webView.getWebView().evaluateJavascript("window.ijsbridge_callbacks.invoke(" + finalPCallback + ",[" + jsonObject1 + "])", null);
+                    webView.getWebView().evaluateJavascript("window.ijsbridge_callbacks.invoke(" + finalPCallback + ",[" + reply + "])", null);
                 });
                 CommonDialog dialog = new CommonDialog(BaseAty.getContext());
                 dialog.setTitle("即将前往第三方应用").setNegtive("取消").setPositive("确定").setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
@@ -915,13 +915,13 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
             if (jsonObject.has("data")) {
                 if (jsonObject.get("data").isJsonObject()) {
                     jsData.setIndex(index);
-                    JsonObject jsonObject1 = new JsonObject();
-                    jsonObject1.addProperty("method", "POST");
+                    JsonObject option = new JsonObject();
+                    option.addProperty("method", "POST");
                     //header
-                    JsonObject jsonObject2 = new JsonObject();
-                    jsonObject2.addProperty("format", "json");
-                    jsonObject2.addProperty("requestid", UUID.randomUUID().toString());
-                    jsonObject2.addProperty("timestamp", System.currentTimeMillis() / 1000L);
+                    JsonObject header = new JsonObject();
+                    header.addProperty("format", "json");
+                    header.addProperty("requestid", UUID.randomUUID().toString());
+                    header.addProperty("timestamp", System.currentTimeMillis() / 1000L);
 
                     JsonObject dataObject = jsonObject.getAsJsonObject("data");
                     if (dataObject.has("action")) {
@@ -931,17 +931,17 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                     }
                     if (dataObject.has("data")) {
                         if (dataObject.get("data").isJsonObject()) {
-                            JsonObject opagObj = dataObject.getAsJsonObject("data");
-                            jsonObject1.addProperty("body", opagObj.toString());
+                            JsonObject bodyObj = dataObject.getAsJsonObject("data");
+                            option.addProperty("body", bodyObj.toString());
                         }
                     }
                     if (dataObject.has("clientId")) {
                         if (dataObject.get("clientId").isJsonPrimitive()) {
-                            jsonObject2.addProperty("clientId", dataObject.get("clientId").getAsString());
+                            header.addProperty("clientId", dataObject.get("clientId").getAsString());
                         }
                     }
-                    jsonObject1.add("header", jsonObject2);
-                    jsData.setOption(jsonObject1);
+                    option.add("header", header);
+                    jsData.setOption(option);
                     Log.i("www", "handleJS:===== " + GsonUtils.toJson(jsData));
                 }
             }
@@ -1206,16 +1206,16 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
     //发送C2S_fetch (网络请求)给JS
     private void jsSendResponse(RouteBean routeBean, Response response) {
         JSONObject jsonObject = new JSONObject();
-        JSONObject firheaders = new JSONObject();
+        JSONObject headers = new JSONObject();
         JSONObject sendbody = new JSONObject();
         try {
             jsonObject.put("index", routeBean.getIndex());
             jsonObject.put("api", routeBean.getApi());
             sendbody.put("data", response.body() != null ? response.body().toString() : "");
             for (Pair<? extends String, ? extends String> pair : response.headers()) {
-                firheaders.put(pair.component1(), pair.component2());
+                headers.put(pair.component1(), pair.component2());
             }
-            sendbody.put("header", firheaders);
+            sendbody.put("header", headers);
             jsonObject.put("result", sendbody);
             if (this.webView != null) {
                 this.webView.toReply(jsonObject);
@@ -1276,15 +1276,15 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("index", routeBean.getIndex());
             jsonObject.put("api", routeBean.getApi());
-            JSONObject jsonObject1 = new JSONObject(GsonUtils.toJson(userEntity));
-            JSONObject jsonObject2 = new JSONObject();
-            Iterator<String> iterator = jsonObject1.keys();
+            JSONObject userJson = new JSONObject(GsonUtils.toJson(userEntity));
+            JSONObject resultJson = new JSONObject();
+            Iterator<String> iterator = userJson.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                jsonObject2.put(key, jsonObject1.get(key));
+                resultJson.put(key, userJson.get(key));
             }
-            jsonObject2.put("user", jsonObject1);
-            jsonObject.put("result", jsonObject2);
+            resultJson.put("user", userJson);
+            jsonObject.put("result", resultJson);
             if (this.webView != null) {
                 this.webView.toReply(jsonObject);
             }
