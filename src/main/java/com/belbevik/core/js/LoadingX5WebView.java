@@ -403,12 +403,12 @@ public class LoadingX5WebView extends RelativeLayout {
         // Single-file chooser entry points all go to onChooseFile.
         public void openFileChooser(ValueCallback<Uri> valueCallback, String s) {
             Log.i("test", "openFileChooser 1");
-            openFileChooseProcess2(valueCallback);
+            openSingleFileChooseProcess(valueCallback);
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback) {
             Log.i("test", "openFileChooser 2");
-            openFileChooseProcess2(valueCallback);
+            openSingleFileChooseProcess(valueCallback);
         }
 
         @Override
@@ -416,7 +416,7 @@ public class LoadingX5WebView extends RelativeLayout {
                                     String acceptType,
                                     String capture) {
             Log.i("test", "openFileChooser 3");
-            openFileChooseProcess2(valueCallback);
+            openSingleFileChooseProcess(valueCallback);
         }
 
         @Override
@@ -487,7 +487,7 @@ public class LoadingX5WebView extends RelativeLayout {
 
         void onChooseFiles(ValueCallback<Uri[]> filePathCallback);
 
-        void onChoose(ValueCallback<Uri[]> filePathCallback, boolean b, String s);
+        void onChoose(ValueCallback<Uri[]> filePathCallback, boolean captureEnabled, String accept);
     }
 
     private void openFileChooseProcess(ValueCallback<Uri[]> filePathCallback) {
@@ -496,13 +496,13 @@ public class LoadingX5WebView extends RelativeLayout {
         }
     }
 
-    private void openFileChooseProcess(ValueCallback<Uri[]> filePathCallback, boolean b, String s) {
+    private void openFileChooseProcess(ValueCallback<Uri[]> filePathCallback, boolean captureEnabled, String accept) {
         if (mOnFileChooseListener != null) {
-            mOnFileChooseListener.onChoose(filePathCallback, b, s);
+            mOnFileChooseListener.onChoose(filePathCallback, captureEnabled, accept);
         }
     }
 
-    private void openFileChooseProcess2(ValueCallback<Uri> uploadFile) {
+    private void openSingleFileChooseProcess(ValueCallback<Uri> uploadFile) {
         if (mOnFileChooseListener != null) {
             mOnFileChooseListener.onChooseFile(uploadFile);
         }
@@ -550,11 +550,11 @@ public class LoadingX5WebView extends RelativeLayout {
     /**
      * An id that matches no text style leaves the previous scale, but the script is still re-run.
      */
-    public void setTextSize(Integer integer) {
-        if (integer == R.style.Text_Small) fontScale = 0;
-        if (integer == R.style.Text_Normal) fontScale = 1;
-        if (integer == R.style.Text_Big) fontScale = 2;
-        if (integer == R.style.Text_Large) fontScale = 3;
+    public void setTextSize(Integer fontTheme) {
+        if (fontTheme == R.style.Text_Small) fontScale = 0;
+        if (fontTheme == R.style.Text_Normal) fontScale = 1;
+        if (fontTheme == R.style.Text_Big) fontScale = 2;
+        if (fontTheme == R.style.Text_Large) fontScale = 3;
         webView.evaluateJavascript(getTexeSizeJs(), null);
     }
 
