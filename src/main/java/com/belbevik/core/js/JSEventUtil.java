@@ -140,14 +140,14 @@ public class JSEventUtil {
             String params = jsonObject.get("data").getAsJsonObject().getAsJsonObject("params").toString();
 
             //封装事件
-            JSEventBean route = new JSEventBean();
-            route.setEvent(event);
-            route.setApi(api);
-            route.setIndex(index);
-            route.setParams(params);
+            JSEventBean eventBean = new JSEventBean();
+            eventBean.setEvent(event);
+            eventBean.setApi(api);
+            eventBean.setIndex(index);
+            eventBean.setParams(params);
 
             //将这个消息直接发个应用级别的事件
-            getAppScopeVM(JsViewModel.class).triggerJSEvent(route);
+            getAppScopeVM(JsViewModel.class).triggerJSEvent(eventBean);
 
             //触发成功直接回调
             JSONObject jsonReg = new JSONObject();

@@ -119,9 +119,9 @@ public class WebViewModel extends BaseViewModel {
                         if(body!=null){
                             try {
                                 String source = body.string();
-                                ArrayMap<RouteBean, Response> Ret = new ArrayMap<>();
-                                Ret.put(routeBean, Response.success(source));
-                                webJSData.postValue(Ret);
+                                ArrayMap<RouteBean, Response> result = new ArrayMap<>();
+                                result.put(routeBean, Response.success(source));
+                                webJSData.postValue(result);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -142,16 +142,16 @@ public class WebViewModel extends BaseViewModel {
             commonHeadersBuilder.set("version", AppUtils.getAppVersionName());
             commonHeadersBuilder.set("orgid",BaseApp.orgid);
             commonHeadersBuilder.set("User-Agent","chuangqi.o."+BaseApp.orgid+"."+ DeviceUtil.getAppPackageName()+"/"+DeviceUtil.getVerName());
-            JsonObject ji = new JsonObject();
-            ji.addProperty("os","android");
-            ji.addProperty("brand",""+BRAND);
-            ji.addProperty("imei",DeviceUtils.getAndroidID());
-            ji.addProperty("osversion",DeviceUtils.getSDKVersionName());
-            ji.addProperty("network",DeviceUtil.getApnType());
-            ji.addProperty("version",AppUtils.getAppVersionName());
-            ji.addProperty("core","3.1.1");
+            JsonObject agent = new JsonObject();
+            agent.addProperty("os","android");
+            agent.addProperty("brand",""+BRAND);
+            agent.addProperty("imei",DeviceUtils.getAndroidID());
+            agent.addProperty("osversion",DeviceUtils.getSDKVersionName());
+            agent.addProperty("network",DeviceUtil.getApnType());
+            agent.addProperty("version",AppUtils.getAppVersionName());
+            agent.addProperty("core","3.1.1");
 
-            commonHeadersBuilder.set("CQ-AGENT",ji.toString());
+            commonHeadersBuilder.set("CQ-AGENT",agent.toString());
             commonHeadersBuilder.set("e","1");
         }
         //动态设置token请求token
