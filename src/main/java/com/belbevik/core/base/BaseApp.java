@@ -287,15 +287,15 @@ public class BaseApp extends MultiDexApplication implements ViewModelStoreOwner 
     }
 
     private void initPointTwo() {
-        InitConfig config1 = new InitConfig("10000166", "release");
+        InitConfig config = new InitConfig("10000166", "release");
         // A separate instance, so it reports alongside the default one started by initPointOne.
-        IAppLogInstance appLogInstance1 = AppLog.newInstance();
-        config1.setUriConfig(0);
-        config1.setUriConfig(UriConfig.createByDomain(PointConstant.FINDER_URL, null));
-        config1.setAutoTrackEnabled(true);
-        config1.setLogEnable(true);
-        appLogInstance1.setEncryptAndCompress(true);
-        appLogInstance1.init(this, config1);
+        IAppLogInstance appLogInstance = AppLog.newInstance();
+        config.setUriConfig(0);
+        config.setUriConfig(UriConfig.createByDomain(PointConstant.FINDER_URL, null));
+        config.setAutoTrackEnabled(true);
+        config.setLogEnable(true);
+        appLogInstance.setEncryptAndCompress(true);
+        appLogInstance.init(this, config);
     }
 
     /**
