@@ -157,12 +157,12 @@ public class ShareDialog extends BaseDialogFragment {
         txt_cancel = view.findViewById(R.id.txt_cancel);
         layout_poster = view.findViewById(R.id.layout_poster);
         img_poster = view.findViewById(R.id.img_poster);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        platformRecyclerView.setLayoutManager(linearLayoutManager1);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
-        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        operationRecyclerView.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager platformLayoutManager = new LinearLayoutManager(getActivity());
+        platformLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        platformRecyclerView.setLayoutManager(platformLayoutManager);
+        LinearLayoutManager operationLayoutManager = new LinearLayoutManager(getActivity());
+        operationLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        operationRecyclerView.setLayoutManager(operationLayoutManager);
 
         shareAdapter = new ShareAdapter();
         operateAdapter = new ShareAdapter();
