@@ -34,14 +34,14 @@ public class ResponseDecryptInterceptor implements Interceptor {
             try {
                 byte[] bytes = originResponseBody.bytes();
 
-                byte[] bytes2=EncryptUtils.decryptBase64AES(
+                byte[] decrypted=EncryptUtils.decryptBase64AES(
                         bytes,
                         KEY.getBytes(),
                         "AES/CBC/PKCS7Padding",
                         PRIVATE_IV.getBytes()
                 );
 
-                byte[] bytes3=EncryptUtils.decryptBase64AES(
+                byte[] decryptedNew=EncryptUtils.decryptBase64AES(
                         bytes,
                         KEYNEW.getBytes(),
                         "AES/CBC/PKCS7Padding",
@@ -49,14 +49,14 @@ public class ResponseDecryptInterceptor implements Interceptor {
                 );
 
                 // 先用旧密钥解密，失败再用新密钥
-                if (bytes2!=null) {
-                    ResponseBody decryptResoponseBody = ResponseBody.create(bytes2, MediaType.parse("text/plain;charset=UTF-8"));
+                if (decrypted!=null) {
+                    ResponseBody decryptResoponseBody = ResponseBody.create(decrypted, MediaType.parse("text/plain;charset=UTF-8"));
                     response = response.newBuilder()
                             .body(decryptResoponseBody)
                             .build();
                     decryptResoponseBody.close();
-                }else if (bytes3!=null){
-                    ResponseBody decryptResoponseBody = ResponseBody.create(bytes3, MediaType.parse("text/plain;charset=UTF-8"));
+                }else if (decryptedNew!=null){
+                    ResponseBody decryptResoponseBody = ResponseBody.create(decryptedNew, MediaType.parse("text/plain;charset=UTF-8"));
                     response = response.newBuilder()
                             .body(decryptResoponseBody)
                             .build();
