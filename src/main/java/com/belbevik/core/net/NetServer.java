@@ -372,7 +372,7 @@ public interface NetServer {
     Call<JsonObject> zxingLogin(@Query("code") String code, @Query("_orgid_") String orgId);
 
     @GET("api_advert/get_advert")
-    Call<ApiResponse<List<AdvertBean>>> requestAdvertByModuleId(@Query("adsenseId") String offset,
+    Call<ApiResponse<List<AdvertBean>>> requestAdvertByModuleId(@Query("adsenseId") String adsenseId,
                                                                 @Query("articleId") String articleId,
                                                                 @Query("type") String type,
                                                                 @Query("orgId") String orgId,
@@ -606,7 +606,7 @@ public interface NetServer {
      * @return
      */
     @GET("v1/app/config/floating")
-    Call<ApiResponse<FloatBean>> getFloatWindow(@Query("name") String type
+    Call<ApiResponse<FloatBean>> getFloatWindow(@Query("name") String name
     );
 
 }
