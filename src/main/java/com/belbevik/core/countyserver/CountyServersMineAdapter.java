@@ -93,12 +93,12 @@ public class CountyServersMineAdapter  extends BaseQuickAdapter<CountyServerBean
     // getData() is the adapter's backing list, so the swaps below reorder it in place.
     List<CountyServerBean.ItemsBean> data = getData();
 
-    CountyServerBean.ItemsBean itemsBean1 = data.get(from);
-    CountyServerBean.ItemsBean itemsBean2 = data.get(to);
+    CountyServerBean.ItemsBean fromItem = data.get(from);
+    CountyServerBean.ItemsBean toItem = data.get(to);
 
     // The move is applied only when both end items are unlocked and no locked item lies between
     // the two ends.
-    if(!itemsBean1.isIslock() && !itemsBean2.isIslock()) {
+    if(!fromItem.isIslock() && !toItem.isIslock()) {
       for (int i = Math.min(from, to) + 1; i < Math.max(from, to); i++) {
         if (data.get(i).isIslock()) {
           return;
