@@ -86,9 +86,9 @@ public class PointUtil {
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            for (String key1 : params.keySet()) {
-                System.out.println("key= " + key1 + " and value= " + params.get(key1));
-                jsonObject.put(key1, params.get(key1));
+            for (String paramKey : params.keySet()) {
+                System.out.println("key= " + paramKey + " and value= " + params.get(paramKey));
+                jsonObject.put(paramKey, params.get(paramKey));
             }
 
             AppLog.onEventV3(key, jsonObject);
