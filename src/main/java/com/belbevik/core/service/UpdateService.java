@@ -30,7 +30,7 @@ public class UpdateService
         extends Service
         implements LifecycleOwner {
     private static final String TAG = "UpdateService";
-    private static final int NOTIFICATION_FLAG = 2021;
+    private static final int NOTIFICATION_ID = 2021;
 
     private DownloadViewModel downloadViewModel;
     private String url;
@@ -76,7 +76,7 @@ public class UpdateService
         }
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_NO_CLEAR;
-        startForeground(NOTIFICATION_FLAG, notification);
+        startForeground(NOTIFICATION_ID, notification);
 
         downloadViewModel = BaseVMProvider.getAppVM(DownloadViewModel.class);
 
@@ -130,7 +130,7 @@ public class UpdateService
 
     private void stop() {
         if (manager != null) {
-            manager.cancel(NOTIFICATION_FLAG);
+            manager.cancel(NOTIFICATION_ID);
         }
         downloadViewModel.cancelDownloadApk();
         stopForeground(true);
@@ -149,7 +149,7 @@ public class UpdateService
         if (manager == null) {
             manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         }
-        manager.notify(NOTIFICATION_FLAG, notification);
+        manager.notify(NOTIFICATION_ID, notification);
     }
 
     @Override
