@@ -27,10 +27,10 @@ public class ChildrenTypeConvert {
     }
 
     @TypeConverter
-    public String someObjectListToString(List<ChildrenDate> someObjects) {
-        if (someObjects == null) {
+    public String someObjectListToString(List<ChildrenDate> children) {
+        if (children == null) {
             return null;
         }
-        return gson.toJson(someObjects);
+        return gson.toJson(children);
     }
 }
