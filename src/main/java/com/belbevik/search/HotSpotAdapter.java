@@ -30,7 +30,7 @@ public class HotSpotAdapter extends RecyclerView.Adapter<HotSpotAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.hotspot_tv);
+            name = view.findViewById(R.id.hotspot_tv);
         }
     }
 

@@ -283,25 +283,25 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
         String loginName = detailBean.getLoginName();
         String commentContent = detailBean.getCommentContent();
 
-        TextView userName = (TextView) convertView.findViewById(R.id.reply_item_userName);
-        ImageView logo = (ImageView) convertView.findViewById(R.id.reply_item_logo);
+        TextView userName = convertView.findViewById(R.id.reply_item_userName);
+        ImageView logo = convertView.findViewById(R.id.reply_item_logo);
         String imgUrl = detailBean.getHeadImg();
         if (!TextUtils.isEmpty(imgUrl)) {
             Glide.with(context).load(imgUrl).transform(new CircleCrop()).error(R.drawable.avatar).into(logo);
         } else {
             Glide.with(context).load(R.drawable.avatar).transform(new CircleCrop()).into(logo);
         }
-        LinearLayout replyLayout = (LinearLayout) convertView.findViewById(R.id.reply_item_layout);
-        LinearLayout replyItem = (LinearLayout) convertView.findViewById(R.id.reply_item);
+        LinearLayout replyLayout = convertView.findViewById(R.id.reply_item_layout);
+        LinearLayout replyItem = convertView.findViewById(R.id.reply_item);
         TextView huiFu = convertView.findViewById(R.id.reply_item_huifu);
-        TextView more = (TextView) convertView.findViewById(R.id.reply_item_more);
-        TextView content = (TextView) convertView.findViewById(R.id.reply_item_content);
-        TextView likeNum = (TextView) convertView.findViewById(R.id.reply_item_likenumber);
-        TextView time = (TextView) convertView.findViewById(R.id.reply_item_time);
-        TextView floor = (TextView) convertView.findViewById(R.id.reply_item_floor);
+        TextView more = convertView.findViewById(R.id.reply_item_more);
+        TextView content = convertView.findViewById(R.id.reply_item_content);
+        TextView likeNum = convertView.findViewById(R.id.reply_item_likenumber);
+        TextView time = convertView.findViewById(R.id.reply_item_time);
+        TextView floor = convertView.findViewById(R.id.reply_item_floor);
         View view = convertView.findViewById(R.id.reply_item_fengexian);
-        ImageView like = (ImageView) convertView.findViewById(R.id.reply_item_like);
-        ImageView dianDian = (ImageView) convertView.findViewById(R.id.reply_item_diandian);
+        ImageView like = convertView.findViewById(R.id.reply_item_like);
+        ImageView dianDian = convertView.findViewById(R.id.reply_item_diandian);
         imageLikeClick(detailBean.getIsPraise(), like);
 
         userName.setText(loginName);

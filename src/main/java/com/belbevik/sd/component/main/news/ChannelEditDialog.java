@@ -332,9 +332,9 @@ public class ChannelEditDialog extends Dialog {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                tv = (TextView) itemView.findViewById(R.id.tv_channel);
-                iv = (ImageView) itemView.findViewById(R.id.iv_delete);
-                ivAdd = (ImageView) itemView.findViewById(R.id.iv_add);
+                tv = itemView.findViewById(R.id.tv_channel);
+                iv = itemView.findViewById(R.id.iv_delete);
+                ivAdd = itemView.findViewById(R.id.iv_add);
             }
         }
     }
