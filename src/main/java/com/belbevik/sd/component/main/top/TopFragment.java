@@ -31,6 +31,7 @@ import com.belbevik.core.channeldao.TopCacheData;
 import com.belbevik.core.channeldao.TopDatabase;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
 import com.belbevik.core.common.adapter.CommonNewsBean;
+import com.belbevik.core.common.adapter.CommonNewsType;
 import com.belbevik.core.common.adapter.widgets.banner.VideoModel;
 import com.belbevik.core.common.adapter.widgets.news.TimelineNewsBean;
 import com.belbevik.core.point.PointBean;
@@ -149,7 +150,7 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
             // Load more is enabled only after data has been added, so the list is non-empty here.
             CommonNewsBean commonNewsBean = data.get(data.size() - 1);
             //如果有时间线数据，就需要记录下时间线最旧的时间
-            if ("timeline".equals(channel.getType()) && commonNewsBean.getCommonNewsItemType() == 1100) {
+            if ("timeline".equals(channel.getType()) && commonNewsBean.getCommonNewsItemType() == CommonNewsType.TYPE_TIMELINE_NEWS) {
                 TimelineNewsBean timelineNewsBean = (TimelineNewsBean) commonNewsBean;
                 lastTime = timelineNewsBean.getPublish_at_time();
             }
