@@ -51,6 +51,7 @@ import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseAty;
 import com.belbevik.core.bean.AdvertBean;
 import com.belbevik.core.common.AdvertViewModel;
+import com.belbevik.core.common.Constant;
 import com.belbevik.core.util.AppCallUtil;
 import com.belbevik.core.util.AppUtils;
 import com.belbevik.core.util.AtyIntent;
@@ -694,7 +695,7 @@ public class StartActivity extends BaseAty {
         if (launcherBean != null && launcherBean.getLinkAddressObj() != null && !TextUtils.isEmpty(launcherBean.getLinkAddressObj().getParam())) {
             // Request code 222 is matched in onActivityResult to continue to the main screen when
             // the ad page returns.
-            AtyIntent.to(launcherBean.getLinkAddressObj().getOpentype(), launcherBean.getLinkAddressObj().getParam(), this, 222);
+            AtyIntent.to(launcherBean.getLinkAddressObj().getOpentype(), launcherBean.getLinkAddressObj().getParam(), this, Constant.AD_JUMP);
             adIsJump = true;
         }
     }
@@ -709,7 +710,7 @@ public class StartActivity extends BaseAty {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 222) {
+        if (requestCode == Constant.AD_JUMP) {
             if (adIsJump) {
                 jump2Main();
             }
