@@ -121,7 +121,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
     private void initView() {
         bind = ButterKnife.bind(this);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(android.R.color.white));
         }
