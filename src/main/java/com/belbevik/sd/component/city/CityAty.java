@@ -76,7 +76,7 @@ public class CityAty extends BaseAty {
             public int getSpanSize(int position) {
 
                 // View type 1 takes one of the four columns. Every other type fills a whole row.
-                return adapter.getItemViewType(position) == 1 ? 1 :
+                return adapter.getItemViewType(position) == CityAdapter.TYPE_CITY ? 1 :
                         gridLayoutManager.getSpanCount();
             }
         });
