@@ -186,10 +186,10 @@ public class StartActivity extends BaseAty {
         startType = AppUtils.getMetaData("startType");
         // isGrayMode is read here before saveVolunteerConfigMsg fetches the config, so a value
         // stored by that asynchronous request takes effect on a later launch.
-        int decodeInt = mmkv != null ? mmkv.decodeInt("isGrayMode") : 0;
+        int grayMode = mmkv != null ? mmkv.decodeInt("isGrayMode") : 0;
         // In gray mode the video and image stages are skipped and the agreement and ad flow starts
         // at once.
-        if (decodeInt == 1) {
+        if (grayMode == 1) {
             layout.setVisibility(View.VISIBLE);
             checkPremission();
         } else {
@@ -411,8 +411,8 @@ public class StartActivity extends BaseAty {
                 mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                        if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             //解决第一帧黑屏的问题
                             //第一帧数据加载完毕后，去掉背景色
                             startVideo.setBackgroundColor(Color.TRANSPARENT);
