@@ -83,8 +83,7 @@ public class ListHeadAdapter extends RecyclerView.Adapter<ListHeadAdapter.MyView
     public ListHeadAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.topheadlist_item_layout, parent,
                 false);
-        final ListHeadAdapter.MyViewHolder holder = new ListHeadAdapter.MyViewHolder(view);
-        return holder;
+        return new ListHeadAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -482,14 +482,12 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
                         showFragment(mChildren.getType(), mChildren.getId());
                         break;
                     default:
-                        String id = mChildren.getId();
-                        topViewModel.request(page, linkType, id, formNewsFrag, lastTime);
+                        topViewModel.request(page, linkType, mChildren.getId(), formNewsFrag, lastTime);
                         break;
                 }
             } else {
                 // Non-menu channels send the channel param as the id.
-                String citeName = channel.getParam();
-                topViewModel.request(page, channelType, citeName, formNewsFrag, lastTime);
+                topViewModel.request(page, channelType, channel.getParam(), formNewsFrag, lastTime);
             }
         }
     }
