@@ -186,8 +186,7 @@ public class PoliticsFragment extends BaseFragment {
             public IPagerIndicator getIndicator(Context context) {
                 // With a single tab the strip draws no indicator.
                 if (titles.size() > 1) {
-                    CommonPagerIndicator indicator = new CommonPagerIndicator(context);
-                    return indicator;
+                    return new CommonPagerIndicator(context);
                 } else {
                     return null;
                 }
@@ -239,12 +238,10 @@ public class PoliticsFragment extends BaseFragment {
 
         @Override
         public Fragment createFragment(int position) {
-            Fragment fragment = null;
-            fragment = (PoliticsNetFragment) ARouter.getInstance().build("/politics/frag/PoliticsNetFragment")
+            return (PoliticsNetFragment) ARouter.getInstance().build("/politics/frag/PoliticsNetFragment")
                     .withParcelable("/politics/frag/PoliticsNetFragment/TAB", tabsList.get(position))
                     .withString("/politics/frag/PoliticsNetFragment/CATEID", cateId)
                     .withInt("/politics/frag/PoliticsNetFragment/POSITION", position + 1).navigation();
-            return fragment;
         }
 
         @Override
