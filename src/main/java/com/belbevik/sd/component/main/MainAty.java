@@ -524,10 +524,10 @@ public class MainAty extends BaseAty implements LoginCallBack {
                     if (uri != null) {
                         String query = uri.getQuery();
                         if (!TextUtils.isEmpty(query)) {
-                            String m = uri.getQueryParameter("entry");
-                            if (!TextUtils.isEmpty(m)) {
-                                m = Uri.decode(m);
-                                JsonObject jsonObject = GsonUtils.fromJson(m, JsonObject.class);
+                            String entry = uri.getQueryParameter("entry");
+                            if (!TextUtils.isEmpty(entry)) {
+                                entry = Uri.decode(entry);
+                                JsonObject jsonObject = GsonUtils.fromJson(entry, JsonObject.class);
                                 if (jsonObject != null) {
                                     JsonElement jsonElement = jsonObject.get("opentype");
                                     if (jsonElement.isJsonPrimitive()) {
@@ -545,9 +545,9 @@ public class MainAty extends BaseAty implements LoginCallBack {
                                 }
                             }
                             if (TextUtils.isEmpty(jg)) {
-                                JSONArray jsonObject = MobPushUtils.parseMainPluginPushIntent(intentPush);
-                                dealMobPushArray(jsonObject);
-                                System.out.println("-------------jsonSchemejsonA 打印查看：" + jsonObject);
+                                JSONArray jsonArray = MobPushUtils.parseMainPluginPushIntent(intentPush);
+                                dealMobPushArray(jsonArray);
+                                System.out.println("-------------jsonSchemejsonA 打印查看：" + jsonArray);
                             } else {
                                 JsonObject jsonObject = GsonUtils.fromJson(jg, JsonObject.class);
                                 if (jsonObject.get("n_extras") instanceof JsonObject) {
@@ -567,9 +567,9 @@ public class MainAty extends BaseAty implements LoginCallBack {
                         }
                         if (TextUtils.isEmpty(jg)) {
 
-                            JSONArray jsonObject = MobPushUtils.parseMainPluginPushIntent(intentPush);
-                            System.out.println("wwww--------jsonSchemejsonA 打印查看：" + jsonObject);
-                            dealMobPushArray(jsonObject);
+                            JSONArray jsonArray = MobPushUtils.parseMainPluginPushIntent(intentPush);
+                            System.out.println("wwww--------jsonSchemejsonA 打印查看：" + jsonArray);
+                            dealMobPushArray(jsonArray);
                         } else {
                             JsonObject jsonObject = GsonUtils.fromJson(jg, JsonObject.class);
                             if (jsonObject.get("n_extras") instanceof JsonObject) {
