@@ -163,7 +163,7 @@ public class MainAty extends BaseAty implements LoginCallBack {
             BaseApp.getInstance().getHomeUrl();
             checkLocationPermission();
             //返回首页
-            backToHomeViewModel = (BackToHomeViewModel) BaseVMProvider.getAppVM(BackToHomeViewModel.class);
+            backToHomeViewModel = BaseVMProvider.getAppVM(BackToHomeViewModel.class);
             backToHomeViewModel.backHome.observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean backFlag) {
