@@ -920,8 +920,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                CommonPagerIndicator commonPagerIndicator = new CommonPagerIndicator(context);
-                return commonPagerIndicator;
+                return new CommonPagerIndicator(context);
             }
         });
         newsIndicator.setNavigator(commonNavigator);
@@ -1774,8 +1773,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
      * Only liked channels are loaded. An empty result leaves the pager untouched.
      */
     private void loadChannelData() {
-        List<ChannelData> repositories = AppDatabase.getInstance().channelDao().loadAllIsLike(true);
-        mDataList = repositories;
+        mDataList = AppDatabase.getInstance().channelDao().loadAllIsLike(true);
         if (mDataList != null && mDataList.size()>0){
             setChildFragment(false);
         }
