@@ -942,10 +942,10 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
     }
 
     //设置栏目fragment
-    private void setChildFragment(boolean b) {
+    private void setChildFragment(boolean rebuildAdapter) {
         // Rebuilding the adapter when it already holds data drops the old child fragments.
         // Otherwise ViewPager2 may reuse fragments keyed to the previous channel order.
-        if (newsFragmentAdapter.mDataList != null && b) {
+        if (newsFragmentAdapter.mDataList != null && rebuildAdapter) {
             newsFragmentAdapter = new NewsFragmentAdapter(this);
             newsViewpager.setAdapter(newsFragmentAdapter);
         }
@@ -1413,12 +1413,12 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
             if (mCityLists != null) {
                 for (int i = 0; i < mCityLists.size(); i++) {
                     if ("山东".equals(mCityLists.get(i).getCatename())) {
-                        List<CityBean> bean = mCityLists.get(i).getChildren();
-                        if (bean != null && bean.size() > 0) {
-                            for (int j = 0; j < bean.size(); j++) {
-                                if (title.equals(bean.get(j).getCatename())) {
-                                    provinceBean.setId(bean.get(j).getId());
-                                    provinceBean.setCatename(bean.get(j).getCatename());
+                        List<CityBean> cities = mCityLists.get(i).getChildren();
+                        if (cities != null && cities.size() > 0) {
+                            for (int j = 0; j < cities.size(); j++) {
+                                if (title.equals(cities.get(j).getCatename())) {
+                                    provinceBean.setId(cities.get(j).getId());
+                                    provinceBean.setCatename(cities.get(j).getCatename());
                                 }
                             }
                         }
@@ -1451,14 +1451,14 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
             // The city channel row is replaced only when the name changed. It is deleted and
             // reinserted with the same position and lock, and set as liked.
             if (!data.getCatename().equals(provinceBean.getCatename())) {
-                ChannelData news = new ChannelData(data.getPosition(), provinceBean.getCatename());
-                news.setLike(true);
-                news.setType("city");
-                news.setId(provinceBean.getId());
-                news.setParam(provinceBean.getId());
-                news.setLock(data.getLock());
+                ChannelData cityChannel = new ChannelData(data.getPosition(), provinceBean.getCatename());
+                cityChannel.setLike(true);
+                cityChannel.setType("city");
+                cityChannel.setId(provinceBean.getId());
+                cityChannel.setParam(provinceBean.getId());
+                cityChannel.setLock(data.getLock());
                 channelDao.delete(data);
-                channelDao.insertAll(news);
+                channelDao.insertAll(cityChannel);
                 mDataList = channelDao.loadAllIsLike(true);
                 // false keeps the existing adapter and only updates its data.
                 setChildFragment(false);
@@ -1484,24 +1484,24 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
     }
 
     private void compareListNew() {
-        List<ChannelData> repositories = channelDao.getAll();
-        int AppInt = mmkv.getInt(NAV_VER, 0);
+        List<ChannelData> storedChannels = channelDao.getAll();
+        int localNavVersion = mmkv.getInt(NAV_VER, 0);
         int localNavDisplayNum = mmkv.getInt(NAV_NUM, 0);
         // Model 1 follows the server version. The local channel table is rebuilt only when the
         // server version is greater than the stored NAV_VER, and any user edits survive until
         // then. Any other model merges the server list into the stored channels on every response.
         if (navigaModel == 1) {
             //跟随版本号更新
-            if (navigaVersion > AppInt) {
+            if (navigaVersion > localNavVersion) {
                 // 更新数据库，同时更新mmkv
-                if (repositories != null && repositories.size() > 0) {
-                    deleteChannelData(repositories);
+                if (storedChannels != null && storedChannels.size() > 0) {
+                    deleteChannelData(storedChannels);
                 }
                 addChannelData(mDataList, true);
                 mmkv.putInt(NAV_VER, navigaVersion);
             }
         } else {
-            if (repositories != null && repositories.size() > 0) {
+            if (storedChannels != null && storedChannels.size() > 0) {
                 // Clamp the liked count to the number of channels received. For example,
                 // displaynum 20 with 12 channels becomes 12, and that clamped value is what gets
                 // stored as NAV_NUM at the end.
@@ -1511,8 +1511,8 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
                 // If the server's display count matches the stored one, the merged rows keep their
                 // existing like flags. If the count changed, addChannelData marks the first
                 // displaynum rows as liked again.
-                boolean equals = (localNavDisplayNum == displaynum);
-                upDateDao(repositories, equals);
+                boolean sameDisplayNum = (localNavDisplayNum == displaynum);
+                upDateDao(storedChannels, sameDisplayNum);
             } else {
                 if (mDataList != null) {
                     addChannelData(mDataList, true);
@@ -1561,13 +1561,13 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
      * Merges the stored channel rows with the latest server list. Returns without touching the
      * table when the server list is empty, so the previous channels stay.
      */
-    private void upDateDao(List<ChannelData> repositories, boolean hasCount) {
+    private void upDateDao(List<ChannelData> storedChannels, boolean sameDisplayNum) {
         if (ListUtil.isNullOrEmpty(mDataList)) {
             return;
         }
         List<ChannelData> beans = new ArrayList<ChannelData>();//新的数据库数据
-        for (int i = 0; i < repositories.size(); i++) {//遍历数据库
-            ChannelData channelData = repositories.get(i);
+        for (int i = 0; i < storedChannels.size(); i++) {//遍历数据库
+            ChannelData channelData = storedChannels.get(i);
             String id = channelData.getId();
             String type = channelData.getType();
             // The city channel's name, id and param are chosen locally and must not be overwritten
@@ -1616,8 +1616,8 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
                     beans.add(channelData);
                 }
             }
-            deleteChannelData(repositories);
-            if (hasCount) {//是上次请求的数据原样添加
+            deleteChannelData(storedChannels);
+            if (sameDisplayNum) {//是上次请求的数据原样添加
                 addChannelData(beans, false);
             } else {
                 addChannelData(beans, true);
@@ -1625,7 +1625,7 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
         } else {
             // When no stored row matches any server channel, the table is replaced with the server
             // list, and the first displaynum entries are marked liked.
-            deleteChannelData(repositories);
+            deleteChannelData(storedChannels);
             addChannelData(mDataList, true);
         }
     }
@@ -1783,10 +1783,10 @@ public class NewsFragment extends BaseFragment implements LocationUtils.Location
      * A config with no background is treated as absent, so a page config that only changes icons
      * or the tag bar is ignored on selection.
      */
-    private boolean checkObjIsNull(NavconfigBean Object) {
-        if (Object == null) {
+    private boolean checkObjIsNull(NavconfigBean config) {
+        if (config == null) {
             return true;
         }
-        return Object.getBackground() == null;
+        return config.getBackground() == null;
     }
 }
