@@ -215,8 +215,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
         //默认加载url
         if (ObjectUtils.isEmpty(params)) {
             if (ObjectUtils.isNotEmpty(id)) {
-                String string = mmkv.decodeString(id, "");
-                myWebView.getWebView().loadDataWithBaseURL(null, string, "text/html", "utf-8", null);
+                myWebView.getWebView().loadDataWithBaseURL(null, mmkv.decodeString(id, ""), "text/html", "utf-8", null);
             }
         } else {
             myWebView.loadWithUrl(params);
@@ -642,9 +641,8 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                                     public void onResult(List<LocalMedia> result) {
                                         if (!ListUtil.isNullOrEmpty(result)) {
                                             String path = result.get(0).getRealPath();
-                                            String s = TextUtils.isEmpty(path) ? result.get(0).getPath() : path;
 
-                                            jsSendToChoose(routeBean, s);
+                                            jsSendToChoose(routeBean, TextUtils.isEmpty(path) ? result.get(0).getPath() : path);
                                         }
                                     }
 
@@ -1451,13 +1449,12 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
 
 
     void openLink(JsonObject data) {
-        JsonObject json1 = data;
 
-        String api = json1.get("api").getAsString();
-        int index = json1.get("index").getAsInt();
+        String api = data.get("api").getAsString();
+        int index = data.get("index").getAsInt();
 
-        if (json1.has("data") && json1.get("data").isJsonObject()) {
-            JsonObject asJsonObject = json1.getAsJsonObject("data");
+        if (data.has("data") && data.get("data").isJsonObject()) {
+            JsonObject asJsonObject = data.getAsJsonObject("data");
             String link = null;
             if (asJsonObject.has("param") && asJsonObject.get("param").isJsonPrimitive()) {
                 link = asJsonObject.get("param").getAsString();
