@@ -671,8 +671,8 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                 break;
 
             case "c2s_checkPermission": {
-                String api = routeBean.getData().getPermission();
-                if ("camera".equals(api)) {
+                String permission = routeBean.getData().getPermission();
+                if ("camera".equals(permission)) {
                     MyPermissionDialogUtils.checkPermission(getActivity(), 4, "", new MyPermissionDialogUtils.CheckPermissionInterface() {
                         @Override
                         public void havePermission() {
@@ -684,7 +684,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                             ToastUtils.showShort(R.string.per_con_camera);
                         }
                     });
-                } else if ("location".equals(api)) {
+                } else if ("location".equals(permission)) {
                     MyPermissionDialogUtils.checkPermission(getActivity(), 3, "", new MyPermissionDialogUtils.CheckPermissionInterface() {
                         @Override
                         public void havePermission() {
@@ -761,12 +761,12 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                 if (!isFront) return;
                 ArrayList<GalleryImage> imageList = new ArrayList<>();
 
-                List<Images> asStringList = routeBean.getData().getImages();
+                List<Images> images = routeBean.getData().getImages();
                 boolean isBase64 = false;
-                for (Images img : asStringList) {
+                for (Images img : images) {
                     imageList.add(new GalleryImage(img.getImage()));
                     if (img.getImage().contains("base64")) {
-                        mmkv.encode("imagesList", GsonUtils.toJson(asStringList));
+                        mmkv.encode("imagesList", GsonUtils.toJson(images));
                         isBase64 = true;
                     }
                 }
@@ -1359,10 +1359,10 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
             jsonObject.put("api", routeBean.getApi());
 
             JSONObject jsonObject2 = new JSONObject(GsonUtils.toJson(user));
-            Iterator<String> eye = jsonObject2.keys();
+            Iterator<String> keys = jsonObject2.keys();
             JSONObject jsonObject3 = new JSONObject();
-            while (eye.hasNext()) {
-                String key = eye.next();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 jsonObject3.put(key, jsonObject2.get(key));
             }
 
