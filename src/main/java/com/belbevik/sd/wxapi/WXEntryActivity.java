@@ -16,6 +16,7 @@ import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.vm.WeiXinRespViewModel;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.component.start.StartActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -80,7 +81,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         Log.i("wwwwq", "onResp: "+ GsonUtils.toJson(baseResp));
         switch (baseResp.getType()) {
             // launch mini program response
-            case 19: {
+            case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM: {
                 WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) baseResp;
                 // postValue delivers on the main thread; other response types are only logged.
                 respViewModel.respLiveData.postValue(baseResp);
