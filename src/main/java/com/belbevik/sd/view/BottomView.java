@@ -130,10 +130,10 @@ public class BottomView extends LinearLayout {
         }
         //移除不合法的底部菜单
         Iterator<MainNavigationEntity> iterator = newNavs.iterator();
-        MainNavigationEntity temp;
+        MainNavigationEntity entity;
         while (iterator.hasNext()) {
-            temp = iterator.next();
-            if (!navTypes.contains(temp.getOpentype())) {
+            entity = iterator.next();
+            if (!navTypes.contains(entity.getOpentype())) {
                 iterator.remove();
             }
         }
@@ -203,10 +203,10 @@ public class BottomView extends LinearLayout {
         }
         //移除不合法的底部菜单
         Iterator<MainNavigationEntity> iterator = navs.iterator();
-        MainNavigationEntity temp;
+        MainNavigationEntity entity;
         while (iterator.hasNext()) {
-            temp = iterator.next();
-            if (!navTypes.contains(temp.getOpentype())) {
+            entity = iterator.next();
+            if (!navTypes.contains(entity.getOpentype())) {
                 iterator.remove();
             }
         }
@@ -289,10 +289,10 @@ public class BottomView extends LinearLayout {
         }
         //移除不合法的底部菜单
         Iterator<MainNavigationEntity> iterator = navs.iterator();
-        MainNavigationEntity temp;
+        MainNavigationEntity entity;
         while (iterator.hasNext()) {
-            temp = iterator.next();
-            if (!navTypes.contains(temp.getOpentype())) {
+            entity = iterator.next();
+            if (!navTypes.contains(entity.getOpentype())) {
                 iterator.remove();
             }
         }
@@ -304,7 +304,7 @@ public class BottomView extends LinearLayout {
         // unused.
         int width1 = width / navs.size();
 
-        LayoutInflater from = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
 
 
         int finalW = width1;
@@ -312,7 +312,7 @@ public class BottomView extends LinearLayout {
             int finalI1 = i;
             // The layout is inflated without a parent, so the width has to be set through explicit
             // layout params.
-            View childView = from.inflate(R.layout.layout_bottom_image, null);
+            View childView = inflater.inflate(R.layout.layout_bottom_image, null);
             LinearLayout.LayoutParams params = new LayoutParams(finalW, LayoutParams.WRAP_CONTENT);
             childView.setLayoutParams(params);
 
