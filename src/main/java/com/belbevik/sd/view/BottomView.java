@@ -307,13 +307,12 @@ public class BottomView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
 
-        int finalW = width1;
         for (int i = 0; i < navs.size(); i++) {
             int finalI1 = i;
             // The layout is inflated without a parent, so the width has to be set through explicit
             // layout params.
             View childView = inflater.inflate(R.layout.layout_bottom_image, null);
-            LinearLayout.LayoutParams params = new LayoutParams(finalW, LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LayoutParams(width1, LayoutParams.WRAP_CONTENT);
             childView.setLayoutParams(params);
 
             LottieAnimationView lottieView = childView.findViewById(R.id.lottie_view);
