@@ -229,7 +229,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
         // counts.
         if (newsDetail == null || TextUtils.isEmpty(newsDetail.getId())) {
             ToastUtils.showShort("该文章不存在");
-            parent.addView(new CommonEmptyView(this), -1, -1);
+            parent.addView(new CommonEmptyView(this), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             finish();
             return;
         }
@@ -413,7 +413,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
                         // keeps that height when the device returns to portrait.
                         if (data.getStyle().equals("full")) {
                             ViewGroup.LayoutParams layoutParams = layPlayer.getLayoutParams();
-                            layoutParams.height = -1;
+                            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                             layPlayer.setLayoutParams(layoutParams);
                             isVerticalVideo = true;
                         } else {
@@ -637,7 +637,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
         } else {
             if (isVerticalVideo) {
                 ViewGroup.LayoutParams layoutParams1 = layPlayer.getLayoutParams();
-                layoutParams1.height = -1;
+                layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 layPlayer.setLayoutParams(layoutParams1);
             } else {
                 layoutParams.height = height;
