@@ -249,8 +249,7 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
             Log.e("qwh", newsDetail.getBody());
             // The font stylesheet is injected by inserting a link just before "</head>". A body
             // without that tag loads without it.
-            String s01 = newsDetail.getBody().replace("</head>", "<link rel=\"stylesheet\" type=\"text/css\" href=\"" + "file:///android_asset/sd_font.css" + "\" />" + "</head>");
-            webView.loadDataWithBaseURLAddJs("file:///android_asset/sd_font.css", s01, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURLAddJs("file:///android_asset/sd_font.css", newsDetail.getBody().replace("</head>", "<link rel=\"stylesheet\" type=\"text/css\" href=\"" + "file:///android_asset/sd_font.css" + "\" />" + "</head>"), "text/html", "utf-8", null);
         }
 
         if (newsDetail.getShare() != null) {
