@@ -261,10 +261,10 @@ public class NewsDetailsAty extends BaseLoadingWebAty {
             audioUrl = "" + newsDetail.getSpeech();
             // If the shared player is already playing this article's speech, the listen icon is
             // shown as active on entry.
-            BroadcastListEntity value = radioViewModel.clickBroadcastListLiveData.getValue();
-            if (value != null && audioUrl.equals(value.getFileurl())) {
-                String value1 = radioViewModel.radioLiveData.getValue();
-                if (value1 != null && RadioState.fromValue(value1) == RadioState.START) {
+            BroadcastListEntity clickedBroadcast = radioViewModel.clickBroadcastListLiveData.getValue();
+            if (clickedBroadcast != null && audioUrl.equals(clickedBroadcast.getFileurl())) {
+                String radioState = radioViewModel.radioLiveData.getValue();
+                if (radioState != null && RadioState.fromValue(radioState) == RadioState.START) {
                     imgListen.setImageResource(R.drawable.news_detail_listening);
                     playingAudio = true;
                 }
