@@ -100,14 +100,14 @@ public class NewsPicturesDetailAty extends BaseAty implements PictureDetailBanne
         // visible frame is the status bar height, and it becomes the header's top margin.
         int height = exitMinRect.top;
 
-        RelativeLayout.LayoutParams headlayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams headlayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         headlayoutParams.setMargins(0, height, 0, 0);
         layoutHead.setLayoutParams(headlayoutParams);
 
         // The caption area is one third of the screen height, pinned above the bottom discussion
         // bar. For example, a 2340 px screen gives 780 px.
         int scrollHeight = ScreenUtils.getScreenHeight() * 1 / 3;
-        RelativeLayout.LayoutParams bannerlayoutParams = new RelativeLayout.LayoutParams(-1, scrollHeight);
+        RelativeLayout.LayoutParams bannerlayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scrollHeight);
         bannerlayoutParams.addRule(RelativeLayout.ABOVE, R.id.news_pictures_bottom_view);
         scrollView.setLayoutParams(bannerlayoutParams);
     }
