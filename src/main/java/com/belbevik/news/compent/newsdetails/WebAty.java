@@ -433,8 +433,7 @@ public class WebAty extends BaseLoadingWebAty implements LocationUtils.LocationU
         int right = 1;
 
         //禁用分享
-        Set<Map.Entry<String, Integer>> set3 = shareDisableMap.entrySet();
-        for (Map.Entry<String, Integer> entry : set3) {
+        for (Map.Entry<String, Integer> entry : shareDisableMap.entrySet()) {
             if (SHARE_ICON.equals(entry.getKey())) {
                 left = entry.getValue();
             }
