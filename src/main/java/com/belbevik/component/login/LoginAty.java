@@ -164,7 +164,7 @@ public class LoginAty extends BaseAty implements SlideVerifiCode.VerifySlideCode
      */
     private long timeDifference = 0;//时间差
     private long mTimeMills;
-    private String timestamp;
+    private String tokenCode;
     /**
      * Analytics label. Default REGISTER_TYPE, replaced by the tapped icon's description.
      */
@@ -920,8 +920,8 @@ public class LoginAty extends BaseAty implements SlideVerifiCode.VerifySlideCode
         loginViewModel.thirdAppLogin(map);
     }
 
-    private void oneKeyLogin(boolean flag) {
-        OneKeyLoginUtil.login(this, loginSecret, flag, token -> loginViewModel.oneKeyLogin(token));
+    private void oneKeyLogin(boolean showToast) {
+        OneKeyLoginUtil.login(this, loginSecret, showToast, token -> loginViewModel.oneKeyLogin(token));
     }
 
     @Override
@@ -972,8 +972,8 @@ public class LoginAty extends BaseAty implements SlideVerifiCode.VerifySlideCode
         mTimeMills = System.currentTimeMillis() / 1000 + timeDifference;
         // Plain text is "phone,uuid,seconds" before encryption. The random UUID makes two requests
         // within the same second differ.
-        timestamp = EncryptUtil.aesPassword(txtUsername.getText().toString() + "," + UUID.randomUUID() + "," + mTimeMills);
-        loginViewModel.sendCodeNew(txtUsername.getText().toString(), timestamp, codeKey);
+        tokenCode = EncryptUtil.aesPassword(txtUsername.getText().toString() + "," + UUID.randomUUID() + "," + mTimeMills);
+        loginViewModel.sendCodeNew(txtUsername.getText().toString(), tokenCode, codeKey);
     }
 
     private void sendCodePoint(String sendCodetype) {
