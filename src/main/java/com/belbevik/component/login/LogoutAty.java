@@ -199,13 +199,13 @@ public class LogoutAty extends BaseAty {
 
     @OnClick({R.id.txt_get_code, R.id.bt_ensure, R.id.img_code_clear})
     public void onClick(View v) {
-        final int i = v.getId();
-        if (i == R.id.txt_get_code) {
+        final int id = v.getId();
+        if (id == R.id.txt_get_code) {
             progressDialog = EpProgressDialog.createDialog(LogoutAty.this);
             progressDialog.show();
             loginViewModel.sendLogoutCode();
 
-        } else if (i == R.id.bt_ensure) {
+        } else if (id == R.id.bt_ensure) {
             // Checks run in order: a code has been typed, a code key has been received, and the
             // box is ticked.
             if (TextUtils.isEmpty(txtCode.getText())) {
@@ -224,7 +224,7 @@ public class LogoutAty extends BaseAty {
                 }
             }
 
-        } else if (i == R.id.img_code_clear) {
+        } else if (id == R.id.img_code_clear) {
             txtCode.getText().clear();
 
         }
