@@ -99,7 +99,7 @@ public class CommonUtils {
      * MyLinkedMovementMethod for onClick to fire.
      */
     public static ClickableSpan setClickSpan(Context context,String nickName,String content,SpannableStringBuilder stringBuilder,TextView mTextView,int number,int textsize) {
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        return new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 末尾是"展开全文"时表示当前为收起状态
@@ -146,7 +146,6 @@ public class CommonUtils {
                 }
             }
         };
-        return clickableSpan;
     }
     /**
      * 未被ClickableSpan处理的抬起事件交给父布局的点击事件

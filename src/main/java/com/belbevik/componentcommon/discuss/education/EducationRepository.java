@@ -18,17 +18,15 @@ public class EducationRepository extends BaseRepository {
     }
 
     public void requestTitle(BaseCallBack<ApiResponse> callBack) {
-        NetServer api = CommonApi.initCq();
         // Categories come from the same endpoint as the item lists, requested with cateid "0",
         // page 1 and the same type.
-        requestData(api.requestEducationList("0", 1, TYPE), callBack);
+        requestData(CommonApi.initCq().requestEducationList("0", 1, TYPE), callBack);
     }
 
     /**
      * The pagesize argument is accepted but not passed to the API.
      */
     public void requestEducaList(BaseCallBack<ApiResponse> callBack, String cateid, int page, String pagesize) {
-        NetServer api = CommonApi.initCq();
-        requestData(api.requestEducationList(cateid, page, TYPE), callBack);
+        requestData(CommonApi.initCq().requestEducationList(cateid, page, TYPE), callBack);
     }
 }
