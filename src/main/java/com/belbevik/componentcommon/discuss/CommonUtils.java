@@ -71,9 +71,9 @@ public class CommonUtils {
             }
         }
 
-        int i = countLines(content,number);
+        int lines = countLines(content,number);
         SpannableStringBuilder span = new SpannableStringBuilder(content);
-        if(i>line_num){
+        if(lines>line_num){
             // Keeps line_num*number-7 characters so the label fits in the same budget. With number
             // 20 the budget is 80, so 73 characters are kept plus 7 for the label. This needs
             // line_num*number of at least 7.
