@@ -572,14 +572,14 @@ public class DiscussFragment extends BaseFragment implements CommentExpandAdapte
     }
 
     @Override
-    public void parise(int isparise, String b) {
+    public void parise(int isparise, String commentKey) {
         // A like result must not trigger the post-save reload.
         isRefrush = false;
         // 0 means the comment is not liked yet, so the call likes it; any other value unlikes it.
         if (isparise == 0) {
-            commentViewModel.commonPraise(b);
+            commentViewModel.commonPraise(commentKey);
         } else {
-            commentViewModel.commonCancelPraise(b);
+            commentViewModel.commonCancelPraise(commentKey);
         }
 
     }

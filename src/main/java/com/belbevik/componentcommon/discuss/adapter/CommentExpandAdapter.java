@@ -269,7 +269,7 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean b, View convertView, ViewGroup parent) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.comment_reply_item_layout, parent, false);
@@ -341,13 +341,13 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
         }
         content.setText(completCommentContent);
 //  绘制回复相关
-        if (b) {
+        if (isLastChild) {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(View.VISIBLE);
         }
         //点击更多
-        if (b && cList.size() > 3) {
+        if (isLastChild && cList.size() > 3) {
             view.setVisibility(View.VISIBLE);
             more.setVisibility(View.VISIBLE);
         } else {
@@ -431,7 +431,7 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
