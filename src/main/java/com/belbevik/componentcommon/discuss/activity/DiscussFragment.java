@@ -275,12 +275,11 @@ public class DiscussFragment extends BaseFragment implements CommentExpandAdapte
             @Override
             public void onChanged(CommentDetailBean commentDetailBean) {
                 PointBean event = new PointBean();
-                CommentDetailBean item = commentDetailBean;
-                event.setCommentContent(item.getCommentContent());
-                event.setCommentKey(item.getCommentKey());
+                event.setCommentContent(commentDetailBean.getCommentContent());
+                event.setCommentKey(commentDetailBean.getCommentKey());
                 event.setType(classifyKey);
-                event.setCreateTime(item.getCreateTime());
-                event.setLoginName(item.getLoginName());
+                event.setCreateTime(commentDetailBean.getCreateTime());
+                event.setLoginName(commentDetailBean.getLoginName());
                 event.setArticleid(programId);
                 event.setTitle(programTitle);
                 PointUtil.onEvent(PointConstant.CONTENT_COMMENT, event);
