@@ -53,8 +53,7 @@ public class GalleryActivity extends BaseAty {
             List<Images> items = gson.fromJson(json, new TypeToken<List<Images>>(){}.getType());
             images = new ArrayList<>();
             for (Images item : items){
-                GalleryImage gi = new GalleryImage(item.getImage());
-                images.add(gi);
+                images.add(new GalleryImage(item.getImage()));
             }
         }else {
             images = getIntent().getParcelableArrayListExtra(IMAGES);
