@@ -26,7 +26,7 @@ import java.util.List;
 public class GalleryActivity extends BaseAty {
     @BindView(R2.id.gallery_viewpager)
     ViewPager2 viewPager;
-    private static final String NAME = "isBase64";
+    private static final String IS_BASE64 = "isBase64";
     private static final String IMAGES = "images";
     private static final String IMAGES_LIST = "imagesList";
     @Autowired
@@ -46,7 +46,7 @@ public class GalleryActivity extends BaseAty {
 
     private void initView(){
         ARouter.getInstance().inject(this);
-        isBase64 = getIntent().getBooleanExtra(NAME,false);
+        isBase64 = getIntent().getBooleanExtra(IS_BASE64,false);
         if (isBase64){
             String json  = mmkv.getString(IMAGES_LIST,"");
             Gson gson = new Gson();
