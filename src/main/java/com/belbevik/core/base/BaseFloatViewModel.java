@@ -12,8 +12,8 @@ import com.belbevik.core.net.BaseCallBack;
  */
 public class BaseFloatViewModel extends BaseViewModel {
 
-    public final MutableLiveData<FloatBean> mCommentData = new MutableLiveData<>();
-    public final MutableLiveData<FloatBean> mCommentData_big = new MutableLiveData<>();
+    public final MutableLiveData<FloatBean> floatData = new MutableLiveData<>();
+    public final MutableLiveData<FloatBean> floatBigData = new MutableLiveData<>();
 
     /**
      * 小悬浮窗 of a page, e.g. "home", "govask", "snapshot"
@@ -22,7 +22,7 @@ public class BaseFloatViewModel extends BaseViewModel {
         BaseFloatRepository.instance().requestFloats(from, new BaseCallBack<ApiResponse<FloatBean>>() {
             @Override
             public void onSdSuccess(ApiResponse<FloatBean> data) {
-                mCommentData.postValue(data.getData());
+                floatData.postValue(data.getData());
             }
         });
     }
@@ -34,7 +34,7 @@ public class BaseFloatViewModel extends BaseViewModel {
         BaseFloatRepository.instance().requestFloats(from, new BaseCallBack<ApiResponse<FloatBean>>() {
             @Override
             public void onSdSuccess(ApiResponse<FloatBean> data) {
-                mCommentData_big.postValue(data.getData());
+                floatBigData.postValue(data.getData());
             }
         });
     }

@@ -88,8 +88,8 @@ public class FloatWindowBigView extends View {
             floatViewModel = new ViewModelProvider((AppCompatActivity) mContext).get(BaseFloatViewModel.class);
         }
         // mContext must be a LifecycleOwner, because it is cast to one here.
-        floatViewModel.mCommentData_big.removeObservers((LifecycleOwner) mContext);
-        floatViewModel.mCommentData_big.observe((LifecycleOwner) mContext, data -> {
+        floatViewModel.floatBigData.removeObservers((LifecycleOwner) mContext);
+        floatViewModel.floatBigData.observe((LifecycleOwner) mContext, data -> {
             if (data != null) {
                 floatBean = data;
                 if ("home".equals(fromWhere)) {
@@ -387,7 +387,7 @@ public class FloatWindowBigView extends View {
             maskView.setVisibility(GONE);
         }
         if(floatViewModel!=null)
-            floatViewModel.mCommentData.setValue(null);
+            floatViewModel.floatData.setValue(null);
     }
 
     public boolean isFirst() {

@@ -82,7 +82,7 @@ public class FloatWindowView extends View {
 
     /**
      * mContext must be an AppCompatActivity, because the view model lookup and the LifecycleOwner
-     * cast depend on it. Each call replaces the observer it registered on mCommentData before.
+     * cast depend on it. Each call replaces the observer it registered on floatData before.
      */
     public void showCus(String from, String params) {
 
@@ -92,7 +92,7 @@ public class FloatWindowView extends View {
         }
 
         if (floatObserver != null) {
-            floatViewModel.mCommentData.removeObserver(floatObserver);
+            floatViewModel.floatData.removeObserver(floatObserver);
         }
         floatObserver = floatBean -> {
             if (floatBean != null) {
@@ -143,7 +143,7 @@ public class FloatWindowView extends View {
 
             }
         };
-        floatViewModel.mCommentData.observe(((LifecycleOwner) mContext), floatObserver);
+        floatViewModel.floatData.observe(((LifecycleOwner) mContext), floatObserver);
         // The request is sent after the observer is attached, so its result reaches the observer
         // above.
         floatViewModel.requestFloats(from);
@@ -456,7 +456,7 @@ public class FloatWindowView extends View {
         if (floatViewModel != null) {
             // Observers skip null, so clearing the data hides nothing further and keeps the old
             // bean from being re-delivered.
-            floatViewModel.mCommentData.setValue(null);
+            floatViewModel.floatData.setValue(null);
         }
 
 
