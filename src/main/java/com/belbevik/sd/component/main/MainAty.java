@@ -722,7 +722,7 @@ public class MainAty extends BaseAty implements LoginCallBack {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (SDBasePlayer.isFullScreen(this)) {
+            if (SDBasePlayer.backFromFullScreen(this)) {
                 return true;
             } else {
                 exitApp();

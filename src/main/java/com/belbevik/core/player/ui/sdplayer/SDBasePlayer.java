@@ -79,7 +79,7 @@ public class SDBasePlayer extends SuperPlayerView implements LifecycleEventObser
      * If a player inside the activity is in full screen, returns it to window mode and returns
      * true (the back key is used up); false otherwise.
      */
-    public static boolean isFullScreen(Activity activity) {
+    public static boolean backFromFullScreen(Activity activity) {
         if (activity == null || activity.getWindow() == null) {
             return false;
         }
