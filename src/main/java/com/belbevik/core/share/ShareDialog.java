@@ -1,6 +1,5 @@
 package com.belbevik.core.share;
 
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;

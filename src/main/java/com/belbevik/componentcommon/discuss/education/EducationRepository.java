@@ -1,7 +1,6 @@
 package com.belbevik.componentcommon.discuss.education;
 
 import com.belbevik.componentcommon.discuss.activity.CommonApi;
-import com.belbevik.componentcommon.discuss.activity.NetServer;
 import com.belbevik.core.base.BaseRepository;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;

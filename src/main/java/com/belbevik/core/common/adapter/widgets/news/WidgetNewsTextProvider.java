@@ -2,7 +2,6 @@ package com.belbevik.core.common.adapter.widgets.news;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

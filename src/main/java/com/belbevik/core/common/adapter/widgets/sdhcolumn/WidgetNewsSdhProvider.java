@@ -3,7 +3,6 @@ package com.belbevik.core.common.adapter.widgets.sdhcolumn;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
