@@ -43,6 +43,7 @@ import com.belbevik.component_volunteer.utils.BackToHomeViewModel;
 import com.belbevik.component_volunteer.utils.JsonParser;
 import com.belbevik.component_volunteer.utils.ToastDialog;
 import com.belbevik.component_volunteer.utils.VolunteerDialog;
+import com.belbevik.component_volunteer.utils.VolunteerConstant;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.common.Constant;
@@ -209,7 +210,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
                     public void onNegativeClick() {
                         commonDialog.dismiss();
                         try {
-                            jsTemp.put("code", 9004);
+                            jsTemp.put("code", VolunteerConstant.ERROR_CODE_PERMISSION);
                             jsTemp.put("message", "暂无权限");
                             sendToHandler(new JSONObject(msg), jsTemp, FAIL_CODE);
                         } catch (JSONException e) {
@@ -599,7 +600,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
             } else {
                 String location_error = mmkv.getString("location_ERROR", "");
                 if (!ObjectUtils.isEmpty(location_error)) {
-                    params.put("code", 9000);
+                    params.put("code", VolunteerConstant.ERROR_CODE);
                     params.put("message", location_error);
                 }
                 sendToHandler(msg, params, FAIL_CODE);
@@ -694,7 +695,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
                 sendToHandler(new JSONObject(msg), new JSONObject(data), code);
             } else {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("code", 9000);
+                jsonObject.put("code", VolunteerConstant.ERROR_CODE);
                 jsonObject.put("message", "发生错误");
                 sendToHandler(new JSONObject(msg), jsonObject, FAIL_CODE);
             }

@@ -36,6 +36,7 @@ import com.belbevik.component_volunteer.R;
 import com.belbevik.component_volunteer.R2;
 import com.belbevik.component_volunteer.home.bean.LocationBean;
 import com.belbevik.component_volunteer.net.VolunteerViewModel;
+import com.belbevik.component_volunteer.utils.VolunteerConstant;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseFragment;
 import com.belbevik.core.common.CommonBaseViewModel;
@@ -215,7 +216,7 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
                 if (isSuccess) {
                     myXtJsInterface.sendMagSuccess(checkMag, object);
                 } else {
-                    object.put("code", 9004);
+                    object.put("code", VolunteerConstant.ERROR_CODE_PERMISSION);
                     object.put("message", "暂无权限");
                     myXtJsInterface.sendMagFail(checkMag, object);
                 }
