@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.component_volunteer.R;
 import com.belbevik.component_volunteer.list.bean.ActivityBean;
+import com.belbevik.component_volunteer.utils.VolunteerConstant;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 
@@ -65,6 +66,6 @@ public class ActivityProvider extends BaseItemProvider<ActivityBean> {
      */
     @Override
     public int getItemViewType() {
-        return 1001;
+        return VolunteerConstant.ACTIVITY_TYPE_ID;
     }
 }

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.component_volunteer.R;
 import com.belbevik.component_volunteer.list.bean.OrganizeBean;
+import com.belbevik.component_volunteer.utils.VolunteerConstant;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 
@@ -88,6 +89,6 @@ public class OrganizeProvider extends BaseItemProvider<OrganizeBean> {
 
     @Override
     public int getItemViewType() {
-        return 1000;
+        return VolunteerConstant.ORGANIZE_TYPE_ID;
     }
 }

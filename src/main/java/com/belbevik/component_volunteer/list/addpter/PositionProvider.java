@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.component_volunteer.R;
 import com.belbevik.component_volunteer.list.bean.PositionBean;
+import com.belbevik.component_volunteer.utils.VolunteerConstant;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
 
@@ -87,6 +88,6 @@ public class PositionProvider extends BaseItemProvider<PositionBean> {
 
     @Override
     public int getItemViewType() {
-        return 1002;
+        return VolunteerConstant.POSITION_TYPE_ID;
     }
 }

@@ -1,5 +1,6 @@
 package com.belbevik.component_volunteer.list.bean;
 
+import com.belbevik.component_volunteer.utils.VolunteerConstant;
 import com.belbevik.core.common.adapter.CommonNewsDelegate;
 
 /**
@@ -26,11 +27,11 @@ public class ListBean implements CommonNewsDelegate {
         }
         switch (type) {
             case "organize":
-                return 1000;
+                return VolunteerConstant.ORGANIZE_TYPE_ID;
             case "activity":
-                return 1001;
+                return VolunteerConstant.ACTIVITY_TYPE_ID;
             case "position":
-                return 1002;
+                return VolunteerConstant.POSITION_TYPE_ID;
             default:
                 return 0;
         }
