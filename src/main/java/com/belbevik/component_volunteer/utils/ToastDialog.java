@@ -145,7 +145,7 @@ public class ToastDialog extends Dialog {
      */
     public static boolean isDestroy(Activity activity) {
         // isDestroyed exists only from API 17.
-        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             return true;
         } else {
             return false;

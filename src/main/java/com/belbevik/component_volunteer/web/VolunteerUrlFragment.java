@@ -494,7 +494,7 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == CHOOSE_IMAGE) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (null != uploadFiles) {
                         Uri result = intent == null ? null : intent.getData();
                         uploadFiles.onReceiveValue(new Uri[]{result});
