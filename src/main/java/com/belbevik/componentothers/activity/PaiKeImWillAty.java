@@ -44,6 +44,7 @@ import com.belbevik.core.util.MyPermissionDialogUtils;
 import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.view.EpProgressDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -323,7 +324,7 @@ public class PaiKeImWillAty extends BaseAty implements PaikeIwillAdapter.ImageDe
                     .maxSelectNum(10-mList.size())                                     // 最大图片选择数量
                     .isCompress(true)
                     .compressQuality(60)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }else{
             // Nothing is picked yet, so either up to 9 images or one video of at most 300 seconds
             // may be chosen.
@@ -336,7 +337,7 @@ public class PaiKeImWillAty extends BaseAty implements PaikeIwillAdapter.ImageDe
                     .videoMaxSecond(300)
                     .isCompress(true)
                     .compressQuality(60)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
@@ -365,7 +366,7 @@ public class PaiKeImWillAty extends BaseAty implements PaikeIwillAdapter.ImageDe
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         //视频、相册、音频
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 

@@ -47,6 +47,7 @@ import com.belbevik.core.util.MyPermissionDialogUtils;
 import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.view.EpProgressDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -355,7 +356,7 @@ public class ExposeIwillAty extends BaseAty implements ExposeIwillAdapter.ImageD
                 .maxSelectNum(10 - mList.size())// 最大图片选择数量 int
                 .isCompress(true)// 是否压缩 true or false
                 .compressQuality(60)// 图片压缩后输出质量 0~ 100
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
             // First pick: either up to 9 images or a single video of at most 300 seconds. Result
             // code 188 is handled in onActivityResult.
@@ -367,7 +368,7 @@ public class ExposeIwillAty extends BaseAty implements ExposeIwillAdapter.ImageD
                 .videoMaxSecond(300)
                 .isCompress(true)// 是否压缩 true or false
                 .compressQuality(60)// 图片压缩后输出质量 0~ 100
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
@@ -410,7 +411,7 @@ public class ExposeIwillAty extends BaseAty implements ExposeIwillAdapter.ImageD
                     }
                 }
                 break;
-                case 188: {  //图片、视频
+                case PictureConfig.CHOOSE_REQUEST: {  //图片、视频
 
                     List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
                     // The tile is taken out so new items are appended before it. It is put back at
