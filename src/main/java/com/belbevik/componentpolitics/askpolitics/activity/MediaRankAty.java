@@ -36,7 +36,7 @@ public class MediaRankAty extends BaseAty {
         initData();
     }
     private void initView() {
-        titleBar = (TitleBar) findViewById(R.id.mediarank_titlebar);
+        titleBar = findViewById(R.id.mediarank_titlebar);
         titleBar.setMiddleTitle(title);
         // The fragment receives mCateId under the key "/politics/fragment/mediarankId".
         MediaRankFragment mediaRankFragment = (MediaRankFragment) ARouter.getInstance()

@@ -28,9 +28,9 @@ public class PoliticsApplyAty extends BaseAty {
                 .statusBarColor(com.belbevik.core.R.color.white)
                 .statusBarDarkFont(true, 0.2f)
                 .init();
-        imageLeft = (ImageView) findViewById(R.id.img_left);
-        imageRight = (ImageView) findViewById(R.id.img_right);
-        textTitle = (TextView) findViewById(R.id.tv_title);
+        imageLeft = findViewById(R.id.img_left);
+        imageRight = findViewById(R.id.img_right);
+        textTitle = findViewById(R.id.tv_title);
         // The right icon and the native title are hidden. Only the back arrow stays visible.
         imageRight.setVisibility(View.GONE);
         textTitle.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public class PoliticsApplyAty extends BaseAty {
                 finish();
             }
         });
-        x5WebView = (X5WebView) findViewById(R.id.politics_apply_webview);
+        x5WebView = findViewById(R.id.politics_apply_webview);
         // The address is fixed here and is not taken from the intent.
         x5WebView.loadUrl("http://vote1.portal.example/html/phonenewsignup155.html");
 

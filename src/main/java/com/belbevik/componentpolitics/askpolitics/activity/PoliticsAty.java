@@ -49,9 +49,9 @@ public class PoliticsAty extends BaseAty {
     private void initView() {
         // Runs first so param is filled before the switch below reads it.
         ARouter.getInstance().inject(this);
-        imageLeft = (ImageView) findViewById(R.id.img_left);
-        imageRight = (ImageView) findViewById(R.id.img_right);
-        textTitle = (TextView) findViewById(R.id.tv_title);
+        imageLeft = findViewById(R.id.img_left);
+        imageRight = findViewById(R.id.img_right);
+        textTitle = findViewById(R.id.tv_title);
         setTitleTypeface(textTitle);
         imageRight.setVisibility(View.GONE);
         imageLeft.setOnClickListener(new NoDoubleClickListener() {

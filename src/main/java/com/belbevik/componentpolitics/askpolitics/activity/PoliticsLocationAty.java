@@ -63,7 +63,7 @@ public class PoliticsLocationAty extends BaseAty {
             }
         });
 
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.politics_location_smart);
+        smartRefreshLayout = findViewById(R.id.politics_location_smart);
         recyclerView = findViewById(R.id.politics_location_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PoliticsLocationAdapter(R.layout.politics_depart_item, this);

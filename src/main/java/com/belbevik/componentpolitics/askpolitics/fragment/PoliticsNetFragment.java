@@ -143,7 +143,7 @@ public class PoliticsNetFragment extends BaseFragment {
         //zhengwuwenzheng
         if ("govAsk".equals(tabType) || "govAskNew".equals(tabType)) {
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.politics_search_view, null);
-            TextView politicsSearchText = (TextView) inflate.findViewById(R.id.politics_search_text);
+            TextView politicsSearchText = inflate.findViewById(R.id.politics_search_text);
             inflate.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View view) {
