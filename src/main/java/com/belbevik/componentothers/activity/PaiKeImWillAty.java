@@ -146,8 +146,8 @@ public class PaiKeImWillAty extends BaseAty implements PaikeIwillAdapter.ImageDe
         localMedia.setRealPath(""+uri);
         mList.add(localMedia);
 
-        TextView iwillCancle = (TextView)findViewById(R.id.paike_iwill_cancle);
-        TextView iwillRelease = (TextView)findViewById(R.id.paike_iwill_release);
+        TextView iwillCancle = findViewById(R.id.paike_iwill_cancle);
+        TextView iwillRelease = findViewById(R.id.paike_iwill_release);
         textTheme = findViewById(R.id.paike_iwill_theme_name);
         textLocation = findViewById(R.id.paike_iwill_location_name);
         textTitle = findViewById(R.id.paike_iwill_title);
@@ -197,7 +197,7 @@ public class PaiKeImWillAty extends BaseAty implements PaikeIwillAdapter.ImageDe
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.paike_iwill_pic_recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.paike_iwill_pic_recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mAdapter = new PaikeIwillAdapter(R.layout.paike_iwill_item, this,this);
         mAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -28,9 +28,9 @@ public class ExposeIwillAdapter extends BaseQuickAdapter<MyLocalMedia, BaseViewH
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, MyLocalMedia localMedia) {
-        final ImageView imageIcon = (ImageView) holder.getView( R.id.expose_iwill_item_icon );
-        final ImageView imageVideo = (ImageView) holder.getView( R.id.expose_iwill_item_video );
-        final ImageButton imageDel = (ImageButton) holder.getView( R.id.expose_iwill_item_del );
+        final ImageView imageIcon = holder.getView( R.id.expose_iwill_item_icon );
+        final ImageView imageVideo = holder.getView( R.id.expose_iwill_item_video );
+        final ImageButton imageDel = holder.getView( R.id.expose_iwill_item_del );
         final String realPath = localMedia.getRealPath();
         final String mimeType = localMedia.getMimeType();
         // mimeType must be non-null and contain "/". For example, "video/mp4" gives "video".

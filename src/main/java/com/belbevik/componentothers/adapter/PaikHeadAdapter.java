@@ -32,7 +32,7 @@ public class PaikHeadAdapter extends BaseQuickAdapter<PaikeTheme, BaseViewHolder
         // color.
         if (!TextUtils.isEmpty( bean.getId() )) {
             holder.setText( R.id.paike_heard_item_title, "#" + bean.getCatename() + "#" );
-            final ImageView imageView = (ImageView) holder.getView( R.id.paike_heard_item_image );
+            final ImageView imageView = holder.getView( R.id.paike_heard_item_image );
             // CenterCrop runs before RoundedCorners(5), so the corners are rounded on the
             // already-cropped bitmap.
             Glide.with( mContext )
@@ -42,7 +42,7 @@ public class PaikHeadAdapter extends BaseQuickAdapter<PaikeTheme, BaseViewHolder
                     .into( imageView );
         } else {
             holder.setText( R.id.paike_heard_item_title, bean.getCatename() );
-            final ImageView imageView = (ImageView) holder.getView( R.id.paike_heard_item_image );
+            final ImageView imageView = holder.getView( R.id.paike_heard_item_image );
             Glide.with( mContext )
                     .load( bean.getThumb() )
                     .transform( new CenterCrop(), new RoundedCorners( 5 ) )

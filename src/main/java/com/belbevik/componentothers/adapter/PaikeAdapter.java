@@ -72,8 +72,8 @@ public class PaikeAdapter extends BaseQuickAdapter<PaiKeBean, BaseViewHolder> {
         int height = 200;
         int width = ScreenUtils.getScreenWidth() / 2;
         String type = "";
-        final ImageView imageCover = (ImageView) holder.getView( R.id.paike_item_pic );
-        final ImageView imageVideo = (ImageView) holder.getView( R.id.paike_item_video );
+        final ImageView imageCover = holder.getView( R.id.paike_item_pic );
+        final ImageView imageVideo = holder.getView( R.id.paike_item_video );
         if (gallery != null && gallery.size() > 0) {
             final PaiKeBean.GalleryBean galleryBean = gallery.get( 0 );
             type = galleryBean.getType();
@@ -126,7 +126,7 @@ public class PaikeAdapter extends BaseQuickAdapter<PaiKeBean, BaseViewHolder> {
                 .into( (ImageView) holder.getView( R.id.paike_item_user_logo ) );
 
         holder.setText( R.id.paike_item_title, bean.getTitle() );
-        final TextView textTime = (TextView) holder.getView( R.id.paike_item_time );
+        final TextView textTime = holder.getView( R.id.paike_item_time );
         if (showTime) {
             textTime.setVisibility( View.VISIBLE );
             textTime.setText( bean.getCreate_at(sdf) );

@@ -30,9 +30,9 @@ public class PaikeIwillAdapter extends BaseQuickAdapter<MyLocalMedia, BaseViewHo
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, MyLocalMedia localMedia) {
-        final ImageView imageIcon = (ImageView) holder.getView( R.id.paike_iwill_item_icon );
-        final ImageView imageVideo = (ImageView) holder.getView( R.id.paike_iwill_item_video );
-        final ImageButton imageDel = (ImageButton) holder.getView( R.id.paike_iwill_item_del );
+        final ImageView imageIcon = holder.getView( R.id.paike_iwill_item_icon );
+        final ImageView imageVideo = holder.getView( R.id.paike_iwill_item_video );
+        final ImageButton imageDel = holder.getView( R.id.paike_iwill_item_del );
         final String realPath = localMedia.getRealPath();
         final String description = localMedia.getDescription();
         final String mimeType = localMedia.getMimeType();
@@ -75,7 +75,7 @@ public class PaikeIwillAdapter extends BaseQuickAdapter<MyLocalMedia, BaseViewHo
                 delete.deleteImagePosition( size );
             }
         } );
-        final LinearLayout linearDescription = (LinearLayout) holder.getView( R.id.paike_iwill_item_text_layout );
+        final LinearLayout linearDescription = holder.getView( R.id.paike_iwill_item_text_layout );
         linearDescription.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {

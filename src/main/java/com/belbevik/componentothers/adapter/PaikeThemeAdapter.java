@@ -30,7 +30,7 @@ public class PaikeThemeAdapter extends BaseQuickAdapter<PaikeTheme, BaseViewHold
         } else {
             holder.setGone( R.id.paike_theme_item_check, true );
         }
-        final CheckBox checkBox = (CheckBox) holder.getView( R.id.paike_theme_item_check );
+        final CheckBox checkBox = holder.getView( R.id.paike_theme_item_check );
         checkBox.setOnCheckedChangeListener( null );
         checkBox.setChecked( "true".equals( paikeTheme.getCheck() ) );
         checkBox.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {
