@@ -58,8 +58,8 @@ public class PositionProvider extends BaseItemProvider<PositionBean> {
             }
         });
 
-        showNumInfo(String.valueOf(bean.getTeam_num()),"组织",(TextView) helper.getView(R.id.position_organization_tv));
-        showNumInfo(String.valueOf(bean.getActivity_num()),"活动",(TextView) helper.getView(R.id.position_activity_tv));
+        showNumInfo(String.valueOf(bean.getTeam_num()),"组织",helper.getView(R.id.position_organization_tv));
+        showNumInfo(String.valueOf(bean.getActivity_num()),"活动",helper.getView(R.id.position_activity_tv));
 
     }
 
