@@ -90,7 +90,7 @@ public class PaikeThemeAty extends BaseAty implements PaikeThemeAdapter.CheckPos
                 // report through checks() instead.
                 if (!isShowCheck) {
                     final Intent intent = new Intent( PaikeThemeAty.this, PaiKeAty.class );
-                    intent.putExtra( "BEAN", (Parcelable) mAdapter.getItem( position ) );
+                    intent.putExtra( "BEAN", mAdapter.getItem( position ) );
                     startActivity( intent );
                     finish();
                 }
