@@ -25,10 +25,10 @@ import retrofit2.Call;
  * to API_CORE. All the others go to API_WMSJ_URL.
  */
 public class VolunteerRepository extends BaseRepository {
-    private static final VolunteerRepository PAIKE_REPOSITORY = new VolunteerRepository();
+    private static final VolunteerRepository VOLUNTEER_REPOSITORY = new VolunteerRepository();
 
     public static VolunteerRepository instance() {
-        return PAIKE_REPOSITORY;
+        return VOLUNTEER_REPOSITORY;
     }
 
     public void getCitys(BaseCallBack<JsonObject> request) {

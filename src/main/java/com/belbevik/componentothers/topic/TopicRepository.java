@@ -10,10 +10,10 @@ import com.belbevik.core.net.BaseCallBack;
  * callback through requestData.
  */
 public class TopicRepository extends BaseRepository {
-    private static final TopicRepository PAIKE_REPOSITORY = new TopicRepository();
+    private static final TopicRepository TOPIC_REPOSITORY = new TopicRepository();
 
     public static TopicRepository instance(){
-        return PAIKE_REPOSITORY;
+        return TOPIC_REPOSITORY;
     }
 
     public void requestExposeList(String thid,int pageNow, BaseCallBack<JsonObject> callback){
