@@ -221,8 +221,8 @@ public class VolunteerViewModel extends BaseViewModel {
     /**
      * 获取活动列表
      */
-    public void getActs(String city_id, String vteam_id, int page, int pagesize, String keyword) {
-        VolunteerRepository.instance().getActs(city_id, vteam_id, page, pagesize, keyword, new BaseCallBack<JsonObject>() {
+    public void getActs(String lng, String lat, int page, int pagesize, String distance) {
+        VolunteerRepository.instance().getActs(lng, lat, page, pagesize, distance, new BaseCallBack<JsonObject>() {
             @Override
             public void onPreLoad() {
                 loadMutableLiveData.postValue(true); //开始加载数据
