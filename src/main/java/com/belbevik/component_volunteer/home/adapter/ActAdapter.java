@@ -63,17 +63,17 @@ public class ActAdapter extends BaseQuickAdapter<ActivityBean, BaseViewHolder> {
 
         // The distance is read as metres, and the int cast drops the fraction before the
         // comparison: "1234.7" gives 1234, then 1.234, shown as "1.2km".
-        float code = (int) Float.parseFloat(bean.getDistance());
-        String codeover = "";
+        float distance = (int) Float.parseFloat(bean.getDistance());
+        String distanceText = "";
         // Anything under 100 metres shows fixed text instead of a number.
-        if (code < distanceCode) {
-            codeover = "距您<100米";
+        if (distance < distanceCode) {
+            distanceText = "距您<100米";
         } else {
-            float f = code / 1000;
-            codeover = "距您" + df.format(f) + "km";
+            float f = distance / 1000;
+            distanceText = "距您" + df.format(f) + "km";
         }
 
-        holder.setText(R.id.actadapter_juli, codeover);
+        holder.setText(R.id.actadapter_juli, distanceText);
 
     }
 }
