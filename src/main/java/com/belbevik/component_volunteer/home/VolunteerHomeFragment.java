@@ -439,10 +439,10 @@ public class VolunteerHomeFragment extends BaseFragment implements View.OnClickL
         if(volunteerService.getChildCount()>0){
             volunteerService.removeAllViews();
         }
-        String str = baseResponse.getActivityNum();
-        String str1 = baseResponse.getVolunteerNum();
-        for (int i = 0; i < str1.length(); i++) {
-            String s = String.valueOf(str1.charAt(i));
+        String activityNumText = baseResponse.getActivityNum();
+        String volunteerNumText = baseResponse.getVolunteerNum();
+        for (int i = 0; i < volunteerNumText.length(); i++) {
+            String s = String.valueOf(volunteerNumText.charAt(i));
             TextView textView = new TextView(getActivity());
             textView.setPadding(1,2,1,2);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -459,8 +459,8 @@ public class VolunteerHomeFragment extends BaseFragment implements View.OnClickL
             volunteerNum.addView(textView);
         }
 
-        for (int i = 0; i < str.length(); i++) {
-            String s = String.valueOf(str.charAt(i));
+        for (int i = 0; i < activityNumText.length(); i++) {
+            String s = String.valueOf(activityNumText.charAt(i));
             TextView textView = new TextView(getActivity());
             textView.setPadding(1,2,1,2);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
