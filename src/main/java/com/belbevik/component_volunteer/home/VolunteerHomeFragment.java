@@ -50,6 +50,7 @@ import com.belbevik.component_volunteer.home.bean.EightBean;
 import com.belbevik.component_volunteer.home.bean.VolunteerNumberBean;
 import com.belbevik.component_volunteer.net.VolunteerViewModel;
 import com.belbevik.component_volunteer.utils.NetPath;
+import com.belbevik.component_volunteer.utils.VolunteerConstant;
 import com.belbevik.component_volunteer.view.NavigationTitleView2;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseFragment;
@@ -218,12 +219,12 @@ public class VolunteerHomeFragment extends BaseFragment implements View.OnClickL
         banner.setIndicatorSelectedColor(ContextCompat.getColor(requireActivity(),R.color.gray_99));
         ViewGroup.LayoutParams itemLayoutParams = banner.getLayoutParams();
         itemLayoutParams.width = ScreenUtils.getScreenWidth();
-        itemLayoutParams.height = (ScreenUtils.getScreenWidth()*180)/360;
+        itemLayoutParams.height = (ScreenUtils.getScreenWidth()*VolunteerConstant.TOP_BANNER_HEIGHT)/360;
         banner.setLayoutParams(itemLayoutParams);
 
         ViewGroup.LayoutParams classLayoutParams = classBanner.getLayoutParams();
         classLayoutParams.width = ScreenUtils.getScreenWidth();
-        classLayoutParams.height = (ScreenUtils.getScreenWidth()*100)/360;
+        classLayoutParams.height = (ScreenUtils.getScreenWidth()*VolunteerConstant.CLASS_BANNER_HEIGHT)/360;
         classBanner.setLayoutParams(classLayoutParams);
 
         List<BannerBean> classList = new ArrayList<>();

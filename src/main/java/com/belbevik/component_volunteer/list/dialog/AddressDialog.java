@@ -26,6 +26,7 @@ import com.belbevik.component_volunteer.list.addpter.DistrictAdapter;
 import com.belbevik.component_volunteer.list.bean.CityOption;
 import com.belbevik.component_volunteer.list.bean.SelectBean;
 import com.belbevik.component_volunteer.net.VolunteerViewModel;
+import com.belbevik.component_volunteer.utils.VolunteerConstant;
 import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseVMProvider;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -267,7 +268,7 @@ public class AddressDialog extends PopupWindow {
         }
         // Screen height minus the visible nav bar minus 241dp. For example, 2400 px minus 120 px
         // minus 723 px (241dp at density 3) gives 1557 px.
-        int height = ScreenUtils.getScreenHeight() - navigationHeight - ConvertUtils.dp2px(241);
+        int height = ScreenUtils.getScreenHeight() - navigationHeight - ConvertUtils.dp2px(VolunteerConstant.DIALOG_HEIGH);
         this.setHeight(height);
         // A non-null background lets older platform versions handle back and outside touches for
         // the popup.

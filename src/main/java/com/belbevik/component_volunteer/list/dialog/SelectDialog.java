@@ -28,6 +28,7 @@ import com.belbevik.component_volunteer.list.addpter.OptionAdapter;
 import com.belbevik.component_volunteer.list.bean.OptionBean;
 import com.belbevik.component_volunteer.list.bean.SelectBean;
 import com.belbevik.component_volunteer.net.VolunteerViewModel;
+import com.belbevik.component_volunteer.utils.VolunteerConstant;
 import com.belbevik.core.base.BaseVMProvider;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
@@ -171,7 +172,7 @@ public class SelectDialog extends PopupWindow {
             navigationHeight = BarUtils.getNavBarHeight();
         }
         // Same height rule as AddressDialog: screen height minus the nav bar minus 241dp.
-        int height = ScreenUtils.getScreenHeight() - navigationHeight - ConvertUtils.dp2px(241);
+        int height = ScreenUtils.getScreenHeight() - navigationHeight - ConvertUtils.dp2px(VolunteerConstant.DIALOG_HEIGH);
         this.setHeight(height);
         this.setBackgroundDrawable(new ColorDrawable());
         this.setFocusable(true);
