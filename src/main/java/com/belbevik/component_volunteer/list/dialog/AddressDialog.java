@@ -75,16 +75,16 @@ public class AddressDialog extends PopupWindow {
     }
 
     private void initData(View view) {
-        TextView view1 = view.findViewById(R.id.dialog_address_tv);
+        TextView addressTv = view.findViewById(R.id.dialog_address_tv);
         LocationBean locationBean = selectBean.getLocationBean();
         if(ObjectUtils.isNotEmpty(locationBean)){
-            view1.setText("当前定位区域 " + locationBean.getCity() + " " + locationBean.getDistrict());
+            addressTv.setText("当前定位区域 " + locationBean.getCity() + " " + locationBean.getDistrict());
         }else {
-            view1.setText("定位失败");
+            addressTv.setText("定位失败");
             // Removes the location icon so the failure text stands alone.
-            view1.setCompoundDrawables(null,null,null,null);
+            addressTv.setCompoundDrawables(null,null,null,null);
         }
-        view1.setOnClickListener(new NoDoubleClickListener() {
+        addressTv.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 // Tapping does nothing when no location is available.
@@ -138,8 +138,8 @@ public class AddressDialog extends PopupWindow {
             }
         });
 
-        TextView select_rv = view.findViewById(R.id.dialog_address_ok_tv);
-        select_rv.setOnClickListener(v -> {
+        TextView okTv = view.findViewById(R.id.dialog_address_ok_tv);
+        okTv.setOnClickListener(v -> {
             setSelectData(districtAdapter);
             dismiss();
         });
