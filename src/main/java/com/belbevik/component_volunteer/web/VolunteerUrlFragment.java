@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -390,7 +391,7 @@ public class VolunteerUrlFragment extends BaseFragment implements FragmentOnKeyL
 
                             if (params4.has(backgroundColor)) {
                                 String colorString = params4.getString(backgroundColor);
-                                myWebView.getWebView().setBackgroundColor(0);
+                                myWebView.getWebView().setBackgroundColor(Color.TRANSPARENT);
                                 myWebView.getWebView().getBackground().setAlpha(0);
                                 int color2 = ColorUtil.getColorArgb(colorString);
                                 myWebView.getWebView().setBackgroundColor(color2);
