@@ -615,7 +615,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
     protected void cusGetUserInfo(String msg) {
 
         ViewUtils.runOnUiThread(() -> {
-            if (setWhiteList()) {
+            if (isWhiteListed()) {
                 replyUserInfo(msg);
             } else {
                 if (userAuthorize) {
@@ -644,7 +644,7 @@ public class MyXtJsInterface extends CusXTJsInterface {
         }
     }
 
-    private boolean setWhiteList() {
+    private boolean isWhiteListed() {
         return ObjectUtils.isNotEmpty(loadUrl) && loadUrl.startsWith("file://");
     }
 
