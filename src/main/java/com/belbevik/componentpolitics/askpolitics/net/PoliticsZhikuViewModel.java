@@ -19,8 +19,8 @@ public class PoliticsZhikuViewModel extends BaseViewModel {
      */
     public final UnPeekLiveData<List<ZhikuBean>> politicsZhikuData = new UnPeekLiveData.Builder<List<ZhikuBean>>().setAllowNullValue(true).create();
 
-    public void requestPoliticsZhikus(String siteId, String companyId, String departmentId){
-        PoliticsZhikuRepository.instance().requestPoliticsZhikus(siteId, companyId, departmentId, new BaseCallBack<JsonObject>() {
+    public void requestPoliticsZhikus(String circleId, String pageNum, String pageSize){
+        PoliticsZhikuRepository.instance().requestPoliticsZhikus(circleId, pageNum, pageSize, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject data) {
                 try {
