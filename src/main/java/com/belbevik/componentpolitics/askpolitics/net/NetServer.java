@@ -45,7 +45,7 @@ public interface NetServer {
     );
 
     @GET("cate/{id}")
-    Call<ApiResponse<PoliticsCateBean>> requestPoliticsCateById(@Path("id") String integer
+    Call<ApiResponse<PoliticsCateBean>> requestPoliticsCateById(@Path("id") String id
     );
 
     /**
