@@ -93,7 +93,7 @@ public class PoliticsAty extends BaseAty {
 
     private void initData() {
 
-        PoliticsNetFragment mediaRankFragment = (PoliticsNetFragment) ARouter.getInstance()
+        PoliticsNetFragment politicsNetFragment = (PoliticsNetFragment) ARouter.getInstance()
                 .build("/politics/frag/PoliticsNetFragment")
                 .withParcelable("/politics/frag/PoliticsNetFragment/TAB", tabBean)
                 .withString("/politics/frag/PoliticsNetFragment/MOLD",parammold)
@@ -104,10 +104,10 @@ public class PoliticsAty extends BaseAty {
             return;
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        if (!mediaRankFragment.isAdded()) {
-            fragmentTransaction.add(R.id.politics_layout, mediaRankFragment);
+        if (!politicsNetFragment.isAdded()) {
+            fragmentTransaction.add(R.id.politics_layout, politicsNetFragment);
         }
-        fragmentTransaction.show(mediaRankFragment).commitAllowingStateLoss();
+        fragmentTransaction.show(politicsNetFragment).commitAllowingStateLoss();
 
 
     }
