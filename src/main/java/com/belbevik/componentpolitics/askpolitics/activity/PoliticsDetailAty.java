@@ -435,9 +435,9 @@ public class PoliticsDetailAty extends BaseAty {
         Window dialogWindow = voteBigDialog.getWindow();
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            dialogWindow.setLayout(-1, ScreenUtils.getScreenHeight() + 75 - 9 * ScreenUtils.getScreenWidth() / 16);
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() + 75 - 9 * ScreenUtils.getScreenWidth() / 16);
             lp.gravity = Gravity.BOTTOM;
-            lp.width = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
             dialogWindow.setAttributes(lp);
         }
