@@ -261,8 +261,7 @@ public class PoliticsDetailAty extends BaseAty {
                                         String data1 = (String) data.getData();
                                         if ( !TextUtils.isEmpty(data1)) {
                                             JSONUtils.filterString(data1, "title");
-                                            String smallUrl = JSONUtils.filterString(data1, "url");
-                                            voteSmallUrl = smallUrl;
+                                            voteSmallUrl = JSONUtils.filterString(data1, "url");
                                             showSmallVoteDialog();
                                         }
                                         break;
