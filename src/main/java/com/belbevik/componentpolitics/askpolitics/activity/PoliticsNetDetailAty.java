@@ -403,29 +403,29 @@ public class PoliticsNetDetailAty extends BaseLoadingWebAty {
                     case 3://广告类型  片头片尾
 
                         if (list != null && list.size() > 0) {
-                            AdvertBean.AdvertVoListBean report = list.get(0);
-                            adModel.adID = report.getId() + "";
+                            AdvertBean.AdvertVoListBean advert = list.get(0);
+                            adModel.adID = advert.getId() + "";
                             // advertForm 1 is treated as an image; every other value is treated as
                             // a video.
-                            if (report.getAdvertForm() == 1) {//图片
-                                adModel.url = report.getAdvertUrl();
+                            if (advert.getAdvertForm() == 1) {//图片
+                                adModel.url = advert.getAdvertUrl();
                                 adModel.type = "img";
                             } else {//视频
-                                adModel.url = report.getAdvertUrl();
+                                adModel.url = advert.getAdvertUrl();
                                 adModel.type = "video";
                             }
-                            adModel.link = report.getLinkAddressObj().getParam();
-                            adModel.duration = report.getShowTime();//广告时长
-                            adModel.closableDuration = report.getCloseTime();//可关闭时间
+                            adModel.link = advert.getLinkAddressObj().getParam();
+                            adModel.duration = advert.getShowTime();//广告时长
+                            adModel.closableDuration = advert.getCloseTime();//可关闭时间
                             // The click listener is set only when the link has a param to open.
-                            if (report.getLinkAddressObj().getParam() != null) {
+                            if (advert.getLinkAddressObj().getParam() != null) {
                                 videoPlayer.setOnADPlayerClickListener(new SuperPlayerView.OnADPlayerClickListener() {
                                     @Override
                                     public void click() {
                                         if (NoDoubleClickUtils.isDoubleClick()) {
                                             return;
                                         }
-                                        AtyIntent.to(report.getLinkAddressObj().getOpentype(), report.getLinkAddressObj().getParam());
+                                        AtyIntent.to(advert.getLinkAddressObj().getOpentype(), advert.getLinkAddressObj().getParam());
                                     }
                                 });
                             }
