@@ -101,8 +101,7 @@ public class ExposeIwillAty extends BaseAty implements ExposeIwillAdapter.ImageD
         // submitted. Null means the upload failed: the dialog is closed and nothing is submitted.
         FileBurstUtils.upLoadFileResultData.observe(this, upLoadMediaBodies -> {
             if (upLoadMediaBodies != null) {
-                String s = setGallery(upLoadMediaBodies);
-                uploadMessages(s);
+                uploadMessages(setGallery(upLoadMediaBodies));
             } else {
                 if (dialog != null) {
                     dialog.dismiss();

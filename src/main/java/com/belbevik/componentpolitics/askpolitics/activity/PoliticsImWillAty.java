@@ -283,8 +283,7 @@ public class PoliticsImWillAty extends BaseAty implements View.OnClickListener, 
         // and no post is made.
         FileBurstUtils.upLoadFileResultData.observe(this, upLoadStart -> {
             if (upLoadStart != null) {
-                String all = setGallery(upLoadStart);
-                uploadMessages(all);
+                uploadMessages(setGallery(upLoadStart));
             } else {
                 if (dialog != null) {
                     dialog.dismiss();
