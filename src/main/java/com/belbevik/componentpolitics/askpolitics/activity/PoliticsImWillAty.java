@@ -899,12 +899,12 @@ public class PoliticsImWillAty extends BaseAty implements View.OnClickListener, 
                 //可在其中解析amapLocation获取相应内容。
                 Log.e("qwh", "城市：" + amapLocation.getCity());
                 amapLocation.getProvince();
-                String str = amapLocation.getCity();
+                String city = amapLocation.getCity();
                 mLat = amapLocation.getLatitude() + "";
                 mLon = amapLocation.getLongitude() + "";
                 // Stored as city followed by address, the same as a manually chosen location.
-                mLocation = str + amapLocation.getAddress();
-                textDingWei.setText(str);
+                mLocation = city + amapLocation.getAddress();
+                textDingWei.setText(city);
             } else {
                 //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息，详见错误码表。
                 textDingWei.setText("选择位置");
