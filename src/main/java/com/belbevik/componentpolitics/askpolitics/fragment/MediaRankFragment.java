@@ -175,12 +175,12 @@ public class MediaRankFragment extends BaseFragment implements MediaRankRightAda
         });
 
 
-        viewModel.mMediaRankRight.observe(this, middleListBeanList -> {
+        viewModel.mMediaRankRight.observe(this, rightBeans -> {
             // Reads page when the response is delivered, not when the request was sent.
             if (page == 1)    //page为1表示要刷新 所以直接清除更新
                 mList.clear();
-            if (middleListBeanList != null && middleListBeanList.size() > 0) {
-                mList.addAll(middleListBeanList);
+            if (rightBeans != null && rightBeans.size() > 0) {
+                mList.addAll(rightBeans);
                 // The same mList instance is handed over each time. The notify call refreshes the
                 // appended rows.
                 mAdapter.setNewInstance(mList);

@@ -109,10 +109,10 @@ public class PoliticsNetFragment extends BaseFragment {
         String wendaId = MMKV.defaultMMKV().decodeString("wenda", "");
         if (ObjectUtils.isNotEmpty(wendaId)) {
             MMKV.defaultMMKV().remove("wenda");
-            for (CommonNewsBean stringo : commonNewsAdapter.getData()) {
-                if (stringo instanceof PoliticsListBeanNew) {
-                    if (((PoliticsListBeanNew) stringo).getIdStr().equals(wendaId)) {
-                        commonNewsAdapter.remove(stringo);
+            for (CommonNewsBean newsBean : commonNewsAdapter.getData()) {
+                if (newsBean instanceof PoliticsListBeanNew) {
+                    if (((PoliticsListBeanNew) newsBean).getIdStr().equals(wendaId)) {
+                        commonNewsAdapter.remove(newsBean);
                         // The break is required: removing from the list being iterated and then
                         // continuing would throw ConcurrentModificationException.
                         break;
@@ -213,7 +213,7 @@ public class PoliticsNetFragment extends BaseFragment {
 
         // An empty result on page 1 shows the empty notice. An empty later page keeps the current
         // list and only ends load-more.
-        viewModel.mCommentData.observe(this, d -> {
+        viewModel.mCommentData.observe(this, newsList -> {
 
             refreshPending = false;
             loadService.showSuccess();
@@ -222,11 +222,11 @@ public class PoliticsNetFragment extends BaseFragment {
                 refreshLayout.finishLoadMore();
             }
 
-            if (d != null && d.size() > 0) {
+            if (newsList != null && newsList.size() > 0) {
                 if (page == 1) {
-                    commonNewsAdapter.setNewInstance(d);
+                    commonNewsAdapter.setNewInstance(newsList);
                 } else
-                    commonNewsAdapter.addData(d);
+                    commonNewsAdapter.addData(newsList);
 
             } else {
                 if (page == 1) {
