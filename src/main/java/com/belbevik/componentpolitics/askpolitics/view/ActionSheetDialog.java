@@ -137,7 +137,7 @@ public class ActionSheetDialog extends BaseBottomDialog<ActionSheetDialog> {
         mLv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,1));
         // Transparent cache hint and selector keep the rounded backgrounds visible while scrolling
         // and pressing.
-        mLv.setCacheColorHint(0);
+        mLv.setCacheColorHint(Color.TRANSPARENT);
         mLv.setFadingEdgeLength(0);
         mLv.setVerticalScrollBarEnabled(false);
         mLv.setSelector(new ColorDrawable(Color.TRANSPARENT));
