@@ -33,13 +33,13 @@ public class PoliticsImWillAdapter extends BaseQuickAdapter<LocalMedia, BaseView
          imageAudio = helper.getView(R.id.politics_iwill_item_audio);
          ImageButton del = helper.getView(R.id.politics_iwill_item_del);
         //优先使用真实路径，为空时使用 path
-        String s = localMedia.getRealPath();
+        String path = localMedia.getRealPath();
         Log.e("qwh",localMedia.toString());
-        if (TextUtils.isEmpty(s)) {
-            s = localMedia.getPath();
+        if (TextUtils.isEmpty(path)) {
+            path = localMedia.getPath();
         }
         //内置资源占位图不显示删除按钮
-        if(s!=null && s.contains("android.resource")){
+        if(path!=null && path.contains("android.resource")){
             helper.setGone(R.id.politics_iwill_item_del, true);
         }else{
             helper.setGone(R.id.politics_iwill_item_del, false);
@@ -47,12 +47,12 @@ public class PoliticsImWillAdapter extends BaseQuickAdapter<LocalMedia, BaseView
         // Media kind is the MIME text before the first slash, e.g. "video/mp4" gives "video"; the
         // same string goes to the delete callback.
         String mimeType = localMedia.getMimeType();
-        String substring = mimeType.substring(0, mimeType.indexOf("/"));
+        String mediaType = mimeType.substring(0, mimeType.indexOf("/"));
         // Anything other than video or audio, such as images, hides both badges.
-        if ("video".equals(substring)) {
+        if ("video".equals(mediaType)) {
             video.setVisibility(View.VISIBLE);
             imageAudio.setVisibility(View.GONE);
-        } else if ("audio".equals(substring)) {
+        } else if ("audio".equals(mediaType)) {
             video.setVisibility(View.GONE);
             imageAudio.setVisibility(View.VISIBLE);
         } else {
@@ -61,7 +61,7 @@ public class PoliticsImWillAdapter extends BaseQuickAdapter<LocalMedia, BaseView
         }
 
         // The thumbnail loads from the same path that decided the delete button's visibility.
-        Glide.with(mContext).load(s).into(image);
+        Glide.with(mContext).load(path).into(image);
 
         del.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class PoliticsImWillAdapter extends BaseQuickAdapter<LocalMedia, BaseView
                 // already sees the shortened list.
                 remove(localMedia);
                 getDefItemCount();
-                delete.deleteImagePosition(localMedia ,substring);
+                delete.deleteImagePosition(localMedia ,mediaType);
             }
         });
 

@@ -122,8 +122,8 @@ public class ProgramHeadView extends LinearLayout {
             helper.setText(R.id.program_header_one_name, item.getDepartment());
             // reply_percent is a fraction in a string, so "0.85" shows 回复率85%. The cast truncates,
             // so "0.999" shows 99%, and a null or non-numeric value throws during binding.
-            int s = (int) (Float.parseFloat(item.getReply_percent())*100);
-            helper.setText(R.id.program_header_one_satisfied,"回复率"+s+"%");
+            int percent = (int) (Float.parseFloat(item.getReply_percent())*100);
+            helper.setText(R.id.program_header_one_satisfied,"回复率"+percent+"%");
             BaseRatingBar view = helper.getView(R.id.program_header_one_rating);
             view.setClickable(false);
             // The score string is parsed the same way; a null or non-numeric value throws.
