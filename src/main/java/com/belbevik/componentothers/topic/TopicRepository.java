@@ -29,13 +29,13 @@ public class TopicRepository extends BaseRepository {
         requestData(OthersCore.init().requestExposeTheme(),callback);
     }
 
-    public void uploadExposes(String thid, String title, String description, String catename
-    , String phone, String address, String lng, String lat, String thumb
-                              , String anonymous,String types, BaseCallBack<JsonObject> callback){
+    public void uploadExposes(String title, String cateId, String body, String addrOwner
+    , String addrPhone, String isSecret, String addrTitle, String addrDetail, String latitude
+                              , String longitude,String gallery, BaseCallBack<JsonObject> callback){
         // Every argument is a String, so swapping two of them still compiles. The order must match
         // the parameter order of OthersCore.uploadExposes exactly.
-        requestData(OthersCore.init().uploadExposes(thid,title,description,catename
-                ,phone,address,lng,lat,thumb,anonymous,types),callback);
+        requestData(OthersCore.init().uploadExposes(title,cateId,body,addrOwner
+                ,addrPhone,isSecret,addrTitle,addrDetail,latitude,longitude,gallery),callback);
     }
     public void requestExposeDetail(String eid, BaseCallBack<JsonObject> callback){
         // The detail request always sends the fixed second argument "app".
