@@ -150,9 +150,9 @@ public class TopicViewModel extends BaseVideoViewModel {
     }
 
     //上传曝光
-    public void uploadExposes(String title, String cateId, String content, String addrOwner, String addrPhone, String addrSecret, String addrTitle, String addrTetail, String longitude, String latitude, String gallery, String cateName) {
+    public void uploadExposes(String title, String cateId, String content, String addrOwner, String addrPhone, String addrSecret, String addrTitle, String addrTetail, String latitude, String longitude, String gallery, String cateName) {
         // cateName is not sent to the server. It is only used for the analytics event on success.
-        TopicRepository.instance().uploadExposes(title, cateId, content, addrOwner, addrPhone, addrSecret, addrTitle, addrTetail, longitude, latitude, gallery, new BaseCallBack<JsonObject>() {
+        TopicRepository.instance().uploadExposes(title, cateId, content, addrOwner, addrPhone, addrSecret, addrTitle, addrTetail, latitude, longitude, gallery, new BaseCallBack<JsonObject>() {
             @Override
             public void onPreLoad() {
                 // Turns the shared loading flag on. Only the error path below sets it back.
