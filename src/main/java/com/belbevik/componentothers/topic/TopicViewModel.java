@@ -217,8 +217,8 @@ public class TopicViewModel extends BaseVideoViewModel {
 
             @Override
             public void onSdSuccess(JsonObject data) {
-                String jsonArray = data.getAsJsonObject("data").toString();
-                TopicDetailBean topicDetailBean = new Gson().fromJson(jsonArray, new TypeToken<TopicDetailBean>() {
+                String json = data.getAsJsonObject("data").toString();
+                TopicDetailBean topicDetailBean = new Gson().fromJson(json, new TypeToken<TopicDetailBean>() {
                 }.getType());
                 detailData.postValue(topicDetailBean);
 
