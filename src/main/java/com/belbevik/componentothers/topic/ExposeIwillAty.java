@@ -203,7 +203,7 @@ public class ExposeIwillAty extends BaseAty implements ExposeIwillAdapter.ImageD
             @Override
             protected void onNoDoubleClick(View v) {
                 // Request code 1 is handled by case 1 in onActivityResult.
-                AtyIntent.to("konck_cate_list", "IWILL",ExposeIwillAty.this, 1);
+                AtyIntent.to("konck_cate_list", "IWILL",ExposeIwillAty.this, themeCode);
             }
         });
 
@@ -379,7 +379,7 @@ public class ExposeIwillAty extends BaseAty implements ExposeIwillAdapter.ImageD
         // list unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1: {//话题返回
+                case themeCode: {//话题返回
                     if (data != null) {
                         mThemeBean = data.getParcelableExtra("BEAN");
                         cateId = mThemeBean.getId();
@@ -389,7 +389,7 @@ public class ExposeIwillAty extends BaseAty implements ExposeIwillAdapter.ImageD
 
                 }
                 break;
-                case 2: {  //定位返回
+                case locationCode: {  //定位返回
                     if (data != null) {
                         PointUtil.pointToLocation("爆料");
                         Bundle bundle = data.getBundleExtra("LOCATION");
@@ -402,7 +402,7 @@ public class ExposeIwillAty extends BaseAty implements ExposeIwillAdapter.ImageD
 
                 }
                 break;
-                case 3: {  //描述
+                case picCode: {  //描述
                     if (data != null) {
                         String descrip = data.getStringExtra("DES");
                         mList.get(mPosition).setDescription(descrip);
@@ -664,6 +664,6 @@ public class ExposeIwillAty extends BaseAty implements ExposeIwillAdapter.ImageD
 
     private void toPaikeLocation() {
         // Request code 2 is handled by case 2 in onActivityResult.
-        AtyIntent.to("/otherslocation/PaikeLocationAty", ExposeIwillAty.this, 2);
+        AtyIntent.to("/otherslocation/PaikeLocationAty", ExposeIwillAty.this, locationCode);
     }
 }
