@@ -275,15 +275,15 @@ public class PaiKeImWillAty extends BaseAty implements PaikeIwillAdapter.ImageDe
                         // path when there was one. With no match, an empty object is still added
                         // to the array.
                         if (posterPath.equals(url1) || posterPath.equals(url2) ) {
-                            String type = myLocalMedia.getMimeType();
-                            String mimeType = type.substring(0,type.indexOf("/"));
+                            String mimeType = myLocalMedia.getMimeType();
+                            String mediaType = mimeType.substring(0,mimeType.indexOf("/"));
 
                             // Photos and audio use the online URL as poster. Videos use the
                             // server's preview image.
-                            if("image".equals(mimeType)){
+                            if("image".equals(mediaType)){
                                 imgObj.put("type", "Photo");
                                 imgObj.put("poster",data.getMediaOnlineUrl());
-                            }else if("video".equals(mimeType)){
+                            }else if("video".equals(mediaType)){
                                 imgObj.put("type", "Video");
                                 imgObj.put("poster",data.getVideoImgPreUrl());
                             }else{
@@ -385,9 +385,9 @@ public class PaiKeImWillAty extends BaseAty implements PaikeIwillAdapter.ImageDe
                             // The first item's type decides whether the add tile returns. After a
                             // video it never does. After images it is appended only while there
                             // are fewer than 9, so 9 images leave no tile.
-                            String type = mList.get(0).getMimeType();
-                            String mimeType = type.substring(0,type.indexOf("/"));
-                            if(!("video").equals(mimeType) && mList.size()<9)
+                            String mimeType = mList.get(0).getMimeType();
+                            String mediaType = mimeType.substring(0,mimeType.indexOf("/"));
+                            if(!("video").equals(mediaType) && mList.size()<9)
                                 mList.add(localMedia);
                         }else{
                             // An empty pick restores the add tile.
@@ -463,11 +463,11 @@ public class PaiKeImWillAty extends BaseAty implements PaikeIwillAdapter.ImageDe
         // item.
         this.mPosition = mPosition;
 
-        String type = data.getMimeType();
+        String mimeType = data.getMimeType();
         //判断类型
-        String mimeType = type.substring(0,type.indexOf("/"));
+        String mediaType = mimeType.substring(0,mimeType.indexOf("/"));
         Intent intent = new Intent(this,PaikePicAty.class);
-        intent.putExtra("TYPE",mimeType);
+        intent.putExtra("TYPE",mediaType);
         intent.putExtra("PATH",data.getRealPath());
         intent.putExtra("DES",data.getDescription());
 
@@ -544,15 +544,15 @@ public class PaiKeImWillAty extends BaseAty implements PaikeIwillAdapter.ImageDe
 
         // The post type comes from the first item only, using the same Video, Photo or Audio
         // mapping as setGallery.
-        String type = mList.get(0).getMimeType();
-        String mimeType = type.substring(0,type.indexOf("/"));
+        String mimeType = mList.get(0).getMimeType();
+        String mediaType = mimeType.substring(0,mimeType.indexOf("/"));
 
         String videoType = "";
         //判断类型
-        if ("video".equals(mimeType)) {
+        if ("video".equals(mediaType)) {
             videoType = "Video";
         } else {
-            if ("image".equals(mimeType)) {
+            if ("image".equals(mediaType)) {
                 videoType = "Photo";
             } else {
                 videoType = "Audio";
