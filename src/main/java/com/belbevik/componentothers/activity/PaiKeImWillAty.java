@@ -267,14 +267,14 @@ public class PaiKeImWillAty extends BaseAty implements PaikeIwillAdapter.ImageDe
                     //根据路径找到对应的本地媒体
                     for (int j = 0; j < mList.size(); j++) {
                         MyLocalMedia myLocalMedia = mList.get(j);
-                        String url1 = myLocalMedia.getRealPath();
-                        String url2 = myLocalMedia.getCompressPath();
+                        String realPath = myLocalMedia.getRealPath();
+                        String compressPath = myLocalMedia.getCompressPath();
 
                         // Each upload result is matched back to its local item by real or
                         // compressed path. Both are checked because the upload sent the compressed
                         // path when there was one. With no match, an empty object is still added
                         // to the array.
-                        if (posterPath.equals(url1) || posterPath.equals(url2) ) {
+                        if (posterPath.equals(realPath) || posterPath.equals(compressPath) ) {
                             String mimeType = myLocalMedia.getMimeType();
                             String mediaType = mimeType.substring(0,mimeType.indexOf("/"));
 
