@@ -439,9 +439,9 @@ public class PaikeDetailAty extends BaseLoadingWebAty {
         if (bean.getData().getVideoAD() != null && bean.getData().getVideoAD().size() > 0) {
             SuperPlayerModel.PlayerADModel adModel = new SuperPlayerModel.PlayerADModel();
             for (int i = 0; i < bean.getData().getVideoAD().size(); i++) {
-                AdvertBean bean1 = bean.getData().getVideoAD().get(i);
-                int adsenseType = bean1.getAdsenseType();
-                List<AdvertBean.AdvertVoListBean> advertVos = bean1.getAdvertVoList();
+                AdvertBean advertBean = bean.getData().getVideoAD().get(i);
+                int adsenseType = advertBean.getAdsenseType();
+                List<AdvertBean.AdvertVoListBean> advertVos = advertBean.getAdvertVoList();
                 switch (adsenseType) {
                     case 3: //开屏
                         if (advertVos != null && advertVos.size() > 0) {
