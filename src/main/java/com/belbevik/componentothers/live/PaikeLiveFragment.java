@@ -42,6 +42,7 @@ import com.belbevik.core.util.TimeUtil;
 import com.belbevik.core.view.CommonDialog;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 
 import java.util.List;
@@ -220,7 +221,7 @@ public class PaikeLiveFragment extends BaseFragment implements View.OnClickListe
                     MyBanner adapter = new MyBanner(mPaiKeBean.getGallery(), getActivity());
                     banner.setAdapter(adapter);
                     banner.setIndicator(new CircleIndicator(getActivity()));
-                    banner.setIndicatorGravity(1);
+                    banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
                     banner.setIndicatorNormalColor(ContextCompat.getColor(requireActivity(), com.belbevik.core.R.color.white));
                     banner.setIndicatorSelectedColor(ContextCompat.getColor(requireActivity(), com.belbevik.core.R.color.common_gray));
                 }
