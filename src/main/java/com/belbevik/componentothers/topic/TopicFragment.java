@@ -178,7 +178,7 @@ public class TopicFragment extends BaseFragment implements AutoPollRecyclerView.
         int rvBottomScrollRoll = ScreenUtils.getScreenHeight() / 6;
         int screenHeight = rvBottomScrollRoll < 400 ? 400 : rvBottomScrollRoll;
         // -1 is MATCH_PARENT for the width.
-        firstHeaderLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, screenHeight));
+        firstHeaderLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight));
         firstTopicRecyclerview = firstHeaderLayout.findViewById(R.id.first_topic_recyclerview);
         //设置布局管理器(orientation:0:横向,1:竖向)
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
