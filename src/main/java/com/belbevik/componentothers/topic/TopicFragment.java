@@ -176,9 +176,9 @@ public class TopicFragment extends BaseFragment implements AutoPollRecyclerView.
         // The header strip is one sixth of the screen height, but never under 400 px. A 1920 px
         // screen gives 320, raised to 400; a 2880 px screen gives 480.
         int rvBottomScrollRoll = ScreenUtils.getScreenHeight() / 6;
-        int screenHeight = rvBottomScrollRoll < 400 ? 400 : rvBottomScrollRoll;
+        int headerHeight = rvBottomScrollRoll < 400 ? 400 : rvBottomScrollRoll;
         // -1 is MATCH_PARENT for the width.
-        firstHeaderLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight));
+        firstHeaderLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, headerHeight));
         firstTopicRecyclerview = firstHeaderLayout.findViewById(R.id.first_topic_recyclerview);
         //设置布局管理器(orientation:0:横向,1:竖向)
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
