@@ -166,12 +166,12 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean, BaseViewHo
                     oneImage.setLayoutParams(new RelativeLayout.LayoutParams(oneWidth, (int) (oneWidth * 0.7)));
                     picRecyclerview.setVisibility(View.GONE);
                     TopicListBean.Poster baoliaogallery = picList.get(0);
-                    String dimension = baoliaogallery.getUrl();
+                    String posterUrl = baoliaogallery.getUrl();
                     String url = baoliaogallery.getUrl();
                     if (TextUtils.isEmpty(url)) {
                         url = baoliaogallery.getUrl();
                     }
-                    url = dimension;
+                    url = posterUrl;
                     Glide.with(getContext())
                             .load(url)
                             .transform(new CenterCrop(), new GlideRoundTransform(3))
