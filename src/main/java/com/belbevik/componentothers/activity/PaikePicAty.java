@@ -91,9 +91,9 @@ public class PaikePicAty extends BaseAty implements View.OnClickListener {
         //获取屏幕的可用高度（手机屏幕高度-状态栏高度）
         getWindow().getDecorView().getWindowVisibleDisplayFrame( r );
         //取出差值
-        int statusHeight = r.bottom - r.top;
+        int visibleHeight = r.bottom - r.top;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image.getLayoutParams();
-        params.height = statusHeight;
+        params.height = visibleHeight;
         //监听布局变化，根据可视区域底部与根布局高度的差值判断软键盘是否弹出
         textContent.getViewTreeObserver().addOnGlobalLayoutListener( new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -135,11 +135,11 @@ public class PaikePicAty extends BaseAty implements View.OnClickListener {
             finish();
         } else if (id == R.id.paike_dialog_release) {
             //发布
-            final String toString = textContent.getText().toString();
+            final String description = textContent.getText().toString();
             // The edited text goes back as DES with RESULT_OK. Cancel finishes without setting a
             // result, so the caller gets RESULT_CANCELED.
             final Intent intent = new Intent();
-            intent.putExtra( "DES", toString );
+            intent.putExtra( "DES", description );
             setResult( RESULT_OK, intent );
             finish();
         }
