@@ -98,7 +98,7 @@ public class ClassifyContentAdapter extends BaseQuickAdapter<ClassifyContentEnti
             holder.setGone(R.id.img_ad, true);
         }
 
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         GridItemDecoration decoration = new GridItemDecoration.Builder(getContext())
                 .setHorizontalSpan(R.dimen.dp_15)

@@ -364,8 +364,8 @@ public class TVAndRadioTwoFragment extends BaseFragment {
             public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView titleView = new CommonPagerTitleView(getActivity());
                 titleView.setContentView(R.layout.tv_pager_title_layout);
-                ImageView imgUnderLine = (ImageView) titleView.findViewById(R.id.title_img);
-                TextView textView = (TextView) titleView.findViewById(R.id.title_text);
+                ImageView imgUnderLine = titleView.findViewById(R.id.title_img);
+                TextView textView = titleView.findViewById(R.id.title_text);
                 textView.setText(mDataList.get(index).getTitle());
                 textView.setTextSize(Dimension.SP, TvConstant.SELECT_FONT_SIZE);
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -515,7 +515,7 @@ public class TVAndRadioTwoFragment extends BaseFragment {
                 // Radio state is copied to the view only while the current radioChannelId is in
                 // the view's list.
                 for (int i = 0; i < radioView.getList().size(); i++) {
-                    if (((BroadcastListEntity) radioView.getList().get(i)).getId().equals(radioChannelId)) {
+                    if (radioView.getList().get(i).getId().equals(radioChannelId)) {
                         radioView.setRadioState(RadioState.fromValue(s));
                         break;
                     }
@@ -531,7 +531,7 @@ public class TVAndRadioTwoFragment extends BaseFragment {
                 }
                 int i = 0;
                 for (i = 0; i < radioView.getList().size(); i++) {
-                    if (((BroadcastListEntity) radioView.getList().get(i)).getId().equals(broadcastListEntity.getId())) {
+                    if (radioView.getList().get(i).getId().equals(broadcastListEntity.getId())) {
                         radioView.setLivingName(broadcastListEntity.getTitle());
                         break;
                     }
