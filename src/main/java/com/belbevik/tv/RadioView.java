@@ -216,7 +216,7 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
     }
 
     //切换为新样式
-    public void setNewType(String type) {
+    public void setNewType(String backgroundUrl) {
         // showType 2 marks the new style. setChannel, setLivingName, pause and start all check
         // this value. The parameter is a background image URL; null or empty falls back to the
         // gradient drawable.
@@ -227,8 +227,8 @@ public class RadioView extends ConstraintLayout implements LifecycleOwner {
         param1.leftMargin = ConvertUtils.dp2px(13);
         param1.rightMargin = ConvertUtils.dp2px(13);
         imgBack.setLayoutParams(param1);
-        if (type != null && type.length() > 0) {
-            Glide.with(context).load(type).error(R.drawable.radio_gradient_back).transform(new CenterCrop(), new RoundedCorners(20)).into(imgBack);
+        if (backgroundUrl != null && backgroundUrl.length() > 0) {
+            Glide.with(context).load(backgroundUrl).error(R.drawable.radio_gradient_back).transform(new CenterCrop(), new RoundedCorners(20)).into(imgBack);
         } else {
             Glide.with(context).load(R.drawable.radio_gradient_back).transform(new CenterCrop(), new RoundedCorners(20)).into(imgBack);
         }

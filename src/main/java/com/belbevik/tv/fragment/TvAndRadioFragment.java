@@ -404,12 +404,12 @@ public class TvAndRadioFragment extends BaseFragment {
             return;
         List<BroadcastListEntity> broadcastListEntities = new ArrayList<>();
         for (int i = 0; i < channels.size(); i++) {
-            ChannelEntity columnEntity = channels.get(i);
+            ChannelEntity channel = channels.get(i);
             BroadcastListEntity entity = new BroadcastListEntity();
-            entity.setId(columnEntity.getId() + "");
-            entity.setTitle(columnEntity.getName());
-            entity.setFileurl(columnEntity.getStream());
-            entity.setThumbnail(columnEntity.getIcon());
+            entity.setId(channel.getId() + "");
+            entity.setTitle(channel.getName());
+            entity.setFileurl(channel.getStream());
+            entity.setThumbnail(channel.getIcon());
             broadcastListEntities.add(entity);
         }
         radioView.setRadioList(broadcastListEntities);
