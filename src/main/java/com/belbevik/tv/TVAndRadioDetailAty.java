@@ -935,9 +935,9 @@ public class TVAndRadioDetailAty extends BaseAty {
             public IPagerTitleView getTitleView(final Context context, final int position) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(TVAndRadioDetailAty.this);
                 commonPagerTitleView.setContentView(R.layout.tv_pager_title_layout);
-                ImageView mTitleImg = (ImageView) commonPagerTitleView
+                ImageView mTitleImg = commonPagerTitleView
                         .findViewById(R.id.title_img);
-                TextView mTitleTv = (TextView) commonPagerTitleView
+                TextView mTitleTv = commonPagerTitleView
                         .findViewById(R.id.title_text);
                 mTitleTv.setText(mDataList.get(position).getTitle());
                 mTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
