@@ -167,8 +167,7 @@ public class SDTVPlayer extends RecycleSDPlayer {
         long expireTime = timestamp + 4 * 3600;
         String deviceId = DeviceUtil.getDeviceId();
         token = EncryptUtil.getLiveToken(MMKV.defaultMMKV().decodeString("tvKey"), url, deviceId, expireTime);
-        String liveUrl = url + "?did=" + deviceId + "&e=" + expireTime + "&r=" + Math.random() + "&t=" + token;
-        return liveUrl;
+        return url + "?did=" + deviceId + "&e=" + expireTime + "&r=" + Math.random() + "&t=" + token;
     }
 
     public void setTvLiveUrl(String tvLiveUrl) {

@@ -447,8 +447,7 @@ public class TVAndRadioDetailAty extends BaseAty {
                     // audio service only when it is not already running. Otherwise the posted item
                     // alone drives the running service.
                     if (!ServiceUtils.isServiceRunning(RadioService.class)) {
-                        List<BroadcastListEntity> list = radioView.getList();
-                        radioViewModel.broadcastListLiveData.postValue(list);
+                        radioViewModel.broadcastListLiveData.postValue(radioView.getList());
                         playAudio.start(true);
                     }
                 }
