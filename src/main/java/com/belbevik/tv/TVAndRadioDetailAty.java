@@ -878,9 +878,9 @@ public class TVAndRadioDetailAty extends BaseAty {
             // Later adverts of the same adsense type overwrite earlier ones. Only the first entry
             // of each is used.
             for (int i = 0; i < advertBeans.size(); i++) {
-                AdvertBean s = advertBeans.get(i);
-                int adsenseType = s.getAdsenseType();
-                List<AdvertBean.AdvertVoListBean> voListBean = s.getAdvertVoList();
+                AdvertBean advertBean = advertBeans.get(i);
+                int adsenseType = advertBean.getAdsenseType();
+                List<AdvertBean.AdvertVoListBean> voListBean = advertBean.getAdvertVoList();
                 switch (adsenseType) {
                     case 3: {
                         if (voListBean != null && voListBean.size() > 0) {

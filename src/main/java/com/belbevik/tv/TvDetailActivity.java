@@ -961,8 +961,8 @@ public class TvDetailActivity extends BaseAty implements OnRefreshLoadMoreListen
         // Scrolls to the first row whose id equals videoId and collapses the app bar. With no
         // match nothing moves.
         for (int i = 0; i < broadcastListAdapter.getData().size(); i++) {
-            BroadcastListEntity articleDataBean = broadcastListAdapter.getData().get(i);
-            if (articleDataBean.getId().equals(videoId)) {
+            BroadcastListEntity item = broadcastListAdapter.getData().get(i);
+            if (item.getId().equals(videoId)) {
                 topSmoothScroller.setTargetPosition(i);
                 recyclerView.getLayoutManager().startSmoothScroll(topSmoothScroller);
                 appBarLayout.setExpanded(false);
