@@ -48,7 +48,7 @@ public class LiveAddAty extends BaseAty {
                     mTitleBar.setMiddleTitle("认证");
                     navSimple.setStartDestination(R.id.live_add_status_fragment);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("status", 1);
+                    bundle.putInt("status", LiveAddStatusFragment.LiveAddStatus.LIVE_AUTH_ADD);
                     navController.setGraph(navSimple, bundle);
                     return;
                 }
@@ -65,9 +65,9 @@ public class LiveAddAty extends BaseAty {
                     navSimple.setStartDestination(R.id.live_add_status_fragment);
                     Bundle bundle = new Bundle();
                     if (status == 1) {
-                        bundle.putInt("status", 2);
+                        bundle.putInt("status", LiveAddStatusFragment.LiveAddStatus.LIVE_AUTHING);
                     } else {
-                        bundle.putInt("status", 1);
+                        bundle.putInt("status", LiveAddStatusFragment.LiveAddStatus.LIVE_AUTH_ADD);
                     }
                     navController.setGraph(navSimple, bundle);
                 }
