@@ -52,10 +52,9 @@ public class LiveAddAty extends BaseAty {
                     navController.setGraph(navSimple, bundle);
                     return;
                 }
-                Object o = apiResponse.getData();
                 // A missing status counts as 0. Mapping: 2 opens the add-live form; 1 shows the
                 // status page with 2; anything else, e.g. 0 or 3, shows it with 1.
-                int status = JSONUtils.filterInt(JSONUtils.toJson(o), "status", 0);
+                int status = JSONUtils.filterInt(JSONUtils.toJson(apiResponse.getData()), "status", 0);
                 if (status == 2) {
                     mTitleBar.setMiddleTitle("添加直播");
                     navSimple.setStartDestination(R.id.live_add_fragment);
