@@ -142,7 +142,7 @@ public class LiveAddAuthFragment extends BaseFragment {
                 epProgressDialog.dismiss();
             }
             Bundle bundle = new Bundle();
-            bundle.putInt("status", 3);
+            bundle.putInt("status", LiveAddStatusFragment.LiveAddStatus.LIVE_AUTHED);
             Navigation.findNavController(mLiveAddAuthRelease).navigate(R.id.action_live_add_auth_fragment_to_live_add_status_fragment, bundle);
         });
     }
