@@ -44,7 +44,7 @@ public class LiveAddFragment extends BaseFragment {
     Button mLiveAdd;
 
     private LiveAddVM mLiveAddVM;
-    private String mLastMediaPath, trim;
+    private String mLastMediaPath, liveTitle;
     private EpProgressDialog epProgressDialog;
 
     @Override
@@ -59,15 +59,15 @@ public class LiveAddFragment extends BaseFragment {
         // tap and the first item's online URL. A null or empty list sends nothing.
         FileBurstUtils.upLoadFileResultData.observe(this, resultMediaBeans -> {
             if (resultMediaBeans != null && resultMediaBeans.size() > 0) {
-                mLiveAddVM.addLive(trim, resultMediaBeans.get(0).getMediaOnlineUrl());
+                mLiveAddVM.addLive(liveTitle, resultMediaBeans.get(0).getMediaOnlineUrl());
             }
         });
         mLiveAdd.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                trim = mLiveAddEdit.getText().toString().trim();
+                liveTitle = mLiveAddEdit.getText().toString().trim();
                 // An empty title does nothing and shows no message.
-                if (!TextUtils.isEmpty(trim)) {
+                if (!TextUtils.isEmpty(liveTitle)) {
                     epProgressDialog = EpProgressDialog.getInstance(getContext());
                     epProgressDialog.show();
                     // The dialog shows for any non-empty title. The upload starts only once a
