@@ -21,8 +21,8 @@ public class LiveFgtViewModel extends BaseViewModel {
     public void requestLiveTab() {
         LiveFgtRepository.instance().request(new BaseCallBack<ApiResponse<List<ChannelData>>>() {
             @Override
-            public void onSdSuccess(ApiResponse<List<ChannelData>> o) {
-                mLiveListData.postValue(o.getData());
+            public void onSdSuccess(ApiResponse<List<ChannelData>> response) {
+                mLiveListData.postValue(response.getData());
             }
         });
     }
@@ -49,12 +49,12 @@ public class LiveFgtViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onSdSuccess(ApiResponse o) {
+            public void onSdSuccess(ApiResponse response) {
                 // The response data is written back to JSON text so its "infos" array can be
                 // parsed into beans.
-                List<LiveListDetailBean> responseTab = JSONUtils.requestList(JSONUtils.toJson(o.getData()), "infos", new TypeToken<List<LiveListDetailBean>>() {
+                List<LiveListDetailBean> liveList = JSONUtils.requestList(JSONUtils.toJson(response.getData()), "infos", new TypeToken<List<LiveListDetailBean>>() {
                 });
-                mLiveListFragmentData.postValue(responseTab);
+                mLiveListFragmentData.postValue(liveList);
             }
         }, type, id, extra);
     }
