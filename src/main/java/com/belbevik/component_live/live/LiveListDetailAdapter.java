@@ -69,7 +69,7 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
             case 0:
                 //普通直播
                 helper.setText(R.id.live_list_adapter_play_title, TextUtils.isEmpty(item.getShort_title()) ? item.getTitle() : item.getShort_title());
-                SDTypeFaces.setTitleTypeface((TextView) helper.getView(R.id.live_list_adapter_play_title));
+                SDTypeFaces.setTitleTypeface(helper.getView(R.id.live_list_adapter_play_title));
                 TextView mLiveStatusView = helper.getView(R.id.live_list_adapter_status);
                 ImageView mLiveTypeView = helper.getView(R.id.live_list_adapter_type);
                 //根据全局设置，改变图片高度
