@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belbevik.component_live.R;
+import com.belbevik.core.common.LivePosterSize;
 import com.belbevik.core.common.adapter.TextLookMore;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.core.util.NoDoubleClickListener;
@@ -55,10 +56,10 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
         // to adapters created after the change.
         MMKV kv = MMKV.defaultMMKV();
         if (kv != null) {
-            int posterSize = kv.decodeInt("live_posterSize", 1);
+            int posterSize = kv.decodeInt("live_posterSize", LivePosterSize.DEFAULT_CONFIG);
             // A missing key, or a null MMKV instance, leaves the default ratio in place. Any value
             // other than 1 switches to the taller ratio.
-            isDefaultSize = posterSize == 1;
+            isDefaultSize = posterSize == LivePosterSize.DEFAULT_CONFIG;
         }
     }
 
