@@ -191,8 +191,8 @@ public class LiveListDetailAdapter extends BaseMultiItemQuickAdapter<LiveListDet
                 // hidden "more" button.
                 if ((!item.isShow() || TextUtils.isEmpty(item.getCatename())) && item.getItems() != null && item.getItems().size() >= 0) {
                     //标题隐藏时在列表末尾添加查看更多view
-                    TextLookMore headView = new TextLookMore(getContext(), item.getOpentype(), item.getParam());
-                    verticalAdapter.addFooterView(headView, item.getItems().size(), LinearLayout.HORIZONTAL);
+                    TextLookMore footerView = new TextLookMore(getContext(), item.getOpentype(), item.getParam());
+                    verticalAdapter.addFooterView(footerView, item.getItems().size(), LinearLayout.HORIZONTAL);
                 }
                 break;
         }
