@@ -199,8 +199,8 @@ public class LiveAty extends BaseAty {
 
         // The poster layout is inflated at startup so showLivePlayerPoster can toggle mLivePreView
         // without a null check. An inflated ViewStub removes itself from the hierarchy.
-        ViewStub liveGiftUI = findViewById(R.id.live_pre_container);
-        mLivePreView = liveGiftUI.inflate();
+        ViewStub livePreStub = findViewById(R.id.live_pre_container);
+        mLivePreView = livePreStub.inflate();
     }
 
 
@@ -265,16 +265,16 @@ public class LiveAty extends BaseAty {
                         return;
                     }
                     LiveBean.SettingsBean.TabBean tabBean = finalDataList.get(position);
-                    PointBean liveBean = new PointBean();
-                    liveBean.setTitle(mLiveBean.getTitle());
-                    liveBean.setId(mLiveBean.getId());
+                    PointBean pointBean = new PointBean();
+                    pointBean.setTitle(mLiveBean.getTitle());
+                    pointBean.setId(mLiveBean.getId());
                     if (mLiveBean.getDepartment() != null) {
-                        liveBean.setCatename(mLiveBean.getDepartment().getName());
+                        pointBean.setCatename(mLiveBean.getDepartment().getName());
                     }
-                    liveBean.setPublish_time(mLiveBean.getStart_time());
-                    liveBean.setTab_type(tabBean.getKey());
-                    liveBean.setTab_name(tabBean.getTitle());
-                    PointUtil.onEvent("click_live_tab", liveBean);
+                    pointBean.setPublish_time(mLiveBean.getStart_time());
+                    pointBean.setTab_type(tabBean.getKey());
+                    pointBean.setTab_name(tabBean.getTitle());
+                    PointUtil.onEvent("click_live_tab", pointBean);
                 }
             }
         };
@@ -664,9 +664,9 @@ public class LiveAty extends BaseAty {
                 //直播倒计时显示UI
                 initLiveTimePre(liveDetailBean.getLivestate() == 1 ? true : false, liveStartTime);
 
-                ViewStub liveGiftUI = findViewById(R.id.live_pre_container);
-                if (liveGiftUI != null) {
-                    mLivePreView = liveGiftUI.inflate();
+                ViewStub livePreStub = findViewById(R.id.live_pre_container);
+                if (livePreStub != null) {
+                    mLivePreView = livePreStub.inflate();
 
                     TextView tvTitle = findViewById(R.id.live_pre_tv_title);
                     ImageView ivShare = findViewById(R.id.live_pre_iv_share);
