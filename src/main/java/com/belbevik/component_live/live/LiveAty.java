@@ -577,8 +577,7 @@ public class LiveAty extends BaseAty {
             }
         }
 
-        int showType = mLiveBean.getShowType();
-        switch (showType) {
+        switch (mLiveBean.getShowType()) {
             case 2:
                 liveAuthViewerAdapter = new LiveAuthViewerAdapter(this);
                 liveAuthViewerAdapter.setData(mLiveBean.getHistory_avatar());
@@ -593,8 +592,7 @@ public class LiveAty extends BaseAty {
                 break;
         }
         //刷新tab
-        LiveBean.SettingsBean settings = mLiveBean.getSettings();
-        refreshTabs(settings);
+        refreshTabs(mLiveBean.getSettings());
     }
 
     private void initCommonInfo(LiveBean liveDetailBean, List<AdvertBean> advert) {
@@ -620,14 +618,12 @@ public class LiveAty extends BaseAty {
                     String key = moduleBean.getKey();
                     switch (key) {
                         case "like":
-                            boolean like = moduleBean.isShow();
-                            if (like) {
+                            if (moduleBean.isShow()) {
                                 initLikeButton(liveDetailBean);
                             }
                             break;
                         case "reward":
-                            boolean reward = moduleBean.isShow();
-                            if (reward) {
+                            if (moduleBean.isShow()) {
                                 mLiveNeedGift = true;
                                 model.isNeedGift = true;
                                 initLivePresent();
@@ -725,14 +721,12 @@ public class LiveAty extends BaseAty {
                     String key = moduleBean.getKey();
                     switch (key) {
                         case "like":
-                            boolean like = moduleBean.isShow();
-                            if (like) {
+                            if (moduleBean.isShow()) {
                                 initLikeButton(mLiveBean);
                             }
                             break;
                         case "reward":
-                            boolean reward = moduleBean.isShow();
-                            if (reward) {
+                            if (moduleBean.isShow()) {
                                 mLiveNeedGift = true;
                                 model.isNeedGift = true;
                                 initLivePresent();
@@ -1541,8 +1535,7 @@ public class LiveAty extends BaseAty {
 
         //新版
         if (settings != null && settings.getTab() != null && settings.getTab().size() > 0) {
-            List<LiveBean.SettingsBean.TabBean> tabBean = settings.getTab();
-            for (LiveBean.SettingsBean.TabBean bean : tabBean) {
+            for (LiveBean.SettingsBean.TabBean bean : settings.getTab()) {
                 if (bean.isShow()) {
                     mDataList.add(bean);
                 }
