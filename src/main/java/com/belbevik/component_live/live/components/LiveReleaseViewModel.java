@@ -92,7 +92,7 @@ public class LiveReleaseViewModel extends BaseViewModel {
             public void onSdSuccess(ApiResponse apiResponse) {
                 // Success and failure both post a String to the same LiveData, so the value alone
                 // does not tell them apart.
-                mLiveReleaseData.postValue((String)apiResponse.getData().toString());
+                mLiveReleaseData.postValue(apiResponse.getData().toString());
             }
 
             @Override
