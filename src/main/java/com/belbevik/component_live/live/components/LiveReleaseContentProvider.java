@@ -200,9 +200,9 @@ public class LiveReleaseContentProvider extends BaseItemProvider<LiveReleaseBean
                                 // has one entry, opened at index 0.
                                 ArrayList<GalleryImage> list = new ArrayList<>();
                                 for (LiveReleaseBean.GalleryBean gallery : mediaData) {
-                                    GalleryImage i = new GalleryImage(gallery.getUrl());
-                                    i.setType(gallery.getType());
-                                    list.add(i);
+                                    GalleryImage image = new GalleryImage(gallery.getUrl());
+                                    image.setType(gallery.getType());
+                                    list.add(image);
                                 }
                                 AtyIntent.to(0, list);
                             }
@@ -287,9 +287,9 @@ public class LiveReleaseContentProvider extends BaseItemProvider<LiveReleaseBean
                 // The adapter holds at most 3 items, so the viewer gets only those, and position
                 // indexes into them.
                 for (LiveReleaseBean.GalleryBean gallery : (List<LiveReleaseBean.GalleryBean>) adapter.getData()) {
-                    GalleryImage i = new GalleryImage(gallery.getUrl());
-                    i.setType(gallery.getType());
-                    adapterData.add(i);
+                    GalleryImage image = new GalleryImage(gallery.getUrl());
+                    image.setType(gallery.getType());
+                    adapterData.add(image);
                 }
                 AtyIntent.to(position, adapterData);
             }
