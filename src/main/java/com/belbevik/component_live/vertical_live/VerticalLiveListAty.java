@@ -97,9 +97,9 @@ public class VerticalLiveListAty extends BaseAty {
             if (this.mDataList.size() <= 1) {
                 mLiveIndicator.setVisibility(View.GONE);
                 if (this.mDataList.size() <= 0) {
-                    List<ChannelData> dataList1 = new ArrayList<>();
-                    dataList1.add(new ChannelData(0, ""));
-                    mVerticalLiveTabViewModel.mVerticalLiveListTab.postValue(dataList1);
+                    List<ChannelData> placeholderList = new ArrayList<>();
+                    placeholderList.add(new ChannelData(0, ""));
+                    mVerticalLiveTabViewModel.mVerticalLiveListTab.postValue(placeholderList);
                 }
             } else {
                 // The navigator and the indicator-pager binding are built only once; later lists
