@@ -596,13 +596,11 @@ public class VerticalLiveFragment extends BaseFragment {
                         break;
                     case "car":
                         DanMarkBean car = GsonUtils.fromJson(data.toString(), DanMarkBean.class);
-                        String fetchData = car.getName() + car.getMessage();
-                        sendShopInfo(fetchData);
+                        sendShopInfo(car.getName() + car.getMessage());
                         break;
                     case "userInfo":
                         if (liveAuthViewerAdapter != null) {
-                            WSUserInfoBean wsUserInfoBean = (WSUserInfoBean) data;
-                            liveAuthViewerAdapter.addData(wsUserInfoBean.getAvatar());
+                            liveAuthViewerAdapter.addData(((WSUserInfoBean) data).getAvatar());
                         }
                         break;
                     case "count":
@@ -616,8 +614,7 @@ public class VerticalLiveFragment extends BaseFragment {
                         }
                         break;
                     case "shop":
-                        ShoppingBean shoppingBean = (ShoppingBean) data;
-                        refreshCurrentShoppingRecommend(shoppingBean);
+                        refreshCurrentShoppingRecommend((ShoppingBean) data);
                         break;
                     // Fires on (re)connection. The subscription to this room is sent again so
                     // messages keep arriving after the socket reconnects.
@@ -748,8 +745,7 @@ public class VerticalLiveFragment extends BaseFragment {
 
         initAuthInfo(liveData.getDepartment());
 
-        int showType = mLiveBean.getShowType();
-        switch (showType) {
+        switch (mLiveBean.getShowType()) {
             case 1:
                 mLiveViewersCount.setText(NumberUtil.formatClickNum(String.valueOf(mLiveBean.getPv())) + "次播放");
                 break;
