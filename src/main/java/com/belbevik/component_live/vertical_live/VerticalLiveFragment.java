@@ -837,8 +837,8 @@ public class VerticalLiveFragment extends BaseFragment {
     }
 
 
-    private void sendShopInfo(String fetchData) {
-        SpannableStringBuilder danmark = new SpannableStringBuilder(fetchData);
+    private void sendShopInfo(String message) {
+        SpannableStringBuilder danmark = new SpannableStringBuilder(message);
         danmark.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.live_present_danmark_yellow)),
                 0, danmark.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sendDanmark(danmark);
