@@ -15,6 +15,7 @@ import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
+import com.belbevik.core.net.ResponseCode;
 import com.belbevik.core.point.PointUtil;
 import com.belbevik.core.util.EncryptUtil;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
@@ -60,7 +61,7 @@ public class LoginViewModel extends BaseViewModel {
                 // "data".
                 int code = jsonObject.get("code").getAsInt();
                 String message = jsonObject.get("data").getAsString();
-                if (code == 1) {
+                if (code == ResponseCode.SUCCESS) {
                     codeLiveData.postValue(null);
                 } else {
                     ToastUtils.showShort(message);
@@ -91,15 +92,15 @@ public class LoginViewModel extends BaseViewModel {
                 try {
                     int code = jsonObject.get("code").getAsInt();
                     LoginCodeBean bean = new LoginCodeBean();
-                    if (code == 1) {
+                    if (code == ResponseCode.SUCCESS) {
                         bean.setToken(jsonObject.get("data").getAsString());
                         bean.setShowCode("false");
                         codeLiveData.postValue(bean);
-                    } else if (code == 5) {
+                    } else if (code == ResponseCode.SLIDE_CODE) {
                         bean.setToken("");
                         bean.setShowCode("true");
                         codeLiveData.postValue(bean);
-                    } else if (code == 4) {
+                    } else if (code == ResponseCode.APPEAL) {
                         bean.setToken("");
                         bean.setShowCode("web");
                         codeLiveData.postValue(bean);
@@ -140,7 +141,7 @@ public class LoginViewModel extends BaseViewModel {
             public void onSdSuccess(ApiResponse<UserEntity> response) {
                 // Status 1 means logged in. Statuses 5 and 4 ask the UI to show a dialog or a web
                 // check. Any other status posts nothing.
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == ResponseCode.SUCCESS) {
                     // 登录
                     PointUtil.setUserUniqueId(String.valueOf(response.getData().getId()));
                     // 保存信息
@@ -157,9 +158,9 @@ public class LoginViewModel extends BaseViewModel {
                     userDao.insertUsers(user);
                     codeLoginData.postValue("dissDialog");
                     BaseApp.getInstance().setUserEntity(user);
-                } else if (response.getStatus() == 5) {
+                } else if (response.getStatus() == ResponseCode.SLIDE_CODE) {
                     codeLoginData.postValue("showDialog");
-                } else if (response.getStatus() == 4) {
+                } else if (response.getStatus() == ResponseCode.APPEAL) {
                     codeLoginData.postValue("showWeb");
                 }
             }
@@ -187,7 +188,7 @@ public class LoginViewModel extends BaseViewModel {
         LoginRepository.getInstance().forgotPasswd(param, new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
-                if (jsonObject.get("code").getAsInt() == 1) {
+                if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                     forgotPasswdLiveData.postValue(jsonObject);
                 }
             }
@@ -213,7 +214,7 @@ public class LoginViewModel extends BaseViewModel {
         LoginRepository.getInstance().setPasswd(param, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> response) {
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == ResponseCode.SUCCESS) {
                     ToastUtils.showShort(response.getData());
                     setPasswdLiveData.postValue(1);
                 }
@@ -241,7 +242,7 @@ public class LoginViewModel extends BaseViewModel {
         LoginRepository.getInstance().setPasswd(param, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> response) {
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == ResponseCode.SUCCESS) {
                     ToastUtils.showShort(response.getData());
                     setPasswdLiveData.postValue(1);
                 }
@@ -265,15 +266,15 @@ public class LoginViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
                 int code = jsonObject.get("code").getAsInt();
-                if (code == 3) {
+                if (code == ResponseCode.BIND_PHONE) {
                     thirdAppLiveData.postValue(jsonObject);
-                } else if (code == 1) {
+                } else if (code == ResponseCode.SUCCESS) {
                     // The TypeToken keeps the generic type, so Gson builds a UserEntity for data
                     // instead of a map.
                     Type type = new TypeToken<ApiResponse<UserEntity>>() {
                     }.getType();
                     ApiResponse<UserEntity> response = GsonUtils.fromJson(jsonObject.toString(), type);
-                    if (response.getStatus() == 1) {
+                    if (response.getStatus() == ResponseCode.SUCCESS) {
                         UserEntity user = response.getData();
                         // 保存信息
                         UserDao userDao = UserDatabase.getInstance().getUserDao();
@@ -305,7 +306,7 @@ public class LoginViewModel extends BaseViewModel {
         LoginRepository.getInstance().bindPhone(param, new BaseCallBack<ApiResponse<UserEntity>>() {
             @Override
             public void onSdSuccess(ApiResponse<UserEntity> response) {
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == ResponseCode.SUCCESS) {
                     // 保存信息
                     UserEntity user = response.getData();
                     UserDao userDao = UserDatabase.getInstance().getUserDao();
@@ -395,7 +396,7 @@ public class LoginViewModel extends BaseViewModel {
             public void onSdSuccess(ApiResponse<UserEntity> response) {
                 // Status 1 replaces the stored user the same way login does. Any other status
                 // posts null, as an error does.
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == ResponseCode.SUCCESS) {
                     UserEntity user = response.getData();
                     UserDao userDao = UserDatabase.getInstance().getUserDao();
                     if (userDao.queryUser() != null) {

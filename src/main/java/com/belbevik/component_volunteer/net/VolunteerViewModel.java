@@ -33,6 +33,7 @@ import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseApi;
 import com.belbevik.core.net.BaseCallBack;
 import com.belbevik.core.net.cookie.CookieJarImpl;
+import com.belbevik.core.net.ResponseCode;
 import com.belbevik.core.util.LoginProvider;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 import com.tencent.mmkv.MMKV;
@@ -163,7 +164,7 @@ public class VolunteerViewModel extends BaseViewModel {
                     // code == 1 is the success value for these JsonObject endpoints, and other
                     // codes post nothing here. A missing "code" or a differently shaped "data"
                     // throws, and the catch below only ends loading.
-                    if (jsonObject.get("code").getAsInt() == 1) {
+                    if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                         String data = jsonObject.getAsJsonArray("data").toString();
                         cancelLogoffData.postValue(data);
                     }
@@ -195,7 +196,7 @@ public class VolunteerViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
                 try {
-                    if (jsonObject.get("code").getAsInt() == 1) {
+                    if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                         String dataJson = jsonObject.getAsJsonArray("data").toString();
                         // The TypeToken anonymous subclass keeps the element type List<CityBean>
                         // at runtime. A plain List.class would give Gson untyped maps. The data
@@ -231,7 +232,7 @@ public class VolunteerViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
                 try {
-                    if (jsonObject.get("code").getAsInt() == 1) {
+                    if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                         String dataJson = jsonObject.getAsJsonObject("data").getAsJsonArray("list").toString();
                         TypeToken<List<ActivityBean>> typeToken = new TypeToken<List<ActivityBean>>() {
                         };
@@ -264,7 +265,7 @@ public class VolunteerViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
                 try {
-                    if (jsonObject.get("code").getAsInt() == 1) {
+                    if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                         // News entries are under data.infos, not data.list.
                         String dataJson = jsonObject.getAsJsonObject("data").getAsJsonArray("infos").toString();
                         TypeToken<List<VolunNewsBean>> typeToken = new TypeToken<List<VolunNewsBean>>() {
@@ -297,7 +298,7 @@ public class VolunteerViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
                 try {
-                    if (jsonObject.get("code").getAsInt() == 1) {
+                    if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                         String dataJson = jsonObject.getAsJsonObject("data").toString();
                         TypeToken<MemberBean> typeToken = new TypeToken<MemberBean>() {
                         };
@@ -332,7 +333,7 @@ public class VolunteerViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
                 try {
-                    if (jsonObject.get("code").getAsInt() == 1) {
+                    if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                         // The alert text sits at data.alert. On rejection the server errmsg is
                         // toasted and null is posted, which is why mStringData allows null values.
                         String alert = jsonObject.getAsJsonObject("data").get("alert").getAsString();
@@ -378,7 +379,7 @@ public class VolunteerViewModel extends BaseViewModel {
 
                 // Unlike most parsers here, this one has no try/catch. A response without "code"
                 // or "message" throws out of the callback.
-                if (jsonObject.get("code").getAsInt() == 1) {
+                if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                     String data = jsonObject.get("message").getAsString();
                     mSignData.postValue(data);
                 } else {
@@ -414,7 +415,7 @@ public class VolunteerViewModel extends BaseViewModel {
 
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
-                if (jsonObject.get("code").getAsInt() == 1) {
+                if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                     JsonObject data = jsonObject.getAsJsonObject("data");
                     BaseApp.getInstance().clearUserEntityChildren();
                     mmkv.putString("memberId", memberId);
@@ -538,7 +539,7 @@ public class VolunteerViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
                 try {
-                    if (jsonObject.get("code").getAsInt() == 1) {
+                    if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                         String dataJson = jsonObject.getAsJsonArray("data").toString();
                         TypeToken<List<CityOption>> typeToken = new TypeToken<List<CityOption>>() {
                         };
@@ -572,7 +573,7 @@ public class VolunteerViewModel extends BaseViewModel {
             public void onSdSuccess(JsonObject jsonObject) {
 
                 try {
-                    if (jsonObject.get("code").getAsInt() == 1) {
+                    if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                         // Paged lists come under data.list, while getCitys, getCityOption and
                         // getSelectList read an array directly at data.
                         String dataJson = jsonObject.getAsJsonObject("data").getAsJsonArray("list").toString();
@@ -611,7 +612,7 @@ public class VolunteerViewModel extends BaseViewModel {
             public void onSdSuccess(JsonObject jsonObject) {
 
                 try {
-                    if (jsonObject.get("code").getAsInt() == 1) {
+                    if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                         String dataJson = jsonObject.getAsJsonObject("data").getAsJsonArray("list").toString();
                         TypeToken<List<ActivityBean>> typeToken = new TypeToken<List<ActivityBean>>() {
                         };
@@ -645,7 +646,7 @@ public class VolunteerViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
                 try {
-                    if (jsonObject.get("code").getAsInt() == 1) {
+                    if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                         String dataJson = jsonObject.getAsJsonObject("data").getAsJsonArray("list").toString();
                         TypeToken<List<PositionBean>> typeToken = new TypeToken<List<PositionBean>>() {
                         };
@@ -682,7 +683,7 @@ public class VolunteerViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
                 try {
-                    if (jsonObject.get("code").getAsInt() == 1) {
+                    if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                         String dataJson = jsonObject.getAsJsonArray("data").toString();
                         TypeToken<List<OptionBean>> typeToken = new TypeToken<List<OptionBean>>() {
                         };
@@ -711,7 +712,7 @@ public class VolunteerViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
 
-                if (jsonObject.get("code").getAsInt() == 1) {
+                if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
 
                     JsonObject data = jsonObject.getAsJsonObject("data");
 
@@ -747,7 +748,7 @@ public class VolunteerViewModel extends BaseViewModel {
                     // This is read as a raw ApiResponse, so getData() is cast to UserEntity below.
                     ApiResponse response = GsonUtils.fromJson(jsonObject.toString(), new TypeToken<ApiResponse<UserEntity>>() {
                     }.getType());
-                    if (response.getStatus() == 1) {
+                    if (response.getStatus() == ResponseCode.SUCCESS) {
                         UserDao userDao = UserDatabase.getInstance().getUserDao();
                         UserEntity userEntity = (UserEntity) response.getData();
                         userDao.updateUser(userEntity);
@@ -783,7 +784,7 @@ public class VolunteerViewModel extends BaseViewModel {
         VolunteerRepository.instance().getList(new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
-                if (jsonObject.get("code").getAsInt() == 1) {
+                if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                     // openData is true only when data.list has at least one entry. A non-1 code,
                     // an empty list and a network error all post false.
                     if (jsonObject.getAsJsonObject("data").getAsJsonArray("list").size() > 0) {
@@ -808,7 +809,7 @@ public class VolunteerViewModel extends BaseViewModel {
         VolunteerRepository.instance().getVerifyInfo(new BaseCallBack<JsonObject>() {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
-                if (jsonObject.get("code").getAsInt() == 1) {
+                if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                     // certify_id is read from data and posted. A non-1 code only shows the server
                     // message and posts nothing.
                     String certify_id = jsonObject.getAsJsonObject("data").get("certify_id").getAsString();

@@ -3,6 +3,7 @@ package com.belbevik.componentothers.net;
 import com.google.gson.JsonObject;
 import com.belbevik.core.base.BaseViewModel;
 import com.belbevik.core.net.BaseCallBack;
+import com.belbevik.core.net.ResponseCode;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
 /**
@@ -24,7 +25,7 @@ public class PaikeIwillViewModel extends BaseViewModel {
                     public void onSdSuccess(JsonObject data) {
                         int code = data.get("code").getAsInt();
                         // code 1 means success. Any other code carries its reason in "errmsg".
-                        if (code == 1) {
+                        if (code == ResponseCode.SUCCESS) {
                             // 奖励积分在顶层的 score 对象里，没有或为 0 时给普通提示
                             int score = 0;
                             if (data.has("score") && data.get("score").isJsonObject()

@@ -6,6 +6,7 @@ import com.belbevik.componentothers.bean.PaikePicDetail;
 import com.belbevik.core.base.BaseViewModel;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
+import com.belbevik.core.net.ResponseCode;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
 /**
@@ -36,7 +37,7 @@ public class PaikeLiveViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject data) {
                 // Only code 1 posts a result.
-                if (data != null && data.has("code") && data.get("code").getAsInt() == 1) {
+                if (data != null && data.has("code") && data.get("code").getAsInt() == ResponseCode.SUCCESS) {
                     delectData.postValue("删除成功");
                 }
             }

@@ -11,6 +11,7 @@ import com.belbevik.componentothers.bean.PaikeShareBean;
 import com.belbevik.componentothers.bean.PaikeTheme;
 import com.belbevik.core.base.BaseViewModel;
 import com.belbevik.core.net.BaseCallBack;
+import com.belbevik.core.net.ResponseCode;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
 import java.lang.reflect.Type;
@@ -124,7 +125,7 @@ public class PaikeViewModel extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject data) {
                 // Only code 1 posts a result.
-                if (data != null && data.has("code") && data.get("code").getAsInt() == 1) {
+                if (data != null && data.has("code") && data.get("code").getAsInt() == ResponseCode.SUCCESS) {
                     delectData.postValue("删除成功");
                 }
             }

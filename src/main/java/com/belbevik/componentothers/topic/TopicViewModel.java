@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.belbevik.core.base.BaseVideoViewModel;
 import com.belbevik.core.net.BaseCallBack;
+import com.belbevik.core.net.ResponseCode;
 import com.belbevik.core.point.PointBean;
 import com.belbevik.core.point.PointConstant;
 import com.belbevik.core.point.PointUtil;
@@ -163,7 +164,7 @@ public class TopicViewModel extends BaseVideoViewModel {
             public void onSdSuccess(JsonObject data) {
                 int code = data.get("code").getAsInt();
                 // code 1 means success. Any other code carries its reason in "errmsg".
-                if (code == 1) {
+                if (code == ResponseCode.SUCCESS) {
                     // The awarded points sit in a top-level "score" object. Zero or less gives the
                     // plain success message.
                     int score = data.getAsJsonObject("score").get("score").getAsInt();
@@ -246,7 +247,7 @@ public class TopicViewModel extends BaseVideoViewModel {
             public void onSdSuccess(JsonObject data) {
                 int code = data.get("code").getAsInt();
                 // Only code 1 posts a result. Other codes give the user no feedback.
-                if (code == 1){
+                if (code == ResponseCode.SUCCESS){
                     delectData.postValue("删除成功");
                 }
             }

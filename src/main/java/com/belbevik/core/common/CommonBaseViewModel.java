@@ -14,6 +14,7 @@ import com.belbevik.core.common.adapter.widgets.politics.bean.PoliticsCollectBea
 import com.belbevik.core.common.adapter.widgets.politics.bean.PoliticsLikeBean;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
+import com.belbevik.core.net.ResponseCode;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
 import java.io.ByteArrayOutputStream;
@@ -74,7 +75,7 @@ public class CommonBaseViewModel extends BaseViewModel {
         CommonRepository.instance().customLikeRequest(opentype, articleId, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> stringApiResponse) {
-                if (stringApiResponse.getStatus() == 1) {
+                if (stringApiResponse.getStatus() == ResponseCode.SUCCESS) {
                     mLikeLiveData.postValue(praiseNum + 1);
                 }
             }
@@ -89,7 +90,7 @@ public class CommonBaseViewModel extends BaseViewModel {
         CommonRepository.instance().cancleLikeRequest(opentype, articleId, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> stringApiResponse) {
-                if (stringApiResponse.getStatus() == 1) {
+                if (stringApiResponse.getStatus() == ResponseCode.SUCCESS) {
                     unlikeData.postValue(praiseNum - 1);
                 }
             }
@@ -104,7 +105,7 @@ public class CommonBaseViewModel extends BaseViewModel {
         CommonRepository.instance().articleLikeRequest("4", id, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> stringApiResponse) {
-                if (stringApiResponse.getStatus() == 1) {
+                if (stringApiResponse.getStatus() == ResponseCode.SUCCESS) {
                     mLikeLiveData.postValue(praiseNum + 1);
                 } else {
                     ToastUtils.showShort(stringApiResponse.getMsg());
@@ -117,7 +118,7 @@ public class CommonBaseViewModel extends BaseViewModel {
         CommonRepository.instance().articleCancleLikeRequest(id, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> stringApiResponse) {
-                if (stringApiResponse.getStatus() == 1) {
+                if (stringApiResponse.getStatus() == ResponseCode.SUCCESS) {
                     unlikeData.postValue(praiseNum - 1);
                 } else {
                     ToastUtils.showShort(stringApiResponse.getMsg());
@@ -147,7 +148,7 @@ public class CommonBaseViewModel extends BaseViewModel {
         CommonRepository.instance().customFavoritesRequest(title, opentype, articleId, type, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> stringApiResponse) {
-                if (stringApiResponse.getStatus() == 1) {
+                if (stringApiResponse.getStatus() == ResponseCode.SUCCESS) {
                     favoritesData.postValue(stringApiResponse.getData());
                 }else{
                     ToastUtils.showShort(stringApiResponse.getData());
@@ -160,7 +161,7 @@ public class CommonBaseViewModel extends BaseViewModel {
         CommonRepository.instance().customCancleFavoritesRequest(type, articleId, new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> stringApiResponse) {
-                if (stringApiResponse.getStatus() == 1) {
+                if (stringApiResponse.getStatus() == ResponseCode.SUCCESS) {
                     unfavoritesData.postValue(stringApiResponse.getData());
                 }
             }
@@ -175,7 +176,7 @@ public class CommonBaseViewModel extends BaseViewModel {
         CommonRepository.instance().politicsFavoritesRequest(id, new BaseCallBack<ApiResponse<PoliticsCollectBean>>() {
             @Override
             public void onSdSuccess(ApiResponse<PoliticsCollectBean> apiResponse) {
-                if (apiResponse.getStatus() == 1) {
+                if (apiResponse.getStatus() == ResponseCode.SUCCESS) {
                     favoritesData.postValue(apiResponse.getData().getMsg());
                 }else{
                     ToastUtils.showShort(apiResponse.getData().getMsg());
@@ -199,7 +200,7 @@ public class CommonBaseViewModel extends BaseViewModel {
                 // response, including failures, must carry both fields.
                 String info = jsonObject.get("comment").getAsString();
                 int score = jsonObject.get("score").getAsJsonObject().get("score").getAsInt();
-                if (jsonObject.get("code").getAsInt() == 1) {
+                if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                     // A positive score replaces the server text with a points message. For
                     // example, score 3 posts "获得3积分".
                     if (score > 0) {
@@ -225,7 +226,7 @@ public class CommonBaseViewModel extends BaseViewModel {
         CommonRepository.instance().politicsPriase(id, new BaseCallBack<ApiResponse<PoliticsLikeBean>>() {
             @Override
             public void onSdSuccess(ApiResponse<PoliticsLikeBean> apiResponse) {
-                    if (apiResponse.getStatus() == 1) {
+                    if (apiResponse.getStatus() == ResponseCode.SUCCESS) {
                         mLikeLiveData.postValue(Integer.parseInt(apiResponse.getData().getPraiseNum()));
                     }else{
                         ToastUtils.showShort(apiResponse.getMsg());
@@ -242,7 +243,7 @@ public class CommonBaseViewModel extends BaseViewModel {
         CommonRepository.instance().politicsPriase(id, new BaseCallBack<ApiResponse<PoliticsLikeBean>>() {
             @Override
             public void onSdSuccess(ApiResponse<PoliticsLikeBean> apiResponse) {
-                    if (apiResponse.getStatus() == 1) {
+                    if (apiResponse.getStatus() == ResponseCode.SUCCESS) {
                         unlikeData.postValue(Integer.parseInt(apiResponse.getData().getPraiseNum()));
                     }else{
                         ToastUtils.showShort(apiResponse.getMsg());
@@ -502,7 +503,7 @@ public class CommonBaseViewModel extends BaseViewModel {
             public void onSdSuccess(JsonObject resultObject) {
                 // Anything without code 1 counts as failure. A primitive "data" value is shown as
                 // the error message.
-                if (resultObject == null || resultObject.get("code") == null || resultObject.get("code").getAsInt() != 1) {
+                if (resultObject == null || resultObject.get("code") == null || resultObject.get("code").getAsInt() != ResponseCode.SUCCESS) {
                     if (resultObject != null && resultObject.get("data") != null && resultObject.get("data").isJsonPrimitive()) {
                         ToastUtils.showShort(resultObject.get("data").getAsString());
                     }
@@ -534,7 +535,7 @@ public class CommonBaseViewModel extends BaseViewModel {
             public void onSdSuccess(JsonObject resultObject) {
                 // Uses the same success rule as setBlackList: only code 1 counts, and only
                 // primitive data is posted or shown.
-                if (resultObject == null || resultObject.get("code") == null || resultObject.get("code").getAsInt() != 1) {
+                if (resultObject == null || resultObject.get("code") == null || resultObject.get("code").getAsInt() != ResponseCode.SUCCESS) {
                     if (resultObject != null && resultObject.get("data") != null && resultObject.get("data").isJsonPrimitive()) {
                         ToastUtils.showShort(resultObject.get("data").getAsString());
                     }

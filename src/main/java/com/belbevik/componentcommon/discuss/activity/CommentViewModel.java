@@ -9,6 +9,7 @@ import com.belbevik.core.base.BaseApp;
 import com.belbevik.core.base.BaseViewModel;
 import com.belbevik.core.common.adapter.widgets.CommentDetailBean;
 import com.belbevik.core.net.BaseCallBack;
+import com.belbevik.core.net.ResponseCode;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
 import java.util.List;
@@ -119,7 +120,7 @@ public class CommentViewModel extends BaseViewModel {
                 int code = bean.get("code").getAsInt();
                 // Code 1 means the comment was saved. Any other code posts the server message as
                 // the failure text.
-                if (code == 1) {//评论成功
+                if (code == ResponseCode.SUCCESS) {//评论成功
                     // When BaseApp.isSd is set, a fixed pending-review notice replaces the server
                     // text.
                     if (BaseApp.isSd) {

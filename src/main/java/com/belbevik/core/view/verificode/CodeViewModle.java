@@ -8,6 +8,7 @@ import com.belbevik.core.base.BaseRepository;
 import com.belbevik.core.base.BaseViewModel;
 import com.belbevik.core.net.ApiCore;
 import com.belbevik.core.net.BaseCallBack;
+import com.belbevik.core.net.ResponseCode;
 import com.google.gson.JsonObject;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
@@ -46,7 +47,7 @@ public class CodeViewModle extends BaseViewModel {
             public void onSdSuccess(JsonObject jsonObject) {
                 // A reply without an int "code" counts as a failure too.
                 try {
-                    if (jsonObject.get("code").getAsInt() == 1) {
+                    if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                         slideCodeData.postValue(GsonUtils.fromJson(jsonObject.get("data").toString(), SlideCodeBean.class));
                         return;
                     }
@@ -79,7 +80,7 @@ public class CodeViewModle extends BaseViewModel {
             @Override
             public void onSdSuccess(JsonObject jsonObject) {
                 try {
-                    if (jsonObject.get("code").getAsInt() == 1) {
+                    if (jsonObject.get("code").getAsInt() == ResponseCode.SUCCESS) {
                         vertifyData.postValue(jsonObject.get("data").getAsString());
                         return;
                     }

@@ -13,6 +13,7 @@ import com.belbevik.core.entity.MainNavigationEntity;
 import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.net.ApiResponse;
 import com.belbevik.core.net.BaseCallBack;
+import com.belbevik.core.net.ResponseCode;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 import com.tencent.mmkv.MMKV;
 
@@ -66,7 +67,7 @@ public class MainViewModel extends BaseViewModel {
                         }.getType());
                 // Only status 1 counts as logged in. The user is then written to the database,
                 // published, and set on BaseApp. Any other status changes nothing.
-                if (userDataApiResponse.getStatus() == 1) {
+                if (userDataApiResponse.getStatus() == ResponseCode.SUCCESS) {
                     UserDatabase userDatabase = UserDatabase.getInstance();
                     UserDao userDao = userDatabase.getUserDao();
                     UserEntity entity = userDataApiResponse.getData();
