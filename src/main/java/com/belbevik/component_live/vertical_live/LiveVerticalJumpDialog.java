@@ -70,7 +70,7 @@ public class LiveVerticalJumpDialog extends DialogFragment {
             // Full width, and screen height minus 50dp, anchored to the bottom. For example, a
             // 2340px screen at density 3 gives 2340 - 150 = 2190px, which leaves a 150px strip
             // above the dialog.
-            window.setLayout(-1, ScreenUtils.getScreenHeight() - AutoSizeUtils.dp2px(getContext(), 50));
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() - AutoSizeUtils.dp2px(getContext(), 50));
             attributes.gravity = Gravity.BOTTOM;
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(attributes);
