@@ -93,7 +93,7 @@ public class LiveReleaseFragment extends BaseFragment {
      * Adapter position waiting for the server to confirm a delete, or -1 when none is pending.
      * Only one position is held, so a second confirmed delete before the first reply replaces it.
      */
-    private int mDeleteLiveDetailItem = -1;
+    private int mDeleteLiveDetailItem = RecyclerView.NO_POSITION;
 
     //是否是采编
     boolean isReporter = false;
@@ -350,7 +350,7 @@ public class LiveReleaseFragment extends BaseFragment {
         mLiveReleaseViewModel.mLiveReleaseDelData.observe(this, s -> {
             if(mDeleteLiveDetailItem >= 0){
                 mLiveReleaseAdapter.removeAt(mDeleteLiveDetailItem);
-                mDeleteLiveDetailItem = -1;
+                mDeleteLiveDetailItem = RecyclerView.NO_POSITION;
             }
 
         });
