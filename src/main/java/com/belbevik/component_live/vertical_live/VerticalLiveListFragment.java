@@ -75,11 +75,10 @@ public class VerticalLiveListFragment extends BaseFragment {
      * navigation returns is cast to Fragment.
      */
     public static Fragment newInstance(String id) {
-        Fragment verticalLiveListFragment = (Fragment) ARouter.getInstance()
+        return (Fragment) ARouter.getInstance()
                 .build("/live/VerticalLiveListFragment")
                 .withString("vertical_live_id", id)
                 .navigation();
-        return verticalLiveListFragment;
     }
 
     @Override

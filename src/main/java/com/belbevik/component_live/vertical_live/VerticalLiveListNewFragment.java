@@ -70,11 +70,10 @@ public class VerticalLiveListNewFragment extends BaseFragment {
     }
 
     public static Fragment newInstance(String id) {
-        Fragment verticalLiveListFragment = (Fragment) ARouter.getInstance()
+        return (Fragment) ARouter.getInstance()
                 .build("/live/VerticalLiveListNewFragment")
                 .withString("sub_vertical_live_id", id)
                 .navigation();
-        return verticalLiveListFragment;
     }
 
     @Override
