@@ -845,8 +845,7 @@ public class VerticalLiveFragment extends BaseFragment {
     }
 
     private void sendGift(DanMarkBean gift) {
-        String danmark = gift.getMessage();
-        SpannableStringBuilder builder = new SpannableStringBuilder(danmark);
+        SpannableStringBuilder builder = new SpannableStringBuilder(gift.getMessage());
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_half)),
                 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sendDanmark(builder);
