@@ -97,7 +97,7 @@ public class HomeVideoListAty extends BaseAty {
                     mHomeVideoListVM.requestHomeVideoListDetailFromID(mDataList.get(mDataList.size() - 1).getId(), 2);
                 }
                 // Runs on every selection, including pages already visited.
-                mHomeVideoListVM.request(myAdapter.mDataList.get(position).getId());
+                mHomeVideoListVM.readHomeVideo(myAdapter.mDataList.get(position).getId());
             }
         });
 

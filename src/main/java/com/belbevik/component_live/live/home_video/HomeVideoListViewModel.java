@@ -44,7 +44,7 @@ public class HomeVideoListViewModel extends BaseViewModel {
     /**
      * Counts one view of the video shown
      */
-    public void request(String id) {
+    public void readHomeVideo(String id) {
         LiveRepository.instance().readHomeVideo(new BaseCallBack<ApiResponse<String>>() {
             @Override
             public void onSdSuccess(ApiResponse<String> response) {
