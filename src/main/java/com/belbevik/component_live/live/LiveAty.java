@@ -441,9 +441,9 @@ public class LiveAty extends BaseAty {
 
                                 // A red packet opened in fullscreen returns to portrait before its
                                 // result dialog is shown.
-                                moneyDialog.setOnScreenHorizonDismissListener(shareParam -> {
+                                moneyDialog.setOnScreenHorizonDismissListener(result -> {
                                     mLivePlayer.backFromFullToNormal();
-                                    LiveMoneyResultDialog.newInstance(LiveAty.this, shareParam);
+                                    LiveMoneyResultDialog.newInstance(LiveAty.this, result);
                                 });
                                 break;
                             // "car" messages are the purchase notices that the shop listener
@@ -504,9 +504,9 @@ public class LiveAty extends BaseAty {
                 liveCommandDialog = LiveCommandDialog.showInstance(LiveAty.this);
                 liveCommandDialog.setOnDismissListener(new LiveCommandDialog.OnDialogDismissListener() {
                     @Override
-                    public void dismiss(boolean isBlack, String key) {
-                        // Closing the dialog without the isBlack flag leaves the room.
-                        if (!isBlack) {
+                    public void dismiss(boolean closedByRoom, String key) {
+                        // Closing the dialog without the closedByRoom flag leaves the room.
+                        if (!closedByRoom) {
                             finish();
                         }
                     }

@@ -24,7 +24,7 @@ import com.belbevik.core.util.NoDoubleClickListener;
 /**
  * 直播间密码. Confirm hands the entered key to the listener and keeps the dialog open: the room
  * closes it with dismiss() once the key is accepted, or calls showErrorNotice() for a wrong one.
- * The listener's dismiss gets isBlack true when the room closed the dialog and false when the
+ * The listener's dismiss gets closedByRoom true when the room closed the dialog and false when the
  * user cancelled it (cancel button or back).
  */
 public class LiveCommandDialog extends Dialog {
@@ -33,7 +33,7 @@ public class LiveCommandDialog extends Dialog {
     private EditText mKeyEdit;
     private TextView mErrorNotice;
     /**
-     * Set when the user cancelled, so the dismiss that follows reports isBlack false
+     * Set when the user cancelled, so the dismiss that follows reports closedByRoom false
      */
     private boolean mCancelled = false;
 
@@ -128,10 +128,10 @@ public class LiveCommandDialog extends Dialog {
 
     public interface OnDialogDismissListener {
         /**
-         * @param isBlack true when the room closed the dialog, false when the user cancelled it
+         * @param closedByRoom true when the room closed the dialog, false when the user cancelled it
          * @param key     the key in the input
          */
-        void dismiss(boolean isBlack, String key);
+        void dismiss(boolean closedByRoom, String key);
 
         /**
          * The user confirmed a non-empty key

@@ -205,6 +205,6 @@ public class LiveMoneyDialog extends DialogFragment {
      * Gets the opened packet when it was opened in fullscreen
      */
     public interface OnScreenHorizonDismissListener {
-        void onDismiss(LiveMoneyBean shareParam);
+        void onDismiss(LiveMoneyBean result);
     }
 }
