@@ -68,11 +68,11 @@ public class LiveAddFragment extends BaseFragment {
                 liveTitle = mLiveAddEdit.getText().toString().trim();
                 // An empty title does nothing and shows no message.
                 if (!TextUtils.isEmpty(liveTitle)) {
-                    epProgressDialog = EpProgressDialog.getInstance(getContext());
-                    epProgressDialog.show();
-                    // The dialog shows for any non-empty title. The upload starts only once a
-                    // cover image has been picked.
+                    // The upload, and the dialog that waits for it, start only once a cover image
+                    // has been picked.
                     if (!TextUtils.isEmpty(mLastMediaPath)) {
+                        epProgressDialog = EpProgressDialog.getInstance(getContext());
+                        epProgressDialog.show();
                         FileBurstUtils.uploadFile(mLastMediaPath, getActivity(), "");
                     }
                 }

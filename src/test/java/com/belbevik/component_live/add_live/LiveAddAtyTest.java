@@ -2,8 +2,10 @@ package com.belbevik.component_live.add_live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Going live (/live/aty/add): the verification status decides the screen. */
@@ -53,5 +56,10 @@ public class LiveAddAtyTest {
         Activity add = openAdd();
         assertTrue(LiveScreens.texts(add), LiveScreens.waitFor(() -> add.findViewById(R.id.live_add_edit) != null
                 && LiveScreens.texts(add).contains("添加直播")));
+        // a title without a cover starts no upload, so no progress dialog may cover the form
+        ((EditText) add.findViewById(R.id.live_add_edit)).setText("晚间直播");
+        add.findViewById(R.id.live_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }
