@@ -112,6 +112,13 @@ public class LiveAudioPlayer {
     }
 
     /**
+     * 正在放的条目是 textView 时为 true
+     */
+    public boolean isPlayingOn(TextView textView) {
+        return textView != null && this.textView == textView;
+    }
+
+    /**
      * 停止播放，复原条目的动画和文字。没在放时只做复原。
      */
     public void stopPlay() {

@@ -221,9 +221,11 @@ public class LiveReleaseContentProvider extends BaseItemProvider<LiveReleaseBean
 
                         TextView audioVolume = helper.getView(R.id.live_release_media_volume);
 
-                        // Binding any audio item stops whatever LiveAudioPlayer is currently
-                        // playing.
-                        LiveAudioPlayer.instance().stopPlay();
+                        // A recycled row that still shows the playing audio stops it; playback
+                        // on other rows goes on.
+                        if (LiveAudioPlayer.instance().isPlayingOn(audioVolume)) {
+                            LiveAudioPlayer.instance().stopPlay();
+                        }
 
                         LiveReleaseBean.GalleryBean mMediaDataDetail1 = mediaData.get(0);
 
