@@ -200,7 +200,7 @@ public class PaikeLiveAty extends BaseAty {
                 fragmentIds.add((mDataList.size() + i) * 1L);
             }
             mDataList.addAll(mBeans);
-            notifyItemRangeChanged(mDataList.size(), mBeans.size());
+            notifyItemRangeInserted(mDataList.size() - mBeans.size(), mBeans.size());
         }
 
         @Override

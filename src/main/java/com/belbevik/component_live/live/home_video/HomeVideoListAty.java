@@ -146,7 +146,7 @@ public class HomeVideoListAty extends BaseAty {
 
         public void addData(List<HomeVideoDetail> dataList) {
             mDataList.addAll(dataList);
-            notifyItemRangeChanged(mDataList.size(), dataList.size());
+            notifyItemRangeInserted(mDataList.size() - dataList.size(), dataList.size());
         }
 
         @Override
@@ -156,7 +156,7 @@ public class HomeVideoListAty extends BaseAty {
         }
 
         public void addFirstData(HomeVideoDetail entity) {
-            mDataList.add(entity);
+            mDataList.add(0, entity);
             notifyItemInserted(0);
         }
     }
