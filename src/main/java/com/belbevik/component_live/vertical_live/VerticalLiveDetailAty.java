@@ -96,8 +96,8 @@ public class VerticalLiveDetailAty extends BaseAty {
                 List<LiveListDetailBean> dataList = myAdapter.mDataList;
                 // onPageScrolled fires many times per swipe, so the flag lets only one request run
                 // at a time. For example, with 10 entries, reaching position 8 asks for the
-                // entries after entry 9's id.
-                if (position >= dataList.size() - 2 && mLoadMoreSuccess) {
+                // entries after entry 9's id. An empty list has no last id to ask after.
+                if (!dataList.isEmpty() && position >= dataList.size() - 2 && mLoadMoreSuccess) {
                     mLoadMoreSuccess = false;
                     String id = dataList.get(dataList.size() - 1).getId();
                     mVerticalLiveVM.requestLiveVerticalListFromID(id);
