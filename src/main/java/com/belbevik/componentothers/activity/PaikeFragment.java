@@ -416,8 +416,9 @@ public class PaikeFragment extends BaseFragment implements View.OnClickListener 
             getActivity().finish();
         } else if (id == R.id.img_right) {
             // Sharing is offered only in the theme modes, matching when the right button is
-            // visible. Share content comes from paikeShareBeanLiveData.
-            if (paikeTheme != null || isTheme) {
+            // visible. Share content comes from paikeShareBeanLiveData; before it arrives a tap
+            // does nothing.
+            if ((paikeTheme != null || isTheme) && mShareBean != null) {
                 ShareDialog dialog = new ShareDialog();
                 dialog.show(getActivity().getSupportFragmentManager(), "share");
                 ShareParam param = new ShareParam();

@@ -1,6 +1,7 @@
 package com.belbevik.componentothers.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.belbevik.componentothers.OthersTestSupport;
 import com.belbevik.componentothers.R;
 import com.belbevik.stubserver.StubServer;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +71,21 @@ public class PaikeListTest {
         shown = open(mine, "paike-mine");
         assertTrue(shown, shown.contains("我的拍客") && shown.contains("大明湖的荷花开了"));
         assertFalse(shown, shown.contains("雨后的千佛山"));
+    }
+
+    @Test
+    public void shareWithoutShareInfoDoesNothing() throws Exception {
+        PaiKeAty first = Robolectric.buildActivity(PaiKeAty.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaiKeAty.class)).setup().get();
+        OthersTestSupport.waitFor(() -> OthersTestSupport.find(first.getWindow().getDecorView(), "#随手拍文明#") != null);
+        ((View) OthersTestSupport.find(first.getWindow().getDecorView(), "#随手拍文明#").getParent()).performClick();
+        Intent byTopic = shadowOf(first).getNextStartedActivity();
+        // the topic's list then comes back without share info
+        server.getStore().putSeed("snapshotCates", new JsonArray());
+        PaiKeAty topic = Robolectric.buildActivity(PaiKeAty.class, byTopic).setup().get();
+        OthersTestSupport.waitFor(() -> OthersTestSupport.texts(topic.getWindow().getDecorView()).contains("志愿者在路口引导行人"));
+        topic.findViewById(R.id.img_right).performClick();
+        assertNull(topic.getSupportFragmentManager().findFragmentByTag("share"));
     }
 
     @Test
