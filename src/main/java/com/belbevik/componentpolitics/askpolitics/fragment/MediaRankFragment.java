@@ -181,11 +181,11 @@ public class MediaRankFragment extends BaseFragment implements MediaRankRightAda
                 mList.clear();
             if (rightBeans != null && rightBeans.size() > 0) {
                 mList.addAll(rightBeans);
-                // The same mList instance is handed over each time. The notify call refreshes the
-                // appended rows.
+                // The same mList instance is handed over each time.
                 mAdapter.setNewInstance(mList);
-                mAdapter.notifyDataSetChanged();
             }
+            // Refreshes the appended rows, or the rows a page-1 clear removed.
+            mAdapter.notifyDataSetChanged();
 
         });
         // Only the left list is requested here. The right list is requested from the left-list
