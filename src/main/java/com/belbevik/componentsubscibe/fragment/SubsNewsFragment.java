@@ -1,16 +1,19 @@
 package com.belbevik.componentsubscibe.fragment;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.belbevik.componentsubscibe.R;
 import com.belbevik.componentsubscibe.R2;
 import com.belbevik.componentsubscibe.SubsDetail;
@@ -50,15 +53,27 @@ public class SubsNewsFragment extends BaseFragment implements OnRefreshListener,
     String id = "";
 
     /**
-     * The tab is kept only in a field, not in the arguments. With the no-arg constructor, data
-     * stays null and no request is ever made.
+     * The tab is kept in the arguments too, so a fragment that the system recreates with the
+     * no-arg constructor gets it back in onCreate.
      */
     public SubsNewsFragment(SubsDetail.Tab bean) {
         this.data = bean;
         id = bean.getId();
+        Bundle arguments = new Bundle();
+        arguments.putString("tab", GsonUtils.toJson(bean));
+        setArguments(arguments);
     }
 
     public SubsNewsFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (data == null && getArguments() != null) {
+            data = GsonUtils.fromJson(getArguments().getString("tab"), SubsDetail.Tab.class);
+            id = data.getId();
+        }
     }
 
 
