@@ -1,5 +1,6 @@
 package com.belbevik.sd.component.main.top;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
@@ -18,6 +20,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.belbevik.core.base.BaseFragment;
@@ -98,15 +101,26 @@ public class TopFragment extends BaseFragment implements OnRefreshListener {
 
     /**
      * initView and selectPoint read channel directly, so the fragment needs a channel passed in
-     * here.
+     * here. It is kept in the arguments too, for a fragment that the system recreates.
      */
     public TopFragment(ChannelData channelDate) {
         super();
         channel = channelDate;
+        Bundle arguments = new Bundle();
+        arguments.putString("channel", GsonUtils.toJson(channelDate));
+        setArguments(arguments);
     }
 
     public TopFragment() {
         super();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (channel == null && getArguments() != null) {
+            channel = GsonUtils.fromJson(getArguments().getString("channel"), ChannelData.class);
+        }
     }
 
     @Override

@@ -2,7 +2,10 @@ package com.belbevik.sd.component.main.top;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,9 +13,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.belbevik.core.common.adapter.CommonNewsAdapter;
 import com.belbevik.core.common.adapter.CommonNewsBean;
 import com.belbevik.sd.R;
+import com.belbevik.sd.SpecialAty;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.component.main.news.NewsFragment;
 import com.belbevik.sd.component.main.news.NewsScreens;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +78,26 @@ public class TopFragmentTest {
     }
 
     /** The city channel 济南: the city's weather row on top, then the city's news. */
+    @Test
+    public void feedShowsAgainWhenItsPageIsRecreated() throws Exception {
+        StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        ARouter.getInstance().build("/main/special").withString("param", "home").navigation(main);
+        Intent[] started = new Intent[1];
+        assertTrue(settleUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        ActivityController<SpecialAty> controller = Robolectric.buildActivity(SpecialAty.class, started[0]).setup();
+        assertTrue(settleUntil(() -> feedShows(controller.get())));
+        // as on rotation: the system rebuilds the channel pages without their constructor argument
+        controller.recreate();
+        assertTrue(settleUntil(() -> feedShows(controller.get())));
+    }
+
+    private static boolean feedShows(Activity aty) {
+        RecyclerView list = visible(aty.getWindow().getDecorView(), R.id.recyclerView);
+        return list != null && texts(list).contains("全市重点项目集中开工 总投资超百亿元");
+    }
+
     @Test
     public void cityChannelShowsItsWeatherAndNews() throws Exception {
         StubServer.start().reset();
