@@ -24,9 +24,9 @@ public class PoliticsNetProvider extends BaseProviderMultiAdapter {
 
         @Override
         public boolean areContentsTheSame(CommonNewsBean oldItem, CommonNewsBean newItem) {
-            // Contents count as unchanged whenever the item type matches, so other field changes
-            // do not trigger a rebind.
-            return oldItem.getCommonNewsItemType() == newItem.getCommonNewsItemType();
+            // Contents count as unchanged only when the item type matches and the beans are
+            // equal, so other field changes trigger a rebind.
+            return oldItem.getCommonNewsItemType() == newItem.getCommonNewsItemType() && oldItem.equals(newItem);
         }
     };
 

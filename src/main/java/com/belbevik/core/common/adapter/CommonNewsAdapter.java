@@ -198,10 +198,9 @@ public class CommonNewsAdapter extends BaseProviderMultiAdapter<CommonNewsBean> 
 
         @Override
         public boolean areContentsTheSame(@NonNull CommonNewsBean oldItem, @NonNull CommonNewsBean newItem) {
-            // Only the type code is compared. A row with the same id and the same code (for
-            // example 100 in both lists) counts as unchanged and is not rebound, even if its title
-            // or items changed.
-            return oldItem.getCommonNewsItemType() == newItem.getCommonNewsItemType();
+            // A row counts as unchanged only with the same type code and equal beans, so a row
+            // whose title or items changed is rebound.
+            return oldItem.getCommonNewsItemType() == newItem.getCommonNewsItemType() && oldItem.equals(newItem);
         }
     };
 
