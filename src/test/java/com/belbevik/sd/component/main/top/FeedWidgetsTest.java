@@ -152,6 +152,13 @@ public class FeedWidgetsTest {
         assertTrue(texts(list).toString(), contains(texts(list), "爆料：路灯不亮"));
     }
 
+    @Test
+    public void activityItemsShowTheirTeamAndSignUps() throws Exception {
+        RecyclerView list = show("{\"id\":\"9301\",\"type\":\"osps_activity\",\"title\":\"我要活动\","
+                + "\"items\":[{\"id\":\"93011\",\"title\":\"义务植树\",\"teamname\":\"青年志愿队\",\"sign_up_count\":12}]}");
+        assertTrue(texts(list).toString(), settleUntil(() -> contains(texts(list), "青年志愿队") && contains(texts(list), "12人报名")));
+    }
+
     /** Shows the given rows (server JSON) in a feed list of its own on the main screen. */
     private static RecyclerView show(String rows) throws Exception {
         StubServer.start().reset();

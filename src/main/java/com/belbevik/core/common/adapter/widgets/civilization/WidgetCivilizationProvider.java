@@ -73,7 +73,7 @@ public class WidgetCivilizationProvider extends BaseWidgetProvider<CommonListBea
                     .into((ImageView) helper.getView(R.id.iv_icon));
             helper.setText(R.id.tv_title, item.getTitle());
             helper.setText(R.id.tv_name, item.getTeamname());
-            helper.setText(R.id.tv_name, item.getSign_up_count() + "人报名");
+            helper.setText(R.id.tv_count, item.getSign_up_count() + "人报名");
             // Tapping an item opens it through AtyIntent with the item bean.
             helper.getView(R.id.parent).setOnClickListener(new NoDoubleClickListener() {
                 @Override
