@@ -25,7 +25,6 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -137,7 +136,7 @@ public interface NetServer {
      * @return
      */
     @POST
-    Call<Response> requestPostWeb(@Url String url, @Body RequestBody body);
+    Call<ResponseBody> requestPostWeb(@Url String url, @Body RequestBody body);
 
     /**
      * 设备心跳
