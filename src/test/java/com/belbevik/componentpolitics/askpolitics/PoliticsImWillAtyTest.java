@@ -1,12 +1,16 @@
 package com.belbevik.componentpolitics.askpolitics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -116,6 +123,20 @@ public class PoliticsImWillAtyTest {
         assertEquals(PoliticsImWillAty.class.getName(), form.getComponent().getClassName());
         assertEquals("govAsk", form.getStringExtra("TYPE"));
         assertTrue(depart.isFinishing());
+    }
+
+    @Test
+    public void aTwentySecondRecordingIsLongEnough() throws Exception {
+        PoliticsScreens.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity form = openForm();
+        RecyclerView media = form.findViewById(R.id.politics_iwill_pic_recyclerview);
+        media.findViewHolderForAdapterPosition(1).itemView.performClick();   // the audio tile
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        recorder.findViewById(R.id.live_release_media_time_control).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        recorder.findViewById(R.id.live_release_media_time_control).performClick();
+        assertFalse(ShadowToast.showedToast("不能小于1秒"));
     }
 
     @Test

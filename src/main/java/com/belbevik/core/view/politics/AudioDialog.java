@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -188,9 +187,9 @@ public class AudioDialog extends Dialog implements View.OnClickListener {
         isStartRecorder = false;
         mRecorder.stop();
         mChronometer.stop();
-        // duration = recorded milliseconds + 180000 − recordTime*1000. With recordTime 180 these
-        // cancel, so stopping 20 s in gives 20000.
-        long endTime = SystemClock.elapsedRealtime() + DateUtils.MINUTE_IN_MILLIS * 3;
+        // The base lies recordTime seconds after the start, so this gives the recorded
+        // milliseconds: stopping 20 s in gives 20000.
+        long endTime = SystemClock.elapsedRealtime() + recordTime * 1000;
         audioPath = CacheUtils.getVoiceDir(mContext) + voiceName;
         duration = endTime - mChronometer.getBase();
         // A short recording only triggers a warning. audioPath and duration are still set and sent
