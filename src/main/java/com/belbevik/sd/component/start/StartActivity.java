@@ -188,10 +188,15 @@ public class StartActivity extends BaseAty {
         // stored by that asynchronous request takes effect on a later launch.
         int grayMode = mmkv != null ? mmkv.decodeInt("isGrayMode") : 0;
         // In gray mode the video and image stages are skipped and the agreement and ad flow starts
-        // at once.
+        // at once, with the guide laid over it as those stages would.
         if (grayMode == 1) {
             layout.setVisibility(View.VISIBLE);
             checkPremission();
+            if (imageCount > 0) {
+                if (hasGuide()) {
+                    setGuideInfo();
+                }
+            }
         } else {
             layout.setVisibility(View.GONE);
             if (startType == 0) {

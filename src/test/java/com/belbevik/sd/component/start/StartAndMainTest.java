@@ -118,6 +118,21 @@ public class StartAndMainTest {
     }
 
     @Test
+    public void grayModeStillShowsTheNewVersionsGuide() throws Exception {
+        StorageUtil.saveUserAgreement();
+        MMKV.defaultMMKV().encode("isGrayMode", 1);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle(1);
+        ViewPager2 guide = start.findViewById(R.id.viewPager);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.setCurrentItem(guide.getAdapter().getItemCount() - 1, false);
+        idle(1);
+        start.findViewById(R.id.img_enter).performClick();
+        idle(1);
+        assertEquals(MainAty.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void laterLaunchShowsTheSplashAdThatCanBeSkipped() throws Exception {
         StorageUtil.saveUserAgreement();
         MMKV.defaultMMKV().encode("localVersion", com.blankj.utilcode.util.AppUtils.getAppVersionName());
