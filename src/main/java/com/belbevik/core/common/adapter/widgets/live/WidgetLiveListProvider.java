@@ -41,6 +41,7 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
     WidgetLiveBean widgetLiveListBean;
 
     private WidgetLiveListModel widgetLiveListModel;
+    private Observer<WidgetLiveBean> liveObserver;
 
     ScaleAnimation sa ;
 
@@ -116,9 +117,12 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
             initData(baseViewHolder, bean, player);
         }
 
-        // Requires context to be a LifecycleOwner, otherwise the cast throws. A new observer is
-        // added on every bind.
-        widgetLiveListModel.loadMutableLiveData.observe((LifecycleOwner) context, new Observer<WidgetLiveBean>() {
+        // Requires context to be a LifecycleOwner, otherwise the cast throws. The observer of the
+        // previous bind is removed first, so only the row bound last is updated.
+        if (liveObserver != null) {
+            widgetLiveListModel.loadMutableLiveData.removeObserver(liveObserver);
+        }
+        widgetLiveListModel.loadMutableLiveData.observe((LifecycleOwner) context, liveObserver = new Observer<WidgetLiveBean>() {
             @Override
             public void onChanged(WidgetLiveBean widgetLiveListBean) {
                 if (widgetLiveListBean != null ){
