@@ -54,7 +54,7 @@ public class VerticalLiveDetailAty extends BaseAty {
 
         public void addData(List<LiveListDetailBean> dataList) {
             mDataList.addAll(dataList);
-            notifyItemRangeChanged(mDataList.size(), dataList.size());
+            notifyItemRangeInserted(mDataList.size() - dataList.size(), dataList.size());
         }
     }
 
