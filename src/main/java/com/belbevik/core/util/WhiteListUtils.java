@@ -1,16 +1,21 @@
 package com.belbevik.core.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.belbevik.core.common.Constant;
 import com.tencent.mmkv.MMKV;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -49,5 +54,47 @@ public class WhiteListUtils {
             e.printStackTrace();
         }
         return list;
+    }
+
+    /**
+     * Whether url's host is a white-list domain or a subdomain of one ("*." prefix dropped,
+     * scheme stripped), as ZxingAty.checkWhiteList matches it.
+     */
+    public static boolean isWhiteListed(String url) {
+        String host;
+        try {
+            host = TextUtils.isEmpty(url) ? null : new URI(url).getHost();
+        } catch (URISyntaxException e) {
+            return false;
+        }
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        for (String s : getWhiteList(Utils.getApp())) {
+            if (s == null) {
+                continue;
+            }
+            if (s.contains("*")) {
+                s = s.substring(s.indexOf("*") + 1);
+            }
+            String domain = s.trim().toLowerCase(Locale.ROOT);
+            if (domain.contains("://")) {
+                domain = Uri.parse(domain).getHost();
+                if (domain == null) {
+                    continue;
+                }
+            }
+            while (domain.startsWith(".")) {
+                domain = domain.substring(1);
+            }
+            if (domain.isEmpty()) {
+                continue;
+            }
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

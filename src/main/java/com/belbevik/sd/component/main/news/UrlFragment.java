@@ -70,6 +70,7 @@ import com.belbevik.core.util.MapNaviUtils;
 import com.belbevik.core.util.MyPermissionDialogUtils;
 import com.belbevik.core.util.NoDoubleClickListener;
 import com.belbevik.core.util.SensorManagerHelper;
+import com.belbevik.core.util.WhiteListUtils;
 import com.belbevik.core.view.CommentDialog;
 import com.belbevik.core.view.TitleBar;
 import com.belbevik.core.view.politics.AudioDialog;
@@ -601,7 +602,7 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
 
             case "c2s_getUserInfo":
                 this.userEntity = BaseApp.getInstance().getUserEntity();
-                if (userEntity != null) {
+                if (userEntity != null && myWebView != null && WhiteListUtils.isWhiteListed(myWebView.getWebView().getUrl())) {
                     jsSendUserMsg(routeBean, userEntity);
                 } else {
                     jsSendFailMsg(routeBean);
@@ -729,7 +730,11 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                 break;
 
             case "c2s_sysinfo":
-                jsSendSysInfo(routeBean);
+                if (myWebView != null && WhiteListUtils.isWhiteListed(myWebView.getWebView().getUrl())) {
+                    jsSendSysInfo(routeBean);
+                } else {
+                    jsSendFailMsg(routeBean);
+                }
                 break;
 
             case "c2s_navigatorConfig":
@@ -1409,7 +1414,9 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
                         mmkv.encode("web_debug", true);
                         WebView.setWebContentsDebuggingEnabled(true);
                     } else if ("c2s_openLink".equals(api)) {
-                        openLink(GsonUtils.fromJson(json1.toString(), JsonObject.class));
+                        if (myWebView != null && WhiteListUtils.isWhiteListed(myWebView.getWebView().getUrl())) {
+                            openLink(GsonUtils.fromJson(json1.toString(), JsonObject.class));
+                        }
                     } else if ("c2s_triggerAppEvent".equals(api)) {
                         JSEventUtil.triggerAppEvent(json1, myWebView);
                     } else if ("c2s_audioRecord".equals(api)) {

@@ -60,6 +60,29 @@ public class UrlFragmentTest {
         assertEquals("1001", started[0].getStringExtra("param"));
     }
 
+    @Test
+    public void keepsTheUserFromAPageOffTheWhiteList() throws Exception {
+        StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
+        AppTestSupport.logIn(1001);
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        String page = "http://example.org/page.html";   // not in the bridgePriv white list
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/main/openurl").withString("param", page).navigation();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WebView[] web = new WebView[1];
+        assertTrue(settleUntil(() -> (web[0] = find(fragment.getView())) != null
+                && page.equals(shadowOf(web[0]).getLastLoadedUrl())));
+
+        Object bridge = shadowOf(web[0]).getJavascriptInterface("ReactNativeWebView");
+        Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        // c2s_getUserInfo: answered with the fail reply, not the user
+        post.invoke(bridge, "[{\"api\":\"c2s_getUserInfo\",\"index\":3,\"data\":{}}]");
+        settle();
+        String js = shadowOf(web[0]).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("c2s_getUserInfo") && !js.contains("seed-token-1001"));
+    }
+
     private static WebView find(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
