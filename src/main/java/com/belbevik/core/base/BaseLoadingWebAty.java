@@ -63,6 +63,7 @@ import com.belbevik.core.util.ListUtil;
 import com.belbevik.core.util.MapNaviUtils;
 import com.belbevik.core.util.MyPermissionDialogUtils;
 import com.belbevik.core.util.SensorManagerHelper;
+import com.belbevik.core.util.WhiteListUtils;
 import com.belbevik.core.view.CommentDialog;
 import com.belbevik.core.view.CommonDialog;
 import com.belbevik.core.view.politics.AudioDialog;
@@ -675,7 +676,7 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
                 break;
             case "c2s_getUserInfo":
                 userEntity = BaseApp.getInstance().getUserEntity();
-                if (userEntity != null) {
+                if (userEntity != null && this.webView != null && WhiteListUtils.isWhiteListed(this.webView.getWebView().getUrl())) {
                     jsSendUserMsg(routeBean, userEntity);
                 } else {
                     jsSendFailMsg(routeBean);

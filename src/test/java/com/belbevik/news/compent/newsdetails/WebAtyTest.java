@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.belbevik.AppTestSupport;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,29 @@ public class WebAtyTest {
         WebAty aty = Robolectric.buildActivity(WebAty.class, started[0]).setup().get();
         settle();
         assertTrue(shadowOf(find(aty.getWindow().getDecorView())).getLastLoadedUrl().startsWith(page));
+    }
+
+    @Test
+    public void keepsTheUserFromAPageOffTheWhiteList() throws Exception {
+        StubServer.start().reset();
+        NewsScreens.routeFromThisApp();
+        AppTestSupport.logIn(1001);
+        String page = "http://example.org/page.html";   // not in the bridge white list
+        AtyIntent.jumpTo("{\"opentype\":\"url\",\"param\":\"" + page + "\",\"title\":\"活动\"}");
+        Intent[] started = new Intent[1];
+        assertTrue(settleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        WebAty aty = Robolectric.buildActivity(WebAty.class, started[0]).setup().get();
+        settle();
+        WebView web = find(aty.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page));
+
+        Object bridge = shadowOf(web).getJavascriptInterface("ReactNativeWebView");
+        Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, "[{\"api\":\"c2s_getUserInfo\",\"index\":3,\"data\":{}}]");
+        settle();
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("c2s_getUserInfo") && !js.contains("seed-token-1001"));
     }
 
     private static WebView find(View v) {
