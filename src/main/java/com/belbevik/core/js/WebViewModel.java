@@ -16,6 +16,7 @@ import com.belbevik.core.entity.UserEntity;
 import com.belbevik.core.net.ApiConstance;
 import com.belbevik.core.util.DeviceUtil;
 import com.belbevik.core.util.JSONUtils;
+import com.belbevik.core.util.WhiteListUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +73,11 @@ public class WebViewModel extends BaseViewModel {
             }else if(optionJson.has("post")||optionJson.has("body")){
                 method = "POST";
             }
-            Headers.Builder builder = getCommonHeaders().build().newBuilder();
+            // the app's headers (token, device ids) go only to its own H5 host or a white-listed one
+            HttpUrl appUrl = HttpUrl.parse(ApiConstance.API_JS_URL);
+            HttpUrl target = HttpUrl.parse(targetUrl);
+            boolean trusted = WhiteListUtils.isWhiteListed(targetUrl) || (appUrl != null && target != null && appUrl.host().equals(target.host()));
+            Headers.Builder builder = trusted ? getCommonHeaders().build().newBuilder() : new Headers.Builder();
             if (optionJson.has("header")) {
                 JSONObject headerData = optionJson.getJSONObject("header");
                 Iterator keys = headerData.keys();

@@ -83,6 +83,30 @@ public class UrlFragmentTest {
         assertTrue(js, js.contains("c2s_getUserInfo") && !js.contains("seed-token-1001"));
     }
 
+    @Test
+    public void fetchesAHostOffTheWhiteListWithoutTheToken() throws Exception {
+        StubServer.start().reset();
+        StubServer.start().route("GET", "/echo-token", req -> StubServer.ok(req.getToken()));
+        NewsScreens.routeFromThisApp();
+        AppTestSupport.logIn(1001);
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        String page = "http://127.0.0.1:18080/core/v1/app/about";
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/main/openurl").withString("param", page).navigation();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WebView[] web = new WebView[1];
+        assertTrue(settleUntil(() -> (web[0] = find(fragment.getView())) != null
+                && page.equals(shadowOf(web[0]).getLastLoadedUrl())));
+
+        Object bridge = shadowOf(web[0]).getJavascriptInterface("ReactNativeWebView");
+        Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        // c2s_fetch to localhost: the same stub server, but a host not in the white list
+        post.invoke(bridge, "[{\"api\":\"c2s_fetch\",\"index\":5,\"data\":{\"url\":\"http://localhost:18080/echo-token\"}}]");
+        String[] js = new String[1];
+        assertTrue(settleUntil(() -> (js[0] = shadowOf(web[0]).getLastEvaluatedJavascript()) != null && js[0].contains("c2s_fetch")));
+        assertTrue(js[0], !js[0].contains("seed-token-1001"));
+    }
+
     private static WebView find(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
