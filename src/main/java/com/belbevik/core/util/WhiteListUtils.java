@@ -58,9 +58,13 @@ public class WhiteListUtils {
 
     /**
      * Whether url's host is a white-list domain or a subdomain of one ("*." prefix dropped,
-     * scheme stripped), as ZxingAty.checkWhiteList matches it.
+     * scheme stripped), as ZxingAty.checkWhiteList matches it. The app's own pages, loaded with
+     * its asset base (article bodies, the bundled h5), count as white-listed too.
      */
     public static boolean isWhiteListed(String url) {
+        if (url != null && url.startsWith("file:///android_asset/")) {
+            return true;
+        }
         String host;
         try {
             host = TextUtils.isEmpty(url) ? null : new URI(url).getHost();
