@@ -57,14 +57,21 @@ public class WhiteListUtils {
     }
 
     /**
-     * Whether url's host is a white-list domain or a subdomain of one ("*." prefix dropped,
-     * scheme stripped), as ZxingAty.checkWhiteList matches it. The app's own pages, loaded with
-     * its asset base (article bodies, the bundled h5), count as white-listed too.
+     * Whether url is on the stored white list (see the two-argument form). The app's own pages,
+     * loaded with its asset base (article bodies, the bundled h5), count as white-listed too.
      */
     public static boolean isWhiteListed(String url) {
         if (url != null && url.startsWith("file:///android_asset/")) {
             return true;
         }
+        return isWhiteListed(url, getWhiteList(Utils.getApp()));
+    }
+
+    /**
+     * Whether url's host is one of whiteList's domains or a subdomain of one ("*." prefix dropped,
+     * scheme stripped).
+     */
+    public static boolean isWhiteListed(String url, List<String> whiteList) {
         String host;
         try {
             host = TextUtils.isEmpty(url) ? null : new URI(url).getHost();
@@ -75,7 +82,7 @@ public class WhiteListUtils {
             return false;
         }
         host = host.toLowerCase(Locale.ROOT);
-        for (String s : getWhiteList(Utils.getApp())) {
+        for (String s : whiteList) {
             if (s == null) {
                 continue;
             }

@@ -5,7 +5,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Log;
@@ -54,10 +53,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -306,44 +302,7 @@ public class ZxingAty extends BaseAty implements QRCodeView.Delegate {
     }
 
     public boolean checkWhiteList(String urlStr) {
-        String host = getUrlHost(urlStr);
-        if (TextUtils.isEmpty(host)) {
-            return false;
-        }
-        for (String s : whiteList) {
-            if (s == null) {
-                continue;
-            }
-            if (s.contains("*")) {
-                s = s.substring(s.indexOf("*") + 1);
-            }
-            String domain = s.trim().toLowerCase(Locale.ROOT);
-            if (domain.contains("://")) {
-                domain = Uri.parse(domain).getHost();
-                if (domain == null) {
-                    continue;
-                }
-            }
-            while (domain.startsWith(".")) {
-                domain = domain.substring(1);
-            }
-            if (domain.isEmpty()) {
-                continue;
-            }
-            if (host.equals(domain) || host.endsWith("." + domain)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private String getUrlHost(String urlStr) {
-        try {
-            String host = new URI(urlStr).getHost();
-            return host == null ? null : host.toLowerCase(Locale.ROOT);
-        } catch (URISyntaxException e) {
-            return null;
-        }
+        return WhiteListUtils.isWhiteListed(urlStr, whiteList);
     }
 
     @Override
