@@ -45,11 +45,7 @@ public class WebAtyTest {
         WebView web = find(aty.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page));
 
-        // the page's bridge script posts its messages to ReactNativeWebView.postMessage
-        Object bridge = shadowOf(web).getJavascriptInterface("ReactNativeWebView");
-        Method post = bridge.getClass().getMethod("postMessage", String.class);
-        post.setAccessible(true);
-        post.invoke(bridge, "[{\"api\":\"c2s_navigatorConfig\",\"index\":2,\"data\":{\"title\":\"报名活动\"}}]");
+        post(web, "[{\"api\":\"c2s_navigatorConfig\",\"index\":2,\"data\":{\"title\":\"报名活动\"}}]");
         settle();
         TextView title = aty.findViewById(R.id.title);
         assertEquals(View.VISIBLE, title.getVisibility());
@@ -61,11 +57,7 @@ public class WebAtyTest {
         StubServer.start().reset();
         NewsScreens.routeFromThisApp();
         String page = "http://127.0.0.1:18080/static/web/page.html";
-        AtyIntent.jumpTo("{\"opentype\":\"url\",\"param\":\"" + page + "?__BG_COLOR__=fff\",\"title\":\"活动\"}");
-        Intent[] started = new Intent[1];
-        assertTrue(settleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        WebAty aty = Robolectric.buildActivity(WebAty.class, started[0]).setup().get();
-        settle();
+        WebAty aty = open(page + "?__BG_COLOR__=fff");
         assertTrue(shadowOf(find(aty.getWindow().getDecorView())).getLastLoadedUrl().startsWith(page));
     }
 
@@ -75,21 +67,31 @@ public class WebAtyTest {
         NewsScreens.routeFromThisApp();
         AppTestSupport.logIn(1001);
         String page = "http://example.org/page.html";   // not in the bridge white list
-        AtyIntent.jumpTo("{\"opentype\":\"url\",\"param\":\"" + page + "\",\"title\":\"活动\"}");
+        WebView web = find(open(page).getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page));
+
+        post(web, "[{\"api\":\"c2s_getUserInfo\",\"index\":3,\"data\":{}}]");
+        settle();
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("c2s_getUserInfo") && !js.contains("seed-token-1001"));
+    }
+
+    /** Opens param as an "url" row does and returns the web container once it has loaded. */
+    private static WebAty open(String param) throws Exception {
+        AtyIntent.jumpTo("{\"opentype\":\"url\",\"param\":\"" + param + "\",\"title\":\"活动\"}");
         Intent[] started = new Intent[1];
         assertTrue(settleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         WebAty aty = Robolectric.buildActivity(WebAty.class, started[0]).setup().get();
         settle();
-        WebView web = find(aty.getWindow().getDecorView());
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page));
+        return aty;
+    }
 
+    /** Hands message to the page's bridge, as the page's bridge script posts it to ReactNativeWebView.postMessage. */
+    private static void post(WebView web, String message) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("ReactNativeWebView");
         Method post = bridge.getClass().getMethod("postMessage", String.class);
         post.setAccessible(true);
-        post.invoke(bridge, "[{\"api\":\"c2s_getUserInfo\",\"index\":3,\"data\":{}}]");
-        settle();
-        String js = shadowOf(web).getLastEvaluatedJavascript();
-        assertTrue(js, js.contains("c2s_getUserInfo") && !js.contains("seed-token-1001"));
+        post.invoke(bridge, message);
     }
 
     private static WebView find(View v) {

@@ -59,6 +59,17 @@ public class StartAndMainTest {
         }
     }
 
+    /** The guide shows; paging to its last image and tapping enter starts what this returns. */
+    private static Intent enterFromTheGuide(StartActivity start) throws InterruptedException {
+        ViewPager2 guide = start.findViewById(R.id.viewPager);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.setCurrentItem(guide.getAdapter().getItemCount() - 1, false);
+        idle(1);
+        start.findViewById(R.id.img_enter).performClick();
+        idle(1);
+        return shadowOf(start).getNextStartedActivity();
+    }
+
     @Test
     public void firstLaunchAgreesPassesTheGuideAndOpensTheConfiguredTabs() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -69,13 +80,7 @@ public class StartAndMainTest {
         idle(1);
         assertTrue(StorageUtil.getUserAgreement());
 
-        ViewPager2 guide = start.findViewById(R.id.viewPager);
-        assertEquals(View.VISIBLE, guide.getVisibility());
-        guide.setCurrentItem(guide.getAdapter().getItemCount() - 1, false);
-        idle(1);
-        start.findViewById(R.id.img_enter).performClick();
-        idle(1);
-        Intent next = shadowOf(start).getNextStartedActivity();
+        Intent next = enterFromTheGuide(start);
         assertEquals(MainAty.class.getName(), next.getComponent().getClassName());
 
         MainAty main = Robolectric.buildActivity(MainAty.class, next).setup().get();
@@ -123,13 +128,7 @@ public class StartAndMainTest {
         MMKV.defaultMMKV().encode("isGrayMode", 1);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         idle(1);
-        ViewPager2 guide = start.findViewById(R.id.viewPager);
-        assertEquals(View.VISIBLE, guide.getVisibility());
-        guide.setCurrentItem(guide.getAdapter().getItemCount() - 1, false);
-        idle(1);
-        start.findViewById(R.id.img_enter).performClick();
-        idle(1);
-        assertEquals(MainAty.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainAty.class.getName(), enterFromTheGuide(start).getComponent().getClassName());
     }
 
     @Test

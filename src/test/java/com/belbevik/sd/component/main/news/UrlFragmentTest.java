@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
@@ -33,29 +34,16 @@ public class UrlFragmentTest {
     @Test
     public void loadsPageAndAnswersTheBridge() throws Exception {
         StubServer.start().reset();
-        NewsScreens.routeFromThisApp();
-        AppTestSupport.logIn(1001);
-        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
-        String page = "http://127.0.0.1:18080/core/v1/app/about";
-        // as a url channel or tab builds it
-        Fragment fragment = (Fragment) ARouter.getInstance().build("/main/openurl").withString("param", page).navigation();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        WebView[] web = new WebView[1];
-        assertTrue(settleUntil(() -> (web[0] = find(fragment.getView())) != null
-                && page.equals(shadowOf(web[0]).getLastLoadedUrl())));
-
-        Object bridge = shadowOf(web[0]).getJavascriptInterface("ReactNativeWebView");
-        Method post = bridge.getClass().getMethod("postMessage", String.class);
-        post.setAccessible(true);
+        WebView web = open("http://127.0.0.1:18080/core/v1/app/about");
         // c2s_getUserInfo: answered with the signed-in user
-        post.invoke(bridge, "[{\"api\":\"c2s_getUserInfo\",\"index\":3,\"data\":{}}]");
+        post(web, "[{\"api\":\"c2s_getUserInfo\",\"index\":3,\"data\":{}}]");
         settle();
-        String js = shadowOf(web[0]).getLastEvaluatedJavascript();
+        String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("c2s_getUserInfo") && js.contains("seed-token-1001"));
         // c2s_router to an article: opens the article page
-        post.invoke(bridge, "[{\"api\":\"c2s_router\",\"index\":4,\"data\":{\"route\":\"article\",\"params\":{\"param\":\"1001\"}}}]");
+        post(web, "[{\"api\":\"c2s_router\",\"index\":4,\"data\":{\"route\":\"article\",\"params\":{\"param\":\"1001\"}}}]");
         Intent[] started = new Intent[1];
-        assertTrue(settleUntil(() -> (started[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null));
+        assertTrue(settleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         assertEquals(NewsDetailsAty.class.getName(), started[0].getComponent().getClassName());
         assertEquals("1001", started[0].getStringExtra("param"));
     }
@@ -63,23 +51,11 @@ public class UrlFragmentTest {
     @Test
     public void keepsTheUserFromAPageOffTheWhiteList() throws Exception {
         StubServer.start().reset();
-        NewsScreens.routeFromThisApp();
-        AppTestSupport.logIn(1001);
-        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
-        String page = "http://example.org/page.html";   // not in the bridgePriv white list
-        Fragment fragment = (Fragment) ARouter.getInstance().build("/main/openurl").withString("param", page).navigation();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        WebView[] web = new WebView[1];
-        assertTrue(settleUntil(() -> (web[0] = find(fragment.getView())) != null
-                && page.equals(shadowOf(web[0]).getLastLoadedUrl())));
-
-        Object bridge = shadowOf(web[0]).getJavascriptInterface("ReactNativeWebView");
-        Method post = bridge.getClass().getMethod("postMessage", String.class);
-        post.setAccessible(true);
+        WebView web = open("http://example.org/page.html");   // not in the bridgePriv white list
         // c2s_getUserInfo: answered with the fail reply, not the user
-        post.invoke(bridge, "[{\"api\":\"c2s_getUserInfo\",\"index\":3,\"data\":{}}]");
+        post(web, "[{\"api\":\"c2s_getUserInfo\",\"index\":3,\"data\":{}}]");
         settle();
-        String js = shadowOf(web[0]).getLastEvaluatedJavascript();
+        String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("c2s_getUserInfo") && !js.contains("seed-token-1001"));
     }
 
@@ -87,24 +63,33 @@ public class UrlFragmentTest {
     public void fetchesAHostOffTheWhiteListWithoutTheToken() throws Exception {
         StubServer.start().reset();
         StubServer.start().route("GET", "/echo-token", req -> StubServer.ok(req.getToken()));
+        WebView web = open("http://127.0.0.1:18080/core/v1/app/about");
+        // c2s_fetch to localhost: the same stub server, but a host not in the white list
+        post(web, "[{\"api\":\"c2s_fetch\",\"index\":5,\"data\":{\"url\":\"http://localhost:18080/echo-token\"}}]");
+        String[] js = new String[1];
+        assertTrue(settleUntil(() -> (js[0] = shadowOf(web).getLastEvaluatedJavascript()) != null && js[0].contains("c2s_fetch")));
+        assertTrue(js[0], !js[0].contains("seed-token-1001"));
+    }
+
+    /** Signs in seed user 1001 and opens page in /main/openurl on the main screen, as a url channel or tab builds it. */
+    private static WebView open(String page) throws Exception {
         NewsScreens.routeFromThisApp();
         AppTestSupport.logIn(1001);
         MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
-        String page = "http://127.0.0.1:18080/core/v1/app/about";
         Fragment fragment = (Fragment) ARouter.getInstance().build("/main/openurl").withString("param", page).navigation();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         WebView[] web = new WebView[1];
         assertTrue(settleUntil(() -> (web[0] = find(fragment.getView())) != null
                 && page.equals(shadowOf(web[0]).getLastLoadedUrl())));
+        return web[0];
+    }
 
-        Object bridge = shadowOf(web[0]).getJavascriptInterface("ReactNativeWebView");
+    /** Hands message to the page's bridge, as the page's script posts it. */
+    private static void post(WebView web, String message) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("ReactNativeWebView");
         Method post = bridge.getClass().getMethod("postMessage", String.class);
         post.setAccessible(true);
-        // c2s_fetch to localhost: the same stub server, but a host not in the white list
-        post.invoke(bridge, "[{\"api\":\"c2s_fetch\",\"index\":5,\"data\":{\"url\":\"http://localhost:18080/echo-token\"}}]");
-        String[] js = new String[1];
-        assertTrue(settleUntil(() -> (js[0] = shadowOf(web[0]).getLastEvaluatedJavascript()) != null && js[0].contains("c2s_fetch")));
-        assertTrue(js[0], !js[0].contains("seed-token-1001"));
+        post.invoke(bridge, message);
     }
 
     private static WebView find(View v) {
