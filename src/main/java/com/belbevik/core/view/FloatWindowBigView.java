@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -63,12 +65,12 @@ public class FloatWindowBigView extends View {
         initView();
     }
     /**
-     * All callers share one instance. The views built on the first call are kept, and only
-     * mContext is switched to the latest caller.
+     * All callers share one instance. The views built on the first call are kept, with the
+     * application context, and only mContext is switched to the latest caller.
      */
     public static FloatWindowBigView newInstance(Context context) {
         if(floatWindowView == null) {
-            floatWindowView = new FloatWindowBigView(context);
+            floatWindowView = new FloatWindowBigView(context.getApplicationContext());
         }
         floatWindowView.mContext = context;
         return floatWindowView;
@@ -113,6 +115,19 @@ public class FloatWindowBigView extends View {
                     }
                 } else {
                     show(floatBean);
+                }
+            }
+        });
+        // When the activity is destroyed, the float leaves its decor view and lets the activity go.
+        ((LifecycleOwner) mContext).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                if (vp == ((Activity) owner).getWindow().getDecorView()) {
+                    vp.removeView(maskView);
+                    vp.removeView(mContentView);
+                    vp = null;
+                }
+                if (mContext == owner) {
+                    mContext = null;
                 }
             }
         });
