@@ -1,10 +1,12 @@
 package com.belbevik.component_users;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,11 +49,22 @@ public class MessageFragment extends BaseFragment implements OnRefreshLoadMoreLi
     }
 
     /**
-     * type selects the message category passed to getMyMessage. A system-recreated fragment uses
-     * the no-arg constructor, so type falls back to 0.
+     * type selects the message category passed to getMyMessage. It is kept in the arguments too,
+     * so a fragment that the system recreates with the no-arg constructor gets it back in onCreate.
      */
     public MessageFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.belbevik.component_users;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +43,8 @@ public class SingleSubscribeFragment extends BaseFragment implements OnRefreshLo
     private MySubscribeAdapter subscribeAdapter;
 
     /**
-     * 1 视听号, 0 闪电号. A system-recreated fragment uses the no-arg constructor and gets 0.
+     * 1 视听号, 0 闪电号. Kept in the arguments too, so a fragment that the system recreates with
+     * the no-arg constructor gets it back in onCreate.
      */
     private int type;
 
@@ -60,6 +64,17 @@ public class SingleSubscribeFragment extends BaseFragment implements OnRefreshLo
 
     public SingleSubscribeFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
     }
 
     @Override

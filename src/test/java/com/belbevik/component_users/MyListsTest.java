@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevik.component_users.ui.MyBrowseRecordAty;
+import com.belbevik.component_users.ui.MySubscribeAty;
 import com.belbevik.core.db.UserDatabase;
 import com.belbevik.core.entity.BrowseRecordEntity;
 import com.belbevik.core.util.AtyIntent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The me tab's lists and the action on each, against the seeded items of user 1001. */
@@ -116,5 +118,17 @@ public class MyListsTest {
         TestLogin.row(list, 0, R.id.txt_subscribe).performClick();
         TestLogin.settle(() -> server.getStore().records("follows", "1001|").isEmpty());
         assertEquals(0, server.getStore().records("follows", "1001|").size());
+    }
+
+    /** Recreated by the system, the 视听号 tab still shows the followed 视听号. */
+    @Test
+    public void subscriptionTabsKeepTheirKindWhenRecreated() throws Exception {
+        AtyIntent.to("/my/subscribe", "/my/subscribe");
+        Activity activity = TestLogin.next();
+        TestLogin.row(activity.findViewById(R.id.recyclerView), 0, R.id.txt_subscribe);
+        ActivityController<MySubscribeAty> recreated = Robolectric.buildActivity(MySubscribeAty.class, activity.getIntent()).setup().recreate();
+        TestLogin.pause();
+        RecyclerView list = recreated.get().findViewById(R.id.recyclerView);
+        assertTrue(TestLogin.row(list, 0, R.id.txt_subscribe) != null);
     }
 }
