@@ -148,8 +148,8 @@ public class PaikeLiveAty extends BaseAty {
     public static HashMap<Integer, PaikeLiveFragment> hashMap = new HashMap<>();
 
     /**
-     * Item ids are list indexes. containsItem answers only from ids that already had a fragment
-     * created.
+     * Item ids start as list indexes; a removed item takes its id along. containsItem answers
+     * only from ids that already had a fragment created.
      */
     static private class MyAdapter extends FragmentStateAdapter {
         private List<PaiKeBean> mDataList;
@@ -194,10 +194,11 @@ public class PaikeLiveAty extends BaseAty {
         }
 
         public void addData(List<PaiKeBean> mBeans) {
+            // Ids continue after the last id: ids 0 to 9 plus 3 new give ids 10, 11 and 12, also
+            // when an item was removed before.
+            long next = fragmentIds.isEmpty() ? 0 : fragmentIds.get(fragmentIds.size() - 1) + 1;
             for (int i = 0; i < mBeans.size(); i++) {
-                // Ids continue from the current size: 10 items plus 3 new gives ids 10, 11 and 12.
-                // That is why they are computed before addAll.
-                fragmentIds.add((mDataList.size() + i) * 1L);
+                fragmentIds.add(next + i);
             }
             mDataList.addAll(mBeans);
             notifyItemRangeInserted(mDataList.size() - mBeans.size(), mBeans.size());
@@ -269,9 +270,10 @@ public class PaikeLiveAty extends BaseAty {
                 Log.e("qwh", "进来了:2222");
                 position = positionNow - 1;
             }
-            myAdapter.notifyItemRemoved(positionLong);
-
             myAdapter.mDataList.remove(positionLong);
+            // The removed item's id goes too, so each later position keeps its own fragment.
+            myAdapter.creatIds.remove(myAdapter.fragmentIds.remove(positionLong));
+            myAdapter.notifyItemRemoved(positionLong);
             myAdapter.notifyDataSetChanged();
             viewPager2.setAdapter(myAdapter);
             viewPager2.setCurrentItem(position);
