@@ -83,6 +83,10 @@ public class PaikeLiveFragment extends BaseFragment implements View.OnClickListe
     private PaikeViewModel paikeViewModel;
     private CommonBaseViewModel baseViewModel;
     /**
+     * This page's own comment count; the app-scoped baseViewModel is shared by every page.
+     */
+    private CommonBaseViewModel commentNumberViewModel;
+    /**
      * Lets playVideo call play() only on its first run, so a later call only loads the model,
      * which is not set to autoplay.
      */
@@ -133,9 +137,10 @@ public class PaikeLiveFragment extends BaseFragment implements View.OnClickListe
         imageLiuYan.setOnClickListener(this);
         imageFenXiang.setOnClickListener(this);
 
-        // Both view models must be set before initData runs, because initData calls both of them.
+        // The view models must be set before initData runs, because initData calls them.
         paikeViewModel = getAppScopeVm(PaikeViewModel.class);
         baseViewModel = getAppScopeVm(CommonBaseViewModel.class);
+        commentNumberViewModel = getFragmentScopeVm(CommonBaseViewModel.class);
 
         initData();
     }
@@ -175,7 +180,7 @@ public class PaikeLiveFragment extends BaseFragment implements View.OnClickListe
             imageXin.setImageResource(R.drawable.paike_icon_xin);
         });
 
-        baseViewModel.mCommentNumber.observe(this, s -> {
+        commentNumberViewModel.mCommentNumber.observe(this, s -> {
             // An empty value keeps the count that was shown before.
             if (!TextUtils.isEmpty(s)) {
                 textLiuYan.setText(s);
@@ -188,7 +193,7 @@ public class PaikeLiveFragment extends BaseFragment implements View.OnClickListe
         if (mPaiKeBean != null) {
             videoId = mPaiKeBean.getId();
             paikeViewModel.addSnapshotPvNumber(videoId);
-            baseViewModel.getCommentNumber("snapshot", videoId);
+            commentNumberViewModel.getCommentNumber("snapshot", videoId);
             textContent.setText(mPaiKeBean.getTitle());
             textLocation.setText(mPaiKeBean.getAddr());
             likeCount = mPaiKeBean.getLikenum() + "";

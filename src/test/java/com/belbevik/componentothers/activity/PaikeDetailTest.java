@@ -1,12 +1,16 @@
 package com.belbevik.componentothers.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -14,6 +18,8 @@ import com.belbevik.AppTestSupport;
 import com.belbevik.componentothers.OthersTestSupport;
 import com.belbevik.componentothers.R;
 import com.belbevik.componentothers.live.PaikeLiveAty;
+import com.belbevik.core.base.BaseApp;
+import com.belbevik.core.common.CommonBaseViewModel;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.stubserver.StubServer;
 import com.google.gson.JsonArray;
@@ -64,6 +70,8 @@ public class PaikeDetailTest {
     public void verticalFeedPagesOnAndReportsEachView() throws Exception {
         AppTestSupport.rebindARouter();
         StubServer server = OthersTestSupport.server();
+        server.getStore().putRecord("comments", "8002|c1", new JsonObject());
+        server.getStore().putRecord("comments", "8002|c2", new JsonObject());
         AtyIntent.to("snapshot_detail", "8002"); // a snapshot row of the news feed
         assertTrue(OthersTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -78,6 +86,25 @@ public class PaikeDetailTest {
         assertTrue(OthersTestSupport.texts(pages.findViewHolderForAdapterPosition(1).itemView).contains("志愿者在路口引导行人"));
         assertEquals(1, views(server, "8002"));
         assertEquals(0, views(server, "8001")); // the feed starts at the opened snapshot
+        // each page shows its own comment count
+        assertTrue(OthersTestSupport.waitFor(() -> "0".equals(comments(aty, "志愿者在路口引导行人"))));
+        assertEquals("2", comments(aty, "大明湖的荷花开了"));
+
+        // "not interested" in the page shown: it leaves, and its neighbour takes its place
+        new ViewModelProvider((BaseApp) aty.getApplication()).get(CommonBaseViewModel.class).uninterestedCommentData.setValue("已减少此类推荐");
+        assertTrue(OthersTestSupport.waitFor(() -> pages.findViewHolderForAdapterPosition(pager.getCurrentItem()) != null
+                && !OthersTestSupport.texts(pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView).isEmpty()));
+        assertFalse(OthersTestSupport.texts(pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView).contains("志愿者在路口引导行人"));
+    }
+
+    /** The comment count on the page that shows the title. */
+    private static String comments(PaikeLiveAty aty, String title) {
+        for (Fragment page : aty.getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null && OthersTestSupport.texts(page.getView()).contains(title)) {
+                return ((TextView) page.getView().findViewById(R.id.paike_live_liuyantext)).getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test
