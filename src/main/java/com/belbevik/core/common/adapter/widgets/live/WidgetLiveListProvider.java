@@ -35,8 +35,9 @@ import java.util.List;
 public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBeanParent> {
 
     /**
-     * This is one field for every row this provider binds, so the most recent bind or model update
-     * decides what initData and the click handlers read.
+     * The item that initData shows next. This is one field for every row this provider binds, so
+     * initData also keeps the item on the row's player (tag_live_bean), where the row's click
+     * handlers read it.
      */
     WidgetLiveBean widgetLiveListBean;
 
@@ -68,13 +69,15 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
     private void initData(BaseViewHolder baseViewHolder, WidgetLiveListBeanParent bean, SDTVPlayer player){
         // Uses the short title when present, and falls back to the full title when it is null or
         // empty.
+        WidgetLiveBean item = widgetLiveListBean;
+        player.setTag(R.id.tag_live_bean, item);
         baseViewHolder.setText(R.id.txt_title, TextUtils.isEmpty(widgetLiveListBean.getShort_title()) ? widgetLiveListBean.getTitle()
                 : widgetLiveListBean.getShort_title());
         player.setOnPlayerClickListener(new SuperPlayerView.OnPlayerClickListener() {
             @Override
             public void click() {
                 if (NoDoubleClickUtils.isDoubleClick()) return;
-                AtyIntent.jumpTo(widgetLiveListBean);
+                AtyIntent.jumpTo(item);
             }
         });
         // Always starts muted; initWidget later sets the matching mute icon.
@@ -128,7 +131,7 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
                 if (widgetLiveListBean != null ){
                     // Skips re-binding when the delivered item equals the one shown, as decided by
                     // WidgetLiveBean.equals.
-                    if (widgetLiveListBean.equals(WidgetLiveListProvider.this.widgetLiveListBean)) return;
+                    if (widgetLiveListBean.equals(player.getTag(R.id.tag_live_bean))) return;
                     WidgetLiveListProvider.this.widgetLiveListBean = widgetLiveListBean;
                     initData(baseViewHolder, bean, player);
                 }
@@ -157,14 +160,15 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
             @Override
             protected void onNoDoubleClick(View v) {
                 // Stays null when no item has arrived yet, in which case the tap does nothing.
-                if (widgetLiveListBean != null){
+                WidgetLiveBean item = (WidgetLiveBean) player.getTag(R.id.tag_live_bean);
+                if (item != null){
                     baseViewHolder.getView(R.id.sd_player_play).setVisibility(View.GONE);
                     baseViewHolder.getView(R.id.sd_player_progress).setVisibility(View.VISIBLE);
                     volume.setBackgroundResource(R.drawable.live_video_mute);
                     player.setMute(true);
                     SuperPlayerModel model = new SuperPlayerModel();
-                    model.url = widgetLiveListBean.getVideo();
-                    player.setTvLiveUrl(widgetLiveListBean.getVideo());
+                    model.url = item.getVideo();
+                    player.setTvLiveUrl(item.getVideo());
                     player.playWithModel(model);
                 }
             }
@@ -189,7 +193,7 @@ public class WidgetLiveListProvider extends BaseWidgetProvider<WidgetLiveListBea
                 // URLs not ending in .mp4 (case-insensitive) get the heartbeat. It is stopped
                 // before being started so that only one runs, and any state other than PLAYING
                 // stops it.
-                if (!widgetLiveListBean.getVideo().toLowerCase().endsWith(".mp4")){
+                if (!((WidgetLiveBean) player.getTag(R.id.tag_live_bean)).getVideo().toLowerCase().endsWith(".mp4")){
 
                     if (playerState == SuperPlayerDef.PlayerState.PLAYING) {
                         player.stopHeartRequest();
