@@ -22,8 +22,8 @@ public class NewsDetailsModel extends BaseVideoViewModel {
     public final UnPeekLiveData<NewsPicturesDetail> newsPicDetailData = new UnPeekLiveData.Builder<NewsPicturesDetail>().setAllowNullValue(true).create();
 
     /**
-     * Set true when a request starts and false when detail or gallery loading ends, whether it
-     * succeeded or failed.
+     * Set true when a request starts and false when detail, html or gallery loading ends, whether
+     * it succeeded or failed.
      */
     public final UnPeekLiveData<Boolean> loadMutableLiveData = initLoadLiveData();
 
@@ -72,12 +72,14 @@ public class NewsDetailsModel extends BaseVideoViewModel {
             @Override
             public void onSdSuccess(ApiResponse<String> newsDetailApiResponse) {
                 htmlData.postValue(newsDetailApiResponse.getData());
+                loadMutableLiveData.postValue(false);
             }
 
             @Override
             public void onError(String message) {
                 super.onError(message);
                 htmlData.postValue(null);
+                loadMutableLiveData.postValue(false);
             }
         }, newsId);
     }
