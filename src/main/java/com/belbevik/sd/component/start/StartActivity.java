@@ -366,8 +366,8 @@ public class StartActivity extends BaseAty {
 
         @Override
         protected void convert(@NotNull BaseViewHolder baseViewHolder, AdvertBean.AdvertVoListBean imgList) {
-            // launcherBean is overwritten with whichever item was bound last, and jump2Ad reads
-            // it, so the link opened is that of the most recently bound page.
+            // launcherBean is overwritten with whichever item was bound last. A tap sets it to the
+            // tapped item first, so jump2Ad opens that item's link.
             launcherBean = imgList;
             final ImageView imageView = baseViewHolder.findView(R.id.ad_start_image);
             final AdvertBean.AdvertVoListBean.AdvertUrlObjBean advertUrlObj = imgList.getAdvertUrlObj();
@@ -394,6 +394,7 @@ public class StartActivity extends BaseAty {
             imageView.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
+                    launcherBean = imgList;
                     jump2Ad();
                 }
             });
