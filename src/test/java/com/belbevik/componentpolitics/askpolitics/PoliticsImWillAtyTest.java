@@ -134,6 +134,8 @@ public class PoliticsImWillAtyTest {
         media.findViewHolderForAdapterPosition(1).itemView.performClick();   // the audio tile
         Dialog recorder = ShadowDialog.getLatestDialog();
         recorder.findViewById(R.id.live_release_media_time_control).performClick();
+        // the stand-in recorder cannot start, so the dialog is not shown recording
+        assertFalse(recorder.findViewById(R.id.live_release_media_time_control).isSelected());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         recorder.findViewById(R.id.live_release_media_time_control).performClick();
         assertFalse(ShadowToast.showedToast("不能小于1秒"));

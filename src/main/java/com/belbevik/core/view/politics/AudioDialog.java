@@ -125,6 +125,17 @@ public class AudioDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    /**
+     * Closing the dialog by cancel, back or a tap outside also stops a recording in progress.
+     */
+    @Override
+    protected void onStop() {
+        if (isStartRecorder) {
+            finishVoice();
+        }
+        super.onStop();
+    }
+
     private void showHint() {
         // "Yes" starts a new recording over the current one, while "No" closes the whole audio
         // dialog.
@@ -177,6 +188,11 @@ public class AudioDialog extends Dialog implements View.OnClickListener {
                 lastSpeakTime = System.currentTimeMillis();
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing is recording, so the screen goes back to its idle state.
+                textEds.setText("点击开始录音");
+                imageAudio.setSelected(false);
+                isStartRecorder = false;
+                mChronometer.stop();
             }
         }
     }
