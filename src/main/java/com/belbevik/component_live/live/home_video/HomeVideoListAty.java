@@ -155,6 +155,17 @@ public class HomeVideoListAty extends BaseAty {
             return mDataList == null ? super.getItemId(position) : mDataList.get(position).getId().hashCode();
         }
 
+        @Override
+        public boolean containsItem(long itemId) {
+            // Matches getItemId: an id is held when an item's detail id has that hash.
+            for (HomeVideoDetail detail : mDataList) {
+                if (detail.getId().hashCode() == itemId) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         public void addFirstData(HomeVideoDetail entity) {
             mDataList.add(0, entity);
             notifyItemInserted(0);
