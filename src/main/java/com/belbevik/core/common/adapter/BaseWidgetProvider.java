@@ -567,16 +567,18 @@ public abstract class BaseWidgetProvider<T> extends BaseItemProvider<T> {
      *  不感兴趣
      * */
     private  void initPopup(final View view, final NewsBean newsBean, int position) {
-        // getContext() must be an Activity. On commit, the row at the position passed in is
-        // removed from the adapter data and its removal is notified.
+        // getContext() must be an Activity. On commit, the row that holds view is removed from the
+        // adapter data and its removal is notified; rows removed before may have moved it.
         FitPopupUtil fitPopupUtilList = new FitPopupUtil((Activity) getContext(), newsBean, position);
         fitPopupUtilList.setOnClickListener(new FitPopupUtil.OnCommitClickListener() {
             @Override
             public void onClick() {
                 List<T> data = getAdapter().getData();
                 if (data != null && data.size() > 0){
-                    data.remove(position);
-                    getAdapter().notifyItemRemoved(position);
+                    RecyclerView recyclerView = getAdapter().getRecyclerView();
+                    int current = recyclerView.getChildAdapterPosition(recyclerView.findContainingItemView(view));
+                    data.remove(current);
+                    getAdapter().notifyItemRemoved(current);
                     ToastUtils.showShort(R.string.uninterested_msg);
                 }
             }
