@@ -303,8 +303,9 @@ public class WidgetExposeProvider extends BaseWidgetProvider<QuanziBean> {
         };
 
         // The icon arrives asynchronously, so its text replaces the content only after the bitmap
-        // is ready. It is only loaded when there is no theme text set below.
-        if (revert == 1 && TextUtils.isEmpty(quanziBean.getThemeName())) {
+        // is ready. It is only loaded when there is no theme text set below, and there is content
+        // for it to cover.
+        if (revert == 1 && TextUtils.isEmpty(quanziBean.getThemeName()) && !TextUtils.isEmpty(quanziBean.getDynamicContent())) {
             //加入建议图标
             Glide.with(getContext())
                     .asBitmap()
