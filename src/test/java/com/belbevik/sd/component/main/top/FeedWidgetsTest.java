@@ -138,7 +138,7 @@ public class FeedWidgetsTest {
         assertTrue(texts(list).toString(), texts(list).contains("热点"));
     }
 
-    /** A grid row without a radius, a live topic without its collection and a post without theme. */
+    /** A grid row without a radius, a live topic without its collection, posts without theme or text. */
     @Test
     public void rowsWithMissingFieldsShowTheirContent() throws Exception {
         RecyclerView list = show("{\"id\":\"9201\",\"type\":\"widget_grid\",\"title\":\"网格\",\"radius\":\"\",\"totalHeight\":160,"
@@ -146,7 +146,9 @@ public class FeedWidgetsTest {
                 + "\"opentype\":\"article\",\"param\":\"1001\",\"x\":0,\"y\":0,\"width\":170,\"height\":160}]},"
                 + "{\"id\":\"9202\",\"type\":\"widget_live_horizontal\",\"title\":\"直播专题\",\"opentype\":\"live\",\"param\":\"5001\",\"is_group\":1},"
                 + "{\"id\":\"9203\",\"type\":\"widget_expose_classify\",\"dynamicId\":\"9203\",\"userName\":\"市民9203\","
-                + "\"themeName\":\"\",\"dynamicContent\":\"爆料：路灯不亮\",\"dynamicLikeCount\":\"1\",\"dynamicRevert\":0}");
+                + "\"themeName\":\"\",\"dynamicContent\":\"爆料：路灯不亮\",\"dynamicLikeCount\":\"1\",\"dynamicRevert\":0},"
+                + "{\"id\":\"9204\",\"type\":\"widget_expose_classify\",\"dynamicId\":\"9204\",\"userName\":\"市民9204\","
+                + "\"themeName\":\"\",\"dynamicContent\":\"\",\"dynamicLikeCount\":\"0\",\"dynamicRevert\":1}");
         assertTrue(pictures(list.findViewHolderForAdapterPosition(0).itemView) > 0);
         assertTrue(texts(list).toString(), texts(list).contains("直播专题"));
         assertTrue(texts(list).toString(), contains(texts(list), "爆料：路灯不亮"));
@@ -157,6 +159,28 @@ public class FeedWidgetsTest {
         RecyclerView list = show("{\"id\":\"9301\",\"type\":\"osps_activity\",\"title\":\"我要活动\","
                 + "\"items\":[{\"id\":\"93011\",\"title\":\"义务植树\",\"teamname\":\"青年志愿队\",\"sign_up_count\":12}]}");
         assertTrue(texts(list).toString(), settleUntil(() -> contains(texts(list), "青年志愿队") && contains(texts(list), "12人报名")));
+    }
+
+    /** "Not interested" in one row, then in a row below it, removes just those two rows. */
+    @Test
+    public void notInterestedRemovesTheTappedRows() throws Exception {
+        String row = "{\"id\":\"%s\",\"type\":\"article-5\",\"title\":\"%s\",\"opentype\":\"article\",\"param\":\"1001\","
+                + "\"tips\":{\"items\":[{\"name\":\"Block\",\"text\":\"本地\",\"value\":\"2\"}]}}";
+        RecyclerView list = show(String.format(row, "9401", "第一条") + "," + String.format(row, "9402", "第二条")
+                + "," + String.format(row, "9403", "第三条"));
+        notInterested(list, 1);
+        notInterested(list, 1); // the third row, moved up
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list).toString(), texts(list).contains("第一条"));
+    }
+
+    private static void notInterested(RecyclerView list, int position) throws Exception {
+        ViewGroup foot = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout_ll);
+        foot.getChildAt(foot.getChildCount() - 1).performClick(); // the Block item's close icon
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_uninterested_one).performClick();
+        int count = list.getAdapter().getItemCount();
+        settleUntil(() -> list.getChildCount() == count);
     }
 
     /** Shows the given rows (server JSON) in a feed list of its own on the main screen. */
