@@ -322,7 +322,12 @@ public class BaseLoadingWebAty extends BaseAty implements AudioDialog.SendAudioM
             public void onChanged(ArrayMap<RouteBean, Response> map) {
                 for (RouteBean routeBean : map.keySet()) {
                     Response response = map.get(routeBean);
-                    jsSendResponse(routeBean, response);
+                    // A failed request comes without a response and gets the fail reply.
+                    if (response == null) {
+                        jsSendFailMsg(routeBean);
+                    } else {
+                        jsSendResponse(routeBean, response);
+                    }
                 }
             }
         });

@@ -114,7 +114,10 @@ public class WebViewModel extends BaseViewModel {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    // No response (null): the page gets the fail reply.
+                    ArrayMap<RouteBean, Response> result = new ArrayMap<>();
+                    result.put(routeBean, null);
+                    webJSData.postValue(result);
                 }
 
                 @Override
@@ -133,6 +136,9 @@ public class WebViewModel extends BaseViewModel {
                         }
                     }else{
                         response.close();
+                        ArrayMap<RouteBean, Response> result = new ArrayMap<>();
+                        result.put(routeBean, null);
+                        webJSData.postValue(result);
                     }
                 }
             });
@@ -168,9 +174,9 @@ public class WebViewModel extends BaseViewModel {
     }
 
     /**
-     * 上传文件
+     * 上传文件. Without valid post data the body is empty.
      */
-    private MultipartBody uploadFile(JSONObject optionJson){
+    private RequestBody uploadFile(JSONObject optionJson){
         try {
             String post = optionJson.getString("post");
             JSONObject map = new JSONObject(post);
@@ -203,7 +209,7 @@ public class WebViewModel extends BaseViewModel {
         }catch (Exception e){
             e.printStackTrace();
         }
-        return null;
+        return RequestBody.create(new byte[0], null);
     }
 
     /**

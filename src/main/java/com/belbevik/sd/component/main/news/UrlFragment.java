@@ -526,7 +526,12 @@ public class UrlFragment extends BaseFragment implements AudioDialog.SendAudioMe
             public void onChanged(ArrayMap<RouteBean, Response> data) {
                 for (RouteBean bean : data.keySet()) {
                     Response response = data.get(bean);
-                    jsSendResponse(bean, response);
+                    // A failed request comes without a response and gets the fail reply.
+                    if (response == null) {
+                        jsSendFailMsg(bean);
+                    } else {
+                        jsSendResponse(bean, response);
+                    }
                 }
             }
         });

@@ -71,6 +71,20 @@ public class UrlFragmentTest {
         assertTrue(js[0], !js[0].contains("seed-token-1001"));
     }
 
+    @Test
+    public void aFailedFetchAndAnEmptyPostAreAnswered() throws Exception {
+        StubServer.start().reset();
+        StubServer.start().route("POST", "/echo-token", req -> StubServer.ok("posted"));
+        WebView web = open("http://127.0.0.1:18080/core/v1/app/about");
+        // a path without a route (HTTP 404): the fail reply
+        post(web, "[{\"api\":\"c2s_fetch\",\"index\":6,\"data\":{\"url\":\"http://127.0.0.1:18080/no-route\"}}]");
+        String[] js = new String[1];
+        assertTrue(settleUntil(() -> (js[0] = shadowOf(web).getLastEvaluatedJavascript()) != null && js[0].contains("cancel")));
+        // a POST with neither body nor post data goes out empty
+        post(web, "[{\"api\":\"c2s_fetch\",\"index\":7,\"data\":{\"url\":\"http://127.0.0.1:18080/echo-token\",\"option\":{\"method\":\"post\"}}}]");
+        assertTrue(settleUntil(() -> (js[0] = shadowOf(web).getLastEvaluatedJavascript()) != null && js[0].contains("posted")));
+    }
+
     /** Signs in seed user 1001 and opens page in /main/openurl on the main screen, as a url channel or tab builds it. */
     private static WebView open(String page) throws Exception {
         NewsScreens.routeFromThisApp();
