@@ -104,8 +104,9 @@ public class CommonDialog extends Dialog {
         } else {
             titleTv.setVisibility(View.GONE);
         }
-        // A message too short to hold the two link texts (a plain confirmation) is shown as it is.
-        if (!TextUtils.isEmpty(message) && message.length() < 13) {
+        // A message that does not end with the two link texts (a plain confirmation or hint) is
+        // shown as it is.
+        if (!TextUtils.isEmpty(message) && !message.endsWith("《用户协议》和《隐私政策》")) {
             messageTv.setText(message);
             messageTv.setVisibility(View.VISIBLE);
             messageline.setVisibility(View.VISIBLE);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.belbevik.AppTestSupport;
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -100,6 +102,9 @@ public class MyXtJsInterfaceTest {
         assertNotNull(dialog);
         assertFalse(String.valueOf(reply()).contains("\"callbackId\":8"));
         assertEquals("申请提示", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        // a plain message: no agreement links in it
+        CharSequence message = ((TextView) dialog.findViewById(R.id.message)).getText();
+        assertFalse(message instanceof Spanned && ((Spanned) message).getSpans(0, message.length(), ClickableSpan.class).length > 0);
         dialog.findViewById(R.id.positive).performClick();
         idle();
         String js = reply();
