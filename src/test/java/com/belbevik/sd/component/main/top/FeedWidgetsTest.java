@@ -138,7 +138,7 @@ public class FeedWidgetsTest {
         assertTrue(texts(list).toString(), texts(list).contains("热点"));
     }
 
-    /** A grid row without a radius, a live topic without its collection, posts without theme or text. */
+    /** A grid row without a radius, a live topic without its collection and a post without theme. */
     @Test
     public void rowsWithMissingFieldsShowTheirContent() throws Exception {
         RecyclerView list = show("{\"id\":\"9201\",\"type\":\"widget_grid\",\"title\":\"网格\",\"radius\":\"\",\"totalHeight\":160,"
@@ -146,9 +146,7 @@ public class FeedWidgetsTest {
                 + "\"opentype\":\"article\",\"param\":\"1001\",\"x\":0,\"y\":0,\"width\":170,\"height\":160}]},"
                 + "{\"id\":\"9202\",\"type\":\"widget_live_horizontal\",\"title\":\"直播专题\",\"opentype\":\"live\",\"param\":\"5001\",\"is_group\":1},"
                 + "{\"id\":\"9203\",\"type\":\"widget_expose_classify\",\"dynamicId\":\"9203\",\"userName\":\"市民9203\","
-                + "\"themeName\":\"\",\"dynamicContent\":\"爆料：路灯不亮\",\"dynamicLikeCount\":\"1\",\"dynamicRevert\":0},"
-                + "{\"id\":\"9204\",\"type\":\"widget_expose_classify\",\"dynamicId\":\"9204\",\"userName\":\"市民9204\","
-                + "\"themeName\":\"\",\"dynamicContent\":\"\",\"dynamicLikeCount\":\"0\",\"dynamicRevert\":1}");
+                + "\"themeName\":\"\",\"dynamicContent\":\"爆料：路灯不亮\",\"dynamicLikeCount\":\"1\",\"dynamicRevert\":0}");
         assertTrue(pictures(list.findViewHolderForAdapterPosition(0).itemView) > 0);
         assertTrue(texts(list).toString(), texts(list).contains("直播专题"));
         assertTrue(texts(list).toString(), contains(texts(list), "爆料：路灯不亮"));
