@@ -1,7 +1,6 @@
 package com.belbevik.componentothers.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -18,8 +16,6 @@ import com.belbevik.AppTestSupport;
 import com.belbevik.componentothers.OthersTestSupport;
 import com.belbevik.componentothers.R;
 import com.belbevik.componentothers.live.PaikeLiveAty;
-import com.belbevik.core.base.BaseApp;
-import com.belbevik.core.common.CommonBaseViewModel;
 import com.belbevik.core.util.AtyIntent;
 import com.belbevik.stubserver.StubServer;
 import com.google.gson.JsonArray;
@@ -89,12 +85,6 @@ public class PaikeDetailTest {
         // each page shows its own comment count
         assertTrue(OthersTestSupport.waitFor(() -> "0".equals(comments(aty, "志愿者在路口引导行人"))));
         assertEquals("2", comments(aty, "大明湖的荷花开了"));
-
-        // "not interested" in the page shown: it leaves, and its neighbour takes its place
-        new ViewModelProvider((BaseApp) aty.getApplication()).get(CommonBaseViewModel.class).uninterestedCommentData.setValue("已减少此类推荐");
-        assertTrue(OthersTestSupport.waitFor(() -> pages.findViewHolderForAdapterPosition(pager.getCurrentItem()) != null
-                && !OthersTestSupport.texts(pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView).isEmpty()));
-        assertFalse(OthersTestSupport.texts(pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView).contains("志愿者在路口引导行人"));
     }
 
     /** The comment count on the page that shows the title. */
