@@ -2,6 +2,7 @@ package com.belbevik.core.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belbevik.AppTestSupport;
 import com.belbevik.stubserver.StubServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -59,5 +62,24 @@ public class FloatWindowViewTest {
         // It closes by itself after its countdown.
         idle(10);
         assertTrue(!promo.isShown());
+    }
+
+    /** The big float shown on the news tab leaves the main screen's decor view when the screen is destroyed. */
+    @Test
+    public void theBigFloatLetsADestroyedScreenGo() throws Exception {
+        StubServer server = StubServer.start();
+        server.reset();
+        JsonObject floats = server.getStore().seedObject("floating");
+        floats.add("root", floats.get("home"));
+        server.getStore().putSeed("floating", floats);
+        AppTestSupport.rebindARouter();
+        FloatWindowBigView.floatWindowView = null; // shown once per process
+        ActivityController<com.belbevik.sd.component.main.MainAty> main = Robolectric.buildActivity(com.belbevik.sd.component.main.MainAty.class).setup();
+        for (int i = 0; i < 10 && (FloatWindowBigView.floatWindowView == null || FloatWindowBigView.floatWindowView.mContentView.getParent() == null); i++) {
+            idle(1);
+        }
+        assertNotNull(FloatWindowBigView.floatWindowView.mContentView.getParent());
+        main.pause().stop().destroy();
+        assertNull(FloatWindowBigView.floatWindowView.mContentView.getParent());
     }
 }

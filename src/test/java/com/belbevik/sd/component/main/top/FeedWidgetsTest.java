@@ -26,6 +26,7 @@ import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.component.main.news.NewsScreens;
 import com.belbevik.stubserver.StubServer;
+import com.belbevik.tv.SDTVPlayer;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonObject;
@@ -170,6 +171,21 @@ public class FeedWidgetsTest {
         notInterested(list, 1); // the third row, moved up
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(texts(list).toString(), texts(list).contains("第一条"));
+    }
+
+    /** Of two live rows, the first keeps its own item when the server's live of the day reaches the second. */
+    @Test
+    public void aLiveRowOpensItsOwnItem() throws Exception {
+        String row = "{\"id\":\"%1$s\",\"type\":\"widget_dayLive\",\"widgetid\":%1$s,\"items\":[{\"id\":\"%1$s1\",\"title\":\"%2$s\","
+                + "\"video\":\"http://127.0.0.1:18080/static/live/5001.m3u8\",\"opentype\":\"live\",\"param\":\"%1$s1\"}]}";
+        RecyclerView list = show(String.format(row, "9501", "直播一") + "," + String.format(row, "9502", "直播二"));
+        assertTrue(settleUntil(() -> contains(texts(list), DAY_LIVE))); // the second row, updated
+        MainAty main = (MainAty) list.getContext();
+        ((SDTVPlayer) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sd_player)).mWindowPlayer.performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(settleUntil(() -> (started[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null
+                || (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals("95011", started[0].getStringExtra("param"));
     }
 
     private static void notInterested(RecyclerView list, int position) throws Exception {
