@@ -121,11 +121,11 @@ public class PaikeSubmitTest {
         assertTrue(stored, stored.contains("趵突泉水涨了") && stored.contains("\"cateid\":\"81\"")
                 && stored.contains("/uploads/"));
 
-        // and it is listed first in the snapshots
+        // and it is listed first in the snapshots, below the topic row when the topics came first
         PaiKeAty list = Robolectric.buildActivity(PaiKeAty.class,
                 new Intent(RuntimeEnvironment.getApplication(), PaiKeAty.class)).setup().get();
         assertTrue(OthersTestSupport.waitFor(() -> OthersTestSupport.texts(list.getWindow().getDecorView())
-                .contains("更多|趵突泉水涨了|")));
+                .matches("随手拍\\|(.*更多\\|)?趵突泉水涨了\\|.*")));
     }
 
     @Test
