@@ -21,13 +21,13 @@ import com.belbevik.core.common.adapter.CommonNewsBean;
 import com.belbevik.core.common.adapter.widgets.news.NewsBean;
 import com.belbevik.core.util.AnalyUtils;
 import com.belbevik.core.util.AtyIntent;
-import com.belbevik.core.util.NoDoubleClickUtils;
 import com.belbevik.news.compent.newsdetails.NewsPicturesDetailAty;
 import com.belbevik.sd.R;
 import com.belbevik.sd.component.main.MainAty;
 import com.belbevik.sd.component.main.news.NewsScreens;
 import com.belbevik.stubserver.StubServer;
 import com.belbevik.tv.SDTVPlayer;
+import com.belbevik.tv.TvTests;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonObject;
@@ -182,10 +182,7 @@ public class FeedWidgetsTest {
         RecyclerView list = show(String.format(row, "9501", "直播一") + "," + String.format(row, "9502", "直播二"));
         assertTrue(settleUntil(() -> contains(texts(list), DAY_LIVE))); // the second row, updated
         MainAty main = (MainAty) list.getContext();
-        // the taps of this class's other tests, on a clock that starts again for each test
-        java.lang.reflect.Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1);
+        TvTests.pause(); // the taps of this class's other tests, on a clock that starts again for each test
         ((SDTVPlayer) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sd_player)).mWindowPlayer.performClick();
         Intent[] started = new Intent[1];
         assertTrue(settleUntil(() -> (started[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null
